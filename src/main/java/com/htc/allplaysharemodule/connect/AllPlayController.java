@@ -1,0 +1,36 @@
+package com.htc.allplaysharemodule.connect;
+
+import com.htc.wifidisplay.engine.service.parcelable.IPlayer;
+import com.htc.wifidisplay.engine.service.parcelable.IPlaylistItem;
+import com.htc.wifidisplay.engine.service.parcelable.IScanInfo;
+import com.htc.wifidisplay.engine.service.parcelable.IZone;
+
+import java.util.List;
+
+/**
+ * StartScanTask calls startScan2 on the instance held as the owner's scanSession, and only when
+ * that field is non-null.
+ */
+public interface AllPlayController {
+    public int getConnectionState();
+
+    public List<IZone> getZoneList();
+    public List<IZone> getZones();
+    public int getPlayerState(String zoneId);
+    public boolean isConnected(String zoneId);
+    public void addItemsToPlaylist(String playerId, List<String> audioUris);
+    public IPlaylistItem getCurrentPlaylistItem(String playerId);
+    public int getRepeatState(String playerId);
+    public int getShuffleState(String playerId);
+    public void setPlayerName(String playerId, String name);
+    public void connect(String deviceId);
+    public void removePlayer(String deviceId);
+    public void startScan2();
+    public List<IPlayer> getPlayers();
+
+    /**
+     * Unlike the other commands, this one returns an int result directly.
+     */
+    public int connectWifiAp(String playerId, IScanInfo scanInfo,
+                                               String password);
+}

@@ -1,0 +1,31 @@
+package com.htc.allplaysharemodule.connect;
+
+import com.htc.wifidisplay.engine.service.parcelable.IZone;
+
+import java.util.List;
+
+/**
+ * Runnable carrying a zone and an index to p2pLpcmResult on every listener when run.
+ */
+class DispatchP2pLpcmResult implements Runnable{
+    final IZone zone;
+    final int index;
+    final ServiceEventCallback owner;
+    DispatchP2pLpcmResult(ServiceEventCallback owner, IZone zone, int index){
+        this.owner = owner;
+        this.zone = zone;
+        this.index = index;
+    }
+    @Override
+    public void run() {
+        List<AllPlayListener> listeners = owner.dispatcher.listeners;
+        if(listeners!=null && listeners.size()>0){
+            // Null entries are skipped; a null or empty list delivers nothing.
+            for(AllPlayListener listener : listeners){
+                if(listener!=null)
+                    listener.p2pLpcmResult(zone, index);
+            }
+        }
+    }
+    
+}

@@ -1,0 +1,33 @@
+package com.htc.allplaysharemodule.connect;
+
+import com.htc.wifidisplay.engine.service.parcelable.IPlayer;
+
+import java.util.List;
+
+/**
+ * Sends a player's factory-reset result code to every registered listener. The list is read at run
+ * time, and null entries are skipped.
+ */
+class PlayerIntNotifierB implements Runnable {
+    final int index;
+    final ServiceEventCallback owner;
+    final IPlayer player;
+
+    PlayerIntNotifierB(ServiceEventCallback owner2, IPlayer player, int index) {
+        this.owner = owner2;
+        this.player = player;
+        this.index = index;
+    }
+
+    @Override
+    public void run() {
+        List<AllPlayListener> listeners = this.owner.dispatcher.listeners;
+        if (listeners != null && listeners.size() > 0) {
+            for (AllPlayListener l : listeners) {
+                if (l != null) {
+                    l.factoryResetResult(this.player, this.index);
+                }
+            }
+        }
+    }
+}

@@ -1,0 +1,31 @@
+package com.htc.allplaysharemodule.connect;
+
+import java.util.List;
+
+/**
+ * Sends a zone-volume result for a zone id to every registered listener. Null entries and a null
+ * list are skipped.
+ */
+class StringIntNotifierA implements Runnable {
+    final int index;
+    final ServiceEventCallback owner;
+    final String zoneId;
+
+    StringIntNotifierA(ServiceEventCallback owner2, String zoneId, int index) {
+        this.owner = owner2;
+        this.zoneId = zoneId;
+        this.index = index;
+    }
+
+    @Override
+    public void run() {
+        List<AllPlayListener> listeners = this.owner.dispatcher.listeners;
+        if (listeners != null && listeners.size() > 0) {
+            for (AllPlayListener l : listeners) {
+                if (l != null) {
+                    l.setZoneVolumeResult(this.zoneId, this.index);
+                }
+            }
+        }
+    }
+}

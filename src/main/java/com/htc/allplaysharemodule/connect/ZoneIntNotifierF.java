@@ -1,0 +1,33 @@
+package com.htc.allplaysharemodule.connect;
+
+import com.htc.wifidisplay.engine.service.parcelable.IZone;
+
+import java.util.List;
+
+/**
+ * Sends a zone next-track result code to every registered listener. The list is read at run time,
+ * and null entries are skipped.
+ */
+class ZoneIntNotifierF implements Runnable {
+    final int index;
+    final ServiceEventCallback owner;
+    final IZone zone;
+
+    ZoneIntNotifierF(ServiceEventCallback owner2, IZone zone, int index) {
+        this.owner = owner2;
+        this.zone = zone;
+        this.index = index;
+    }
+
+    @Override
+    public void run() {
+        List<AllPlayListener> listeners = this.owner.dispatcher.listeners;
+        if (listeners != null && listeners.size() > 0) {
+            for (AllPlayListener l : listeners) {
+                if (l != null) {
+                    l.nextResult(this.zone, this.index);
+                }
+            }
+        }
+    }
+}

@@ -1,0 +1,7 @@
+package com.htc.allplaysharemodule.dialog;
+
+/*
+ * Placeholder class.
+ */
+class Placeholder {
+}

@@ -1,0 +1,8 @@
+package com.htc.allplaysharemodule.grouping;
+
+/**
+ * Declares no fields or methods and adds no behavior.
+ */
+class GroupingBase {
+
+}

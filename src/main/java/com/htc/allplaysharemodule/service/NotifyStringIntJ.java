@@ -1,0 +1,31 @@
+package com.htc.allplaysharemodule.service;
+
+/**
+ * Sends one album art G gain change to every playback listener; the values are fixed at
+ * construction.
+ */
+class NotifyStringIntJ implements Runnable {
+  final EventCallback this_;
+  final String val$zoneUdn;
+  final int val$albumArtGGain;
+  
+ @Override
+ public void run()
+  {
+    // A null or empty listener list sends nothing; null entries are skipped.
+    if(this.this_.service.listeners != null)
+      if(this.this_.service.listeners.size() > 0)
+        for(PlaybackListener listener: this.this_.service.listeners)
+          if(listener != null)
+            listener.onAlbumArtGGainChanged(val$zoneUdn, val$albumArtGGain);
+         
+   return;
+ }
+  
+  
+  NotifyStringIntJ(EventCallback paramPlayServiceListener, String paramString, int paramInt) {
+    this_ = paramPlayServiceListener;
+    val$zoneUdn = paramString;
+    val$albumArtGGain = paramInt;
+  }
+}

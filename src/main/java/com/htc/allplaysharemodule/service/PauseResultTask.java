@@ -1,0 +1,54 @@
+package com.htc.allplaysharemodule.service;
+
+import com.htc.wifidisplay.engine.service.parcelable.IZone;
+
+import java.util.List;
+
+/**
+ * The Class PauseResultTask.
+ */
+class PauseResultTask implements Runnable {
+
+	/** The owner. */
+	final UiActionListener owner;
+	
+	/** The zone. */
+	final IZone zone;
+	
+	/** The result. */
+	final int result;
+
+	/**
+	 * Instantiates a new pause result task.
+	 * 
+	 * @param owner
+	 *            the owner
+	 * @param zone
+	 *            the zone
+	 * @param result
+	 *            the result
+	 */
+	PauseResultTask(UiActionListener owner, IZone zone, int result) {
+		this.owner = owner;
+		this.zone = zone;
+		this.result = result;
+	}
+
+	
+	/**
+	 * Sends this zone and result to each non-null listener, in list order.
+	 */
+	@Override
+	public void run() {
+		List<PlaybackListener> listeners = this.owner.manager.listeners;
+		// A null or empty listener list makes this a no-op, and the result is lost.
+		if ((listeners != null) && (listeners.size() > 0)) {
+			for (PlaybackListener listener : listeners) {
+				if (listener != null) {
+					listener.onPauseResult(this.zone, this.result);
+				}
+			}
+		}
+
+	}
+}

@@ -1,0 +1,84 @@
+package com.htc.wifidisplay.activities;
+
+import android.content.Intent;
+import android.os.Handler;
+import android.os.Message;
+
+import com.htc.wifidisplay.utilities.LogUtil2;
+
+/**
+ * Dispatches on arg1, not what. Codes 1 to 4 come from AdvancedSettingListener and 5 to 8 from
+ * AdvancedSettingUiListener; any other value only logs.
+ */
+class AdvancedSettingHandler extends Handler{
+
+        final AdvancedSettingActivity activity;
+
+        AdvancedSettingHandler(final AdvancedSettingActivity activity_) {
+            activity = activity_;
+        }
+
+        @Override
+        public void handleMessage(Message msg) {
+            LogUtil2.logSeparator(activity.logTag);
+            LogUtil2.logBegin(activity.logTag, "handleMessage()");
+            LogUtil2.logValue(activity.logTag, "HttpState", msg.arg1);
+
+            switch (msg.arg1) {
+            case 1:
+                activity.updateUiState(0);
+                activity.refreshFromDongle();
+                break;
+
+            case 2:
+                activity.updateUiState(3);
+                break;
+
+            case 3:
+                activity.updateUiState(0);
+                activity.finish();
+                break;
+
+            case 4:
+                activity.updateUiState(4);
+                break;
+
+            case 5: {
+                // A null firmware flag leaves the UI state unchanged. Only the exact string "yes"
+                // shows state 8; any other value shows state 9.
+                if (activity.dongleSettings.getFirmwareUpdateAvailable() != null) {
+                    String result = activity.dongleSettings.getFirmwareUpdateAvailable();
+                    if (result != null) {
+                        if (result.equals("yes")) {
+                            LogUtil2.logValue(activity.logTag, "isFirmwareUpdateAvailable", "yes");
+                            activity.updateUiState(8);
+                        } else {
+                            activity.updateUiState(9);
+                        }
+                    }
+                }
+            }
+            break;
+
+            case 6:
+                activity.updateUiState(12);
+                break;
+
+            case 7: {
+                LogUtil2.logMessage(activity.logTag, "Notify dongle firmware upgrade start.");
+                // The upgrade start is announced to other components before this screen closes.
+                activity.sendBroadcast(new Intent("com.htc.wifidisplay.NOTIFY_DONGLE_FIRMWARE_UPGRADE"));
+                activity.finish();
+                break;
+            }
+
+            case 8:
+                activity.updateUiState(11);
+                break;
+
+            default:
+                break;
+            }
+            LogUtil2.logEnd(activity.logTag, "handleMessage()");
+        }
+    }

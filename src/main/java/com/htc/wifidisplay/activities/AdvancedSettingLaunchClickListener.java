@@ -1,0 +1,26 @@
+package com.htc.wifidisplay.activities;
+
+import android.content.Intent;
+import android.view.View;
+
+import com.htc.wifidisplay.utilities.WfdConstants;
+
+class AdvancedSettingLaunchClickListener implements
+        android.view.View.OnClickListener
+{
+
+    final AdvancedSettingActivity.SettingsAdapter owner;
+
+    AdvancedSettingLaunchClickListener(
+            AdvancedSettingActivity.SettingsAdapter this_settingsadapter)
+    {
+        super();
+        owner = this_settingsadapter;
+    }
+
+    public void onClick(View v)
+    {
+        Intent intent = new Intent(WfdConstants.advancedSettingActivity);
+        owner.activity.startActivityForResult(intent, 10001);
+    }
+}

@@ -1,0 +1,56 @@
+package com.htc.wifidisplay.activities;
+
+import android.os.Message;
+
+import com.htc.wifidisplay.dongle.ConnectionEventListener;
+import com.htc.wifidisplay.utilities.LogUtil2;
+
+/**
+ * Uses arg1 codes 1 to 4 for the same handler; onFinished sends nothing.
+ */
+class AdvancedSettingListener implements ConnectionEventListener {
+
+    final AdvancedSettingActivity activity;
+
+    AdvancedSettingListener(final AdvancedSettingActivity activity_) {
+        activity = activity_;
+    }
+
+    @Override
+    public void onSuccess() {
+        final Message msg = new Message();
+        // Code 1 resets the UI and refreshes from the dongle.
+        msg.arg1 = 1;
+        activity.handler.sendMessage(msg);
+    }
+
+    @Override
+    public void onStatus(String message) {
+        final Message msg = new Message();
+        msg.arg1 = 2;
+        activity.handler.sendMessage(msg);
+    }
+
+    @Override
+    public void onExit() {
+        final Message msg = new Message();
+        // Code 3 resets the UI to state 0 and finishes the activity.
+        msg.arg1 = 3;
+        activity.handler.sendMessage(msg);
+
+        LogUtil2.logSeparator(activity.logTag);
+    }
+
+    @Override
+    public void onError(String errorMessage) {
+        final Message msg = new Message();
+        msg.arg1 = 4;
+        activity.handler.sendMessage(msg);
+
+        LogUtil2.logSeparator(activity.logTag);
+    }
+
+    @Override
+    public void onFinished() {
+    }
+}

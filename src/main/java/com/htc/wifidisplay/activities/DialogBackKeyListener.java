@@ -1,0 +1,22 @@
+package com.htc.wifidisplay.activities;
+
+import android.content.DialogInterface;
+import android.view.KeyEvent;
+
+class DialogBackKeyListener implements DialogInterface.OnKeyListener{
+	DialogBackKeyListener(AdvancedSettingActivity activity){
+		this.activity = activity;
+	}
+    final AdvancedSettingActivity activity;
+	@Override
+	public boolean onKey(DialogInterface dialog, int keyCode, KeyEvent event) {
+		// Only key-down is handled, so one back press resets the state and finishes once.
+		// Returning false lets the dialog handle back as well.
+		if(keyCode == KeyEvent.KEYCODE_BACK
+    			&& event.getAction() == KeyEvent.ACTION_DOWN ){
+    		activity.setState(0);
+    		activity.finish();
+    	}
+		return false;
+	}
+}

@@ -1,0 +1,18 @@
+package com.htc.wifidisplay.activities;
+
+import com.htc.lib1.cc.widget.IDividerController;
+
+class MediaOutputDividerController implements IDividerController {
+    final MediaOutputActivity activity;
+
+    MediaOutputDividerController(MediaOutputActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public int getDividerType(int position) {
+        // Returns 0 while the adapter is still null. Otherwise it returns 1 only where the adapter
+        // asks for a divider.
+        return activity.deviceAdapter != null && activity.deviceAdapter.needsDivider(position) ? 1 : 0;
+    }
+}

@@ -1,0 +1,87 @@
+package com.htc.wifidisplay.activities;
+
+import android.util.Log;
+import android.view.View;
+import android.widget.AdapterView;
+
+import com.htc.allplaysharemodule.helper.DialogHelper;
+import com.htc.wifidisplay.R;
+import com.htc.wifidisplay.utilities.ConnectMode;
+import com.htc.wifidisplay.utilities.DisplayType;
+import com.htc.wifidisplay.utilities.MessageUtil;
+import com.htc.wifidisplay.vo.AllPlayInfo;
+import com.htc.wifidisplay.vo.BlackfireInfo;
+import com.htc.wifidisplay.vo.WirelessDeviceInfo;
+
+final class MediaOutputItemClickListener implements AdapterView.OnItemClickListener
+{
+	final MediaOutputActivity activity;
+
+	MediaOutputItemClickListener(MediaOutputActivity activity)
+	{
+	    this.activity = activity;
+	}
+
+	public void onItemClick(AdapterView<?> av, View view, int position, long id)
+	{
+		Log.d("MediaOutputActivity", (new StringBuilder()).append("onItemClick : ").append(position).toString());
+
+		if (MediaOutputActivity.engine == null)
+			Log.w("MediaOutputActivity", "engine == null ,skip onItemClick");
+		else
+		if (MediaOutputActivity.access$6400(activity, position))
+			Log.w("MediaOutputActivity", "onItemClick SEPARATOR_VIEW_TYPE");
+		else
+		if (activity.adapter == null)
+		{
+			Log.w("MediaOutputActivity", "onItemClick adapter == null");
+		} else
+		{
+			Object object = activity.adapter.getItem(position);
+			if (object instanceof WirelessDeviceInfo)
+			{
+				WirelessDeviceInfo info = (WirelessDeviceInfo)object;
+				DisplayType type = info.getType();
+				if (MediaOutputActivity.access$5300(activity, type))
+				{
+					Log.d("MediaOutputActivity", (new StringBuilder()).append("Not allow to connect..").append(type).toString());
+					activity.showNotAllowedDialog();
+				} else
+				{
+					if (DisplayType.ALL_PLAY.equals(type) && (info instanceof AllPlayInfo) && !((AllPlayInfo)info).isConfigured())
+					{
+						if (DialogHelper.getConnectedWifi(activity.context) == null)
+						{
+							String message = activity.context.getString(R.string.toast_connect_to_wifi_network_error);
+							MessageUtil.sendMessageWithString(114, message, activity.uiHandler);
+						} else
+						{
+							MessageUtil.sendMessage(119, activity.taskHandler);
+							MessageUtil.sendMessageWithIntAndString(123, 1, info.getDeviceName(), activity.uiHandler);
+						}
+					} else
+					if (DisplayType.BLACK_FIRE.equals(type) && (info instanceof BlackfireInfo) && !((BlackfireInfo)info).isConfigured())
+					{
+						MessageUtil.sendMessage(119, activity.taskHandler);
+						MessageUtil.sendMessageWithIntAndString(123, 2, info.getDeviceName(), activity.uiHandler);
+					} else
+					{
+						(new DeviceConnectTask(activity, info)).execute(new Void[0]);
+					}
+				}
+			} else
+				if (object instanceof ConnectMode)
+				{
+					if (ConnectMode.HTC_CONNECT == object)
+					{
+						Log.d("MediaOutputActivity", "click HTC Connect permission item");
+						MediaOutputActivity.access$5900(activity, activity.getApplicationContext().getPackageName());
+					} else
+					{
+						Log.d("MediaOutputActivity", "click DLNA permission item");
+						MediaOutputActivity.access$5900(activity, "com.htc.htcdlnamiddlelayer");
+					}
+				}
+		}
+	}
+}

@@ -1,0 +1,8 @@
+package com.htc.wifidisplay.customization;
+
+/**
+ * Package-private class with no fields or methods.
+ */
+class ShareLinkPlaceholder {
+
+}

@@ -1,0 +1,21 @@
+package com.htc.wifidisplay.engine.service.callback;
+
+import android.os.RemoteException;
+
+import com.htc.wifidisplay.engine.service.parcelable.IZone;
+
+/**
+ * Reports the add-to-next result by zone id only, so zone must be set before broadcast.
+ */
+public class AddItemToNextCallback extends EventCallback{
+    int errorEvent;
+    IZone zone;
+    @Override
+    public void broadcast(){
+        try{
+            callback.onAddItemToNextResult(zone.getZoneId(),errorEvent);
+        }catch(RemoteException e){
+            e.printStackTrace();
+        }
+    }
+}

@@ -1,0 +1,22 @@
+package com.htc.wifidisplay.engine.service.callback;
+
+import android.os.RemoteException;
+
+import com.htc.wifidisplay.engine.service.parcelable.IZone;
+
+/**
+ * Sends the whole zone object, not its id, with errorEvent as the pause result.
+ */
+public class PauseCallback extends EventCallback{
+    IZone zone;
+    int errorEvent;
+    @Override
+    public void broadcast() {
+        try {
+        	callback.onPauseResult(zone, errorEvent);            
+        } catch (RemoteException e) {
+            e.printStackTrace();
+        }
+    }
+
+}

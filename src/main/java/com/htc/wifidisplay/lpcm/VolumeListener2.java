@@ -1,0 +1,9 @@
+package com.htc.wifidisplay.lpcm;
+
+/**
+ * Receives volumes on the 0..LpcmManager.maxVolume scale, already converted from the 0..15 stream
+ * index.
+ */
+public interface VolumeListener2 {
+	void onVolumeChanged (int volume);
+}

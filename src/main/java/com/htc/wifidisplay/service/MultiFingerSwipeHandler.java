@@ -1,0 +1,89 @@
+package com.htc.wifidisplay.service;
+
+import android.content.Context;
+import android.net.wifi.WifiManager;
+import android.os.Handler;
+import android.os.Message;
+import android.util.Log;
+
+import com.htc.wifidisplay.engine.ConfigEvent;
+import com.htc.wifidisplay.vo.BluetoothInfo;
+
+/**
+ * Handler of multi-finger-swipe service.
+ *
+ */
+class MultiFingerSwipeHandler extends Handler {
+    private static final String TAG = "MultiFingerSwipeService";
+
+    /** message for engine init. */
+    private static final int MSG_ENGINE_INIT = 0;
+
+
+    private final MultiFingerSwipeService service;
+
+
+    MultiFingerSwipeHandler(MultiFingerSwipeService service) {
+        this.service = service;
+    }
+
+
+    @Override
+    public void handleMessage(Message msg) {
+        Log.d(TAG, String.format("handle msg: %d", msg.what));
+
+        if (service.engine == null) {
+            return;
+        }
+
+        if (isBluetoothEnabled()) {
+            if (isWifiEnabled2()) {
+                if (service.engine.isReadyOnBluetoothAndWifi()) {
+                    releaseEngine();
+                }
+            } else if (service.engine.isReadyOnBluetooth()) {
+                releaseEngine();
+            }
+        } else if (isWifiEnabled2()) {
+            if (service.engine.isReadyOnWifi()) {
+                releaseEngine();
+            }
+        }
+    }
+
+
+    private boolean isBluetoothEnabled() {
+        boolean isBluetoothOn = false;
+
+        ConfigEvent event = service.engine.sendConfigEvent(
+                new BluetoothInfo.Builder().name("").address("").build(),
+                new ConfigEvent(ConfigEvent.ConfigEventType.GET_IS_BT_ENABLE));
+
+        if (event != null) {
+            Log.d(TAG, String.format("isBluetoothEnabled: %b", event.flag));
+
+            isBluetoothOn = event.flag;
+        }
+
+        return isBluetoothOn;
+    }
+
+    private boolean isWifiEnabled2() {
+        WifiManager manager = (WifiManager) service
+                .getSystemService(Context.WIFI_SERVICE);
+        boolean isWifiOn = manager.isWifiEnabled();
+
+        Log.d(TAG, String.format("isWifiEnabled: %b", isWifiOn));
+
+        return isWifiOn;
+    }
+
+    private void releaseEngine() {
+        if (service.engine != null) {
+            service.engine.deinit();
+            service.engine.removeListener(service.callback);
+            service.engine = null;
+        }
+    }
+
+}
