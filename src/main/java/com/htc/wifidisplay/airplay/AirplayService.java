@@ -493,6 +493,8 @@ public class AirplayService extends Service {
                 }
             } catch (InterruptedException e) {
                 e.printStackTrace();
+                // Keeps the interrupt for the reading pump, which stops on it.
+                Thread.currentThread().interrupt();
                 size = 0;
             }
             return size;

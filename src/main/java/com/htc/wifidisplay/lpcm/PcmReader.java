@@ -63,7 +63,7 @@ public class PcmReader {
         	logRecorderState();
         	
         	if (readBuffer == null) {
-        		readBuffer = ByteBuffer.allocateDirect(minBufferSize);
+        		readBuffer = ByteBuffer.allocate(minBufferSize);
         	}
         	
             // An existing recorder is reused only while it is still initialized; otherwise a new

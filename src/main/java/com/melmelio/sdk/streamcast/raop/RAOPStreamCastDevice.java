@@ -7,7 +7,7 @@ import android.util.Log;
 import com.melmelio.jCommand_RAOPController.awBufferStream;
 import com.melmelio.jCommand_RAOPController.awCommand;
 import com.melmelio.jCommand_RAOPController.awCommandCooker;
-import com.melmelio.jCommand_RAOPController.awRAOPClientReceiverSetPasswdCommand;
+import com.melmelio.jCommand_RAOPController.awRAOPControllerReceiverSetPasswdCommand;
 import com.melmelio.jCommand_RAOPController.awRAOPControllerAddToGroupCommand;
 import com.melmelio.jCommand_RAOPController.awRAOPControllerModule;
 import com.melmelio.jCommand_RAOPController.awRAOPControllerPlayCommand;
@@ -717,12 +717,12 @@ public class RAOPStreamCastDevice implements AudioPCMStreamCastDevice, awControl
 				e.printStackTrace();
 			}
 		}
-		if(command instanceof awRAOPClientReceiverSetPasswdCommand)
+		if(command instanceof awRAOPControllerReceiverSetPasswdCommand)
 		{
 			Log.i(TAG,"awRAOPClientReceiverSetPasswdCommand Received");
 			
 
-			awRAOPClientReceiverSetPasswdCommand setPasswdCommand = (awRAOPClientReceiverSetPasswdCommand) command;
+			awRAOPControllerReceiverSetPasswdCommand setPasswdCommand = (awRAOPControllerReceiverSetPasswdCommand) command;
 			
 			if (setPasswdCommand.GetError().GetErrorCode() != 0)
 			{
@@ -924,7 +924,7 @@ public class RAOPStreamCastDevice implements AudioPCMStreamCastDevice, awControl
 			// STREAMING once it is positive. Polling ends as soon as the state leaves BUFFERING.
 			if (mStateToDisplay.equals(DeviceState.STATE_BUFFERING))
 			{
-				if (mRAOPReceiverGroup.GetPosition() > 0)
+				if (mRAOPReceiverGroup.GetPosition().signum() > 0)
 				{
 					mStateToDisplay = DeviceState.STATE_STREAMING;
 					

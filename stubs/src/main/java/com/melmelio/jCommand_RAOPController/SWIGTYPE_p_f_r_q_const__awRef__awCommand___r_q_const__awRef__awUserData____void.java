@@ -1,0 +1,21 @@
+package com.melmelio.jCommand_RAOPController;
+
+/**
+ * Stand-in for the SWIG opaque pointer type of the native RAOP controller library (not available here): same
+ * shape as the package's other wrappers, calling into the jCommand_RAOPControllerJNI stand-in.
+ */
+public class SWIGTYPE_p_f_r_q_const__awRef__awCommand___r_q_const__awRef__awUserData____void {
+  private long swigCPtr;
+
+  protected SWIGTYPE_p_f_r_q_const__awRef__awCommand___r_q_const__awRef__awUserData____void(long cPtr, @SuppressWarnings("unused") boolean futureUse) {
+    swigCPtr = cPtr;
+  }
+
+  protected SWIGTYPE_p_f_r_q_const__awRef__awCommand___r_q_const__awRef__awUserData____void() {
+    swigCPtr = 0;
+  }
+
+  protected static long getCPtr(SWIGTYPE_p_f_r_q_const__awRef__awCommand___r_q_const__awRef__awUserData____void obj) {
+    return (obj == null) ? 0 : obj.swigCPtr;
+  }
+}

@@ -1,0 +1,33 @@
+package com.melmelio.jCommand_RAOPController;
+
+/**
+ * Stand-in for the SWIG wrapper of the native RAOP controller library (not available here): same
+ * shape as the package's other wrappers, calling into the jCommand_RAOPControllerJNI stand-in.
+ */
+public class awILibAsyncConnectCommand extends awCommand {
+  private long swigCPtr;
+
+  protected awILibAsyncConnectCommand(long cPtr, boolean cMemoryOwn) {
+    super(jCommand_RAOPControllerJNI.awILibAsyncConnectCommand_SWIGUpcast(cPtr), cMemoryOwn);
+    swigCPtr = cPtr;
+  }
+
+  protected static long getCPtr(awILibAsyncConnectCommand obj) {
+    return (obj == null) ? 0 : obj.swigCPtr;
+  }
+
+  protected void finalize() {
+    delete();
+  }
+
+  public synchronized void delete() {
+    if (swigCPtr != 0) {
+      if (swigCMemOwn) {
+        swigCMemOwn = false;
+        jCommand_RAOPControllerJNI.delete_awILibAsyncConnectCommand(swigCPtr);
+      }
+      swigCPtr = 0;
+    }
+    super.delete();
+  }
+}
