@@ -1,0 +1,301 @@
+package com.htc.wifidisplay.host;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Application;
+import android.app.Dialog;
+import android.app.Service;
+import android.content.ComponentName;
+import android.content.Intent;
+import android.content.IntentFilter;
+import android.content.pm.ActivityInfo;
+import android.content.pm.PackageManager;
+import android.content.pm.ResolveInfo;
+import android.content.pm.ServiceInfo;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.os.Binder;
+import android.os.IBinder;
+import android.os.IInterface;
+import android.os.Looper;
+import android.os.Parcel;
+import android.os.RemoteException;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowApplication;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.IOException;
+import java.util.ArrayList;
+import java.util.Iterator;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
+
+/**
+ * The host's part that Android plays on a device, and no more: the app (its manifest's application, created by
+ * Robolectric) is started from its LAUNCHER activity; a bind to one of the app's own services reaches that service's
+ * real binder (the service is created on first use, as Android creates it for a bind); the activities and services
+ * that the app starts are created; a service that stops itself is destroyed.
+ */
+public final class AppHost {
+    private static final Map<ComponentName, Service> services = new LinkedHashMap<ComponentName, Service>();
+    private static final List<Activity> activities = new ArrayList<Activity>();
+    private static int startId;
+
+    private AppHost() {
+    }
+
+    public static Application app() {
+        return RuntimeEnvironment.getApplication();
+    }
+
+    /** Starts the app as the launcher does, after registering the app's services for binding. */
+    public static Activity launch() {
+        services.clear();
+        activities.clear();
+        registerServices();
+        Intent launcher = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)
+                .setPackage(app().getPackageName());
+        ResolveInfo info = app().getPackageManager().resolveActivity(launcher, 0);
+        if (info == null) {
+            return null;
+        }
+        launcher.setClassName(info.activityInfo.packageName, info.activityInfo.name);
+        Activity activity = startActivity(launcher);
+        pump();
+        return activity;
+    }
+
+    /** Lets every bind to one of the app's services (explicit, or by an action of its filters) reach its binder. */
+    public static void registerServices() {
+        ShadowApplication shadowApp = shadowOf(app());
+        PackageManager pm = app().getPackageManager();
+        ServiceInfo[] infos;
+        try {
+            infos = pm.getPackageInfo(app().getPackageName(), PackageManager.GET_SERVICES).services;
+        } catch (PackageManager.NameNotFoundException e) {
+            throw new IllegalStateException(e);
+        }
+        if (infos == null) {
+            return;
+        }
+        for (ServiceInfo si : infos) {
+            ComponentName cn = new ComponentName(si.packageName, si.name);
+            List<Intent> intents = new ArrayList<Intent>();
+            intents.add(new Intent().setComponent(cn));
+            for (IntentFilter filter : shadowOf(pm).getIntentFiltersForService(cn)) {
+                for (Iterator<String> it = filter.actionsIterator(); it != null && it.hasNext(); ) {
+                    String action = it.next();
+                    intents.add(new Intent(action));
+                    intents.add(new Intent(action).setPackage(si.packageName));
+                    intents.add(new Intent(action).setComponent(cn));
+                }
+            }
+            for (Intent intent : intents) {
+                shadowApp.setComponentNameAndServiceForBindServiceForIntent(intent, cn, new ServiceBinder(cn, intent));
+            }
+        }
+    }
+
+    /** Runs what is posted and creates what the app starts, until nothing new comes. */
+    public static void pump() {
+        ShadowApplication shadowApp = shadowOf(app());
+        for (int round = 0; round < 100; round++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            boolean more = false;
+            Intent intent;
+            while ((intent = shadowApp.getNextStartedActivity()) != null) {
+                more |= startActivity(intent) != null;
+            }
+            while ((intent = shadowApp.getNextStartedService()) != null) {
+                ComponentName cn = resolveService(intent);
+                if (cn != null) {
+                    service(cn).onStartCommand(intent, 0, ++startId);
+                    more = true;
+                }
+            }
+            while ((intent = shadowApp.getNextStoppedService()) != null) {
+                more |= destroy(resolveService(intent));
+            }
+            for (ComponentName cn : new ArrayList<ComponentName>(services.keySet())) {
+                if (shadowOf(services.get(cn)).isStoppedBySelf()) {
+                    more |= destroy(cn);
+                }
+            }
+            if (!more) {
+                return;
+            }
+        }
+    }
+
+    /** The created instance of one of the app's services, or null. */
+    public static <T extends Service> T created(Class<T> cls) {
+        for (Service service : services.values()) {
+            if (cls.isInstance(service)) {
+                return cls.cast(service);
+            }
+        }
+        return null;
+    }
+
+    /** The activities the host created, latest last. */
+    public static List<Activity> activities() {
+        return activities;
+    }
+
+    public static Activity topActivity() {
+        for (int i = activities.size() - 1; i >= 0; i--) {
+            if (!activities.get(i).isFinishing()) {
+                return activities.get(i);
+            }
+        }
+        return null;
+    }
+
+    /** The texts of the visible views of the top activity and of the dialogs that are showing. */
+    public static List<String> screenTexts() {
+        List<String> texts = new ArrayList<String>();
+        Activity top = topActivity();
+        if (top != null) {
+            collectTexts(top.getWindow().getDecorView(), texts);
+        }
+        for (Dialog dialog : ShadowDialog.getShownDialogs()) {
+            if (dialog.isShowing() && dialog.getWindow() != null) {
+                collectTexts(dialog.getWindow().getDecorView(), texts);
+            }
+        }
+        return texts;
+    }
+
+    /** Draws the top activity's window into a PNG file (needs native graphics). */
+    public static void saveScreen(File file) throws IOException {
+        Activity top = topActivity();
+        if (top == null) {
+            return;
+        }
+        View root = top.getWindow().getDecorView();
+        Bitmap bitmap = Bitmap.createBitmap(Math.max(1, root.getWidth()), Math.max(1, root.getHeight()),
+                Bitmap.Config.ARGB_8888);
+        root.draw(new Canvas(bitmap));
+        file.getParentFile().mkdirs();
+        FileOutputStream out = new FileOutputStream(file);
+        try {
+            bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+        } finally {
+            out.close();
+        }
+    }
+
+    private static void collectTexts(View view, List<String> texts) {
+        if (view.getVisibility() != View.VISIBLE) {
+            return;
+        }
+        if (view instanceof TextView) {
+            CharSequence text = ((TextView) view).getText();
+            if (text != null && text.length() > 0) {
+                texts.add(text.toString());
+            }
+        }
+        if (view instanceof ViewGroup) {
+            ViewGroup group = (ViewGroup) view;
+            for (int i = 0; i < group.getChildCount(); i++) {
+                collectTexts(group.getChildAt(i), texts);
+            }
+        }
+    }
+
+    private static Activity startActivity(Intent intent) {
+        ResolveInfo info = app().getPackageManager().resolveActivity(intent, 0);
+        if (info == null || !app().getPackageName().equals(info.activityInfo.packageName)) {
+            return null;
+        }
+        ActivityInfo ai = info.activityInfo;
+        try {
+            Class<? extends Activity> cls = Class.forName(ai.name).asSubclass(Activity.class);
+            Activity activity = Robolectric.buildActivity(cls, intent).setup().get();
+            activities.add(activity);
+            return activity;
+        } catch (ClassNotFoundException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    private static ComponentName resolveService(Intent intent) {
+        if (intent.getComponent() != null) {
+            return intent.getComponent();
+        }
+        ResolveInfo info = app().getPackageManager().resolveService(intent, 0);
+        return info == null ? null : new ComponentName(info.serviceInfo.packageName, info.serviceInfo.name);
+    }
+
+    private static Service service(ComponentName cn) {
+        Service service = services.get(cn);
+        if (service == null) {
+            try {
+                Class<? extends Service> cls = Class.forName(cn.getClassName()).asSubclass(Service.class);
+                service = Robolectric.buildService(cls).create().get();
+            } catch (ClassNotFoundException e) {
+                throw new IllegalStateException(e);
+            }
+            services.put(cn, service);
+        }
+        return service;
+    }
+
+    private static boolean destroy(ComponentName cn) {
+        Service service = cn == null ? null : services.remove(cn);
+        if (service != null) {
+            service.onDestroy();
+        }
+        return service != null;
+    }
+
+    /** What a bind hands the client: the service's own binder, from onBind of the service created on first use. */
+    private static final class ServiceBinder extends Binder {
+        private final ComponentName component;
+        private final Intent intent;
+        private IBinder target;
+
+        ServiceBinder(ComponentName component, Intent intent) {
+            this.component = component;
+            this.intent = intent;
+        }
+
+        private IBinder target() {
+            if (target == null) {
+                target = service(component).onBind(new Intent(intent).setComponent(component));
+            }
+            return target;
+        }
+
+        @Override
+        public IInterface queryLocalInterface(String descriptor) {
+            IBinder binder = target();
+            return binder == null ? null : binder.queryLocalInterface(descriptor);
+        }
+
+        @Override
+        public String getInterfaceDescriptor() {
+            IBinder binder = target();
+            try {
+                return binder == null ? null : binder.getInterfaceDescriptor();
+            } catch (RemoteException e) {
+                return null;
+            }
+        }
+
+        @Override
+        protected boolean onTransact(int code, Parcel data, Parcel reply, int flags) throws RemoteException {
+            IBinder binder = target();
+            return binder != null && binder.transact(code, data, reply, flags);
+        }
+    }
+}
