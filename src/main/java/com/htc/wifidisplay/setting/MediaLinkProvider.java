@@ -15,7 +15,7 @@ import com.htc.wifidisplay.utilities.WfdConstants;
  * write call is ignored and reports nothing changed.
  */
 public class MediaLinkProvider extends ContentProvider {
-    public static final String authority = WfdConstants.mediaLinkAuthority;
+    public static final String authority = WfdConstants.settingsProviderAuthority;
 
     @Override
     public boolean onCreate() {

@@ -1,0 +1,74 @@
+package com.htc.wifidisplay.utilities;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.backup.BackupDataOutput;
+import android.content.Context;
+import android.content.Intent;
+import android.content.SharedPreferences;
+import android.os.ParcelFileDescriptor;
+import android.provider.Settings;
+
+import com.htc.wifidisplay.host.AppHost;
+
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.rules.TemporaryFolder;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.BackupDataEntity;
+import org.robolectric.shadows.BackupDataInputBuilder;
+import org.robolectric.shadows.BackupDataOutputFactory;
+import org.robolectric.shadows.ShadowBackupDataOutput;
+
+import java.io.File;
+import java.util.List;
+
+/** J32: the preferences are backed up, then a restore brings back the changed value and announces it. */
+@RunWith(RobolectricTestRunner.class) @org.robolectric.annotation.Config(application = android.app.Application.class, shadows = com.htc.wifidisplay.host.ShadowBackupHelperDispatcher.class)
+public class TubeBackupAgentTest {
+    @Rule
+    public TemporaryFolder folder = new TemporaryFolder();
+
+    @Test
+    public void backupThenRestoreBringsBackPreference() throws Exception {
+        Context app = AppHost.app();
+        // The device's backup transport is HTC's, the only one the agent backs up to.
+        Settings.Secure.putString(app.getContentResolver(), "com.htc.backup.transport_active", "true");
+        SharedPreferences prefs = app.getSharedPreferences("com.htc.wifidisplay_preferences", Context.MODE_PRIVATE);
+        prefs.edit().putBoolean("pref_notification", false).commit();
+
+        TubeBackupAgent agent = Robolectric.buildBackupAgent(TubeBackupAgent.class).create().get();
+        BackupDataOutput output = BackupDataOutputFactory.newInstance();
+        agent.onBackup(state("old"), output, state("new"));
+        List<BackupDataEntity> entities = ((ShadowBackupDataOutput) org.robolectric.shadow.api.Shadow.extract(output))
+                .getEntities();
+        BackupDataEntity saved = null;
+        for (BackupDataEntity entity : entities) {
+            if (entity.key().equals("wifidisplayprefs")) {
+                saved = entity;
+            }
+        }
+        assertEquals(5, saved.dataSize());
+
+        prefs.edit().putBoolean("pref_notification", true).commit();
+        agent.onRestore(BackupDataInputBuilder.newBuilder().addEntity(saved).build(), 1, state("restored"));
+
+        assertFalse(prefs.getBoolean("pref_notification", true));
+        List<Intent> sent = shadowOf(AppHost.app()).getBroadcastIntents();
+        Intent update = sent.get(sent.size() - 1);
+        assertEquals("com.htc.wifidisplay.NOTIFICATION_STATUS_UPDATE", update.getAction());
+        assertTrue(update.hasExtra("notification"));
+        assertFalse(update.getBooleanExtra("notification", true));
+    }
+
+    private ParcelFileDescriptor state(String name) throws Exception {
+        File file = new File(folder.getRoot(), name);
+        file.createNewFile();
+        return ParcelFileDescriptor.open(file, ParcelFileDescriptor.MODE_READ_WRITE);
+    }
+}
