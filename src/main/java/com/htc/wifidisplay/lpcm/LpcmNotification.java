@@ -56,7 +56,7 @@ public abstract class LpcmNotification {
 		// Request code 0 with FLAG_UPDATE_CURRENT reuses one PendingIntent across calls and
 		// updates it.
 		streamingNotification.contentIntent = PendingIntent.getActivity(context, 0, intent,
-				PendingIntent.FLAG_UPDATE_CURRENT);
+				PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
 		
 		NotificationUtil.enableNotificationFeatures(streamingNotification, "EXTRA_HTC_FEATURE_SPECIAL_PRIORITY");
 			
@@ -124,7 +124,7 @@ public abstract class LpcmNotification {
 		
 		contentView.setOnClickPendingIntent(R.id.close_button,
 				PendingIntent.getService(context.getApplicationContext(), 0/*requestCode*/, 
-				serviceIntent, PendingIntent.FLAG_UPDATE_CURRENT));
+				serviceIntent, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE));
 		
 		return contentView;
 	}
