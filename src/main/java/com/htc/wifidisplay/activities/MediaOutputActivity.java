@@ -11,7 +11,7 @@ import android.util.Log;
 import android.view.Menu;
 import android.view.MenuItem;
 
-import com.htc.lib1.cc.widget.HtcAlertDialog$Builder;
+import com.htc.lib1.cc.widget.HtcAlertDialog;
 import com.htc.lib1.cc.widget.HtcListView;
 import com.htc.wifidisplay.R;
 import com.htc.wifidisplay.adapter.FoundDevicesAdapter;
@@ -131,7 +131,7 @@ public class MediaOutputActivity extends ThemedActivity implements DialogListene
             // This one-element array is a mutable flag shared by the checkbox and OK listeners. It
             // starts as true to match the checkbox's initial checked state.
             final boolean[] array = { true };
-            new HtcAlertDialog$Builder(this).setCancelable(false)
+            new HtcAlertDialog.Builder(this).setCancelable(false)
                 .setTitle(R.string.htc_connect_app_name)
                 .setMessage(R.string.permission_location)
                 .setCheckBox(this.getString(R.string.permission_checkbox_label), true, 
@@ -1124,7 +1124,7 @@ public class MediaOutputActivity extends ThemedActivity implements DialogListene
                 Log.d("MediaOutputActivity", "entry.getKey() " + array[n] + " value:" + array2[n]);
                 ++n;
             }
-            new HtcAlertDialog$Builder(this).setTitle(R.string.menu_scan_option).setMultiChoiceItems(array, array2, new MediaOutputMultiChoiceListener(this, array2)).setPositiveButton(R.string.bt_done_str, new MediaOutputScanDoneListener(this, array2, array)).setNegativeButton(R.string.va_cancel, new MediaOutputScanCancelListener(this)).show();
+            new HtcAlertDialog.Builder(this).setTitle(R.string.menu_scan_option).setMultiChoiceItems(array, array2, new MediaOutputMultiChoiceListener(this, array2)).setPositiveButton(R.string.bt_done_str, new MediaOutputScanDoneListener(this, array2, array)).setNegativeButton(R.string.va_cancel, new MediaOutputScanCancelListener(this)).show();
         }
     }
 
