@@ -9,6 +9,7 @@ import android.content.res.TypedArray;
 import android.graphics.drawable.Drawable;
 import android.view.ContextThemeWrapper;
 
+import java.lang.ref.WeakReference;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
@@ -26,14 +27,14 @@ public class HtcCommonUtil {
     private static final Map<Integer, List<ThemeChangeObserver>> observers =
             new HashMap<Integer, List<ThemeChangeObserver>>();
 
-    private static Context themeContext;
+    private static WeakReference<Context> themeContext;
 
     private HtcCommonUtil() {
     }
 
     /** Makes the given themed context the common theme of the library. */
     public static void initTheme(ContextThemeWrapper context, int categoryType) {
-        themeContext = context;
+        themeContext = new WeakReference<Context>(context);
     }
 
     /** Calls each observer registered for the given theme-change type. */
@@ -82,7 +83,10 @@ public class HtcCommonUtil {
      * given to initTheme, else of the caller's theme.
      */
     public static int getCommonThemeColor(Context context, int index) {
-        Context source = themeContext != null ? themeContext : context;
+        Context source = themeContext != null ? themeContext.get() : null;
+        if (source == null) {
+            source = context;
+        }
         TypedArray a = source.obtainStyledAttributes(new int[] { android.R.attr.colorPrimary });
         try {
             return a.getColor(0, DEFAULT_THEME_COLOR);
