@@ -640,7 +640,9 @@ public class jCommand_RAOPControllerJNI {
 
   public final static void awCommand_SetCompleted(long cPtr, awCommand self, long errorPtr, awError error) {
     Command command = object(cPtr);
-    command.error = object(errorPtr);
+    Error given = object(errorPtr);
+    // A copy, since the given error goes with its (owning) wrapper.
+    command.error = new Error(given.code, given.text);
   }
 
   public final static void awRefCounted_Retain(long cPtr, awRefCounted self) {
