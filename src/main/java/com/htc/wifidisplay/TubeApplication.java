@@ -3,6 +3,7 @@ package com.htc.wifidisplay;
 import android.app.Activity;
 import android.app.Application;
 import android.content.Context;
+import android.content.Intent;
 import android.util.Log;
 
 import com.htc.wifidisplay.engine.WirelessDeviceEngine;
@@ -56,5 +57,15 @@ public class TubeApplication extends Application {
     }
     public static Context getAppContext() {
         return appContext;
+    }
+    /**
+     * Opens the app's launcher screen in a new task; the action bar of that screen calls it.
+     */
+    public static void launchTube() {
+        Intent intent = appContext.getPackageManager().getLaunchIntentForPackage(appContext.getPackageName());
+        if (intent != null) {
+            intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+            appContext.startActivity(intent);
+        }
     }
 }

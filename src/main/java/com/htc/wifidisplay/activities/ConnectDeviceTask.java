@@ -3,7 +3,7 @@ package com.htc.wifidisplay.activities;
 import android.os.AsyncTask;
 import android.util.Log;
 
-import com.htc.wifidisplay.utilities.DisplayType;
+import com.htc.wifidisplay.utilities.ConnectionType;
 import com.htc.wifidisplay.vo.WirelessDeviceInfo;
 
 /**
@@ -24,7 +24,7 @@ class ConnectDeviceTask extends AsyncTask<Void, Void, WirelessDeviceInfo>
   @Override
   protected WirelessDeviceInfo doInBackground(Void... params)
   {
-    return this.activity.getConnectedDevice();
+    return this.activity.getCurrentDevice();
   }
 
   @Override
@@ -37,17 +37,17 @@ class ConnectDeviceTask extends AsyncTask<Void, Void, WirelessDeviceInfo>
       return;
     }
     // No current connection is reported as a switch from MY_PHONE.
-    DisplayType fromType = connectedDevice == null ? DisplayType.MY_PHONE : connectedDevice.getType();
-    DisplayType toType = this.targetDevice.getType();
-    this.activity.reportSwitch(fromType, toType);
+    ConnectionType fromType = connectedDevice == null ? ConnectionType.MY_PHONE : connectedDevice.getType();
+    ConnectionType toType = this.targetDevice.getType();
+    this.activity.checkWifiDisplay(fromType, toType);
     Log.d("MediaOutputActivity", String.format("connect from %s to %s", new Object[] { connectedDevice, this.targetDevice }));
-    this.activity.showConnectingDialog(this.targetDevice);
+    this.activity.showConnectingDialog(this.targetDevice.getDeviceName());
     // Set before connecting so the engine callbacks can match their device against it.
-    this.activity.selectedDevice = this.targetDevice;
+    this.activity.connectingDevice = this.targetDevice;
     Log.d("MediaOutputActivity", String.format("\u001b[33m onDeviceConnecting \u001b[m: %s, %s", new Object[] { this.targetDevice.getType(), this.targetDevice }));
     // The old connection is dropped first, told which type is coming next.
     if (connectedDevice != null)
-      this.activity.disconnectPrevious(toType, connectedDevice);
+      this.activity.doDisconnectTask(toType, connectedDevice);
     this.activity.connectDevice(this.targetDevice);
   }
 }

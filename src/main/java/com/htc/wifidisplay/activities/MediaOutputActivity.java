@@ -11,24 +11,23 @@ import android.util.Log;
 import android.view.Menu;
 import android.view.MenuItem;
 
-import com.htc.lib1.cc.widget.HtcAlertDialog$Builder;
+import com.htc.lib1.cc.widget.HtcAlertDialog;
 import com.htc.lib1.cc.widget.HtcListView;
 import com.htc.wifidisplay.R;
 import com.htc.wifidisplay.adapter.FoundDevicesAdapter;
-import com.htc.wifidisplay.mediaoutput.DialogListener;
-import com.htc.wifidisplay.mediaoutput.DialogManager;
+import com.htc.wifidisplay.dialog.DialogController;
 import com.htc.wifidisplay.engine.WirelessDeviceEngine;
-import com.htc.wifidisplay.dongle.WirelessDisplayUtils;
+import com.htc.wifidisplay.enginecontrol.WirelessDisplayUtils;
 import com.htc.wifidisplay.receiver.MhlReceiver;
 import com.htc.wifidisplay.utilities.CustomizationWrap;
-import com.htc.wifidisplay.utilities.DevicePreferences;
-import com.htc.wifidisplay.utilities.DisplayType;
+import com.htc.wifidisplay.utilities.ConnectionType;
 import com.htc.wifidisplay.utilities.MessageUtil;
 import com.htc.wifidisplay.utilities.PermissionHelper;
-import com.htc.wifidisplay.utilities.ResourceUtils;
+import com.htc.wifidisplay.utilities.PreferenceUtil2;
+import com.htc.wifidisplay.utilities.ProductStrings;
 import com.htc.wifidisplay.utilities.SelectPlayerConfig;
-import com.htc.wifidisplay.utilities.UIUtil;
 import com.htc.wifidisplay.utilities.WfdConstants;
+import com.htc.wifidisplay.utilities.WifiDisplayUtils;
 import com.htc.wifidisplay.vo.WirelessDeviceInfo;
 
 import java.util.ArrayList;
@@ -37,7 +36,7 @@ import java.util.Iterator;
 import java.util.SortedSet;
 import java.util.TreeSet;
 
-public class MediaOutputActivity extends ThemedActivity implements DialogListener
+public class MediaOutputActivity extends ThemedActivity implements DialogController.CancelListener
 {
     static WirelessDeviceEngine engine;
     private final int menuIdScan;
@@ -45,7 +44,7 @@ public class MediaOutputActivity extends ThemedActivity implements DialogListene
     private final int menuIdCertification;
     private final int menuIdScanOption;
     private boolean returnedFromMlhdSetting;
-    private ListResetReceiver statusBarReceiver;
+    private ListSelectionResetReceiver statusBarReceiver;
     private WifiStateReceiver wifiStateReceiver;
     private MhlReceiver hdmiReceiver;
     ArrayList<WirelessDeviceInfo> deviceList;
@@ -57,15 +56,15 @@ public class MediaOutputActivity extends ThemedActivity implements DialogListene
     private boolean ignoreNextFocusScan;
     boolean connectedFromItemClick;
     private boolean stopped;
-    MediaOutputMessageHandler engineCallback;
+    MediaOutputUiHandler engineCallback;
     boolean scanOnFocus;
-    private UIUtil engineHelper;
+    private WifiDisplayUtils engineHelper;
     private MediaOutputDeviceListener engineListener;
     HtcListView deviceListView;
     FoundDevicesAdapter listAdapter;
     MenuItem scanMenuItem;
-    private DialogManager dialogManager;
-    MediaOutputCallbackForwarder adapterListener;
+    private DialogController dialogManager;
+    MediaOutputPinCodeCallback adapterListener;
     PermissionHelper permissionManager;
 
     public MediaOutputActivity()
@@ -95,7 +94,7 @@ public class MediaOutputActivity extends ThemedActivity implements DialogListene
         this.listAdapter = null;
         // Created once per activity. It survives releaseListView() and is handed to each new
         // adapter.
-        this.adapterListener = new MediaOutputCallbackForwarder(this);
+        this.adapterListener = new MediaOutputPinCodeCallback(this);
     }
 
     @Override
@@ -125,13 +124,13 @@ public class MediaOutputActivity extends ThemedActivity implements DialogListene
      */
     private void checkPermissions()
     {
-        if (CustomizationWrap.isChinaRegion() && !DevicePreferences.isNeverAskMeAgain(this.getAppContext()))
+        if (CustomizationWrap.isChinaRegion() && !PreferenceUtil2.isNeverAskMeAgain(this.getAppContext()))
         {
             Log.d("MediaOutputActivity", "ChinaRegion and no preference!");
             // This one-element array is a mutable flag shared by the checkbox and OK listeners. It
             // starts as true to match the checkbox's initial checked state.
             final boolean[] array = { true };
-            new HtcAlertDialog$Builder(this).setCancelable(false)
+            new HtcAlertDialog.Builder(this).setCancelable(false)
                 .setTitle(R.string.htc_connect_app_name)
                 .setMessage(R.string.permission_location)
                 .setCheckBox(this.getString(R.string.permission_checkbox_label), true, 
@@ -140,7 +139,7 @@ public class MediaOutputActivity extends ThemedActivity implements DialogListene
                 .setNegativeButton(R.string.va_exit, new MediaOutputCancelListener(this))
                 .show();
         }
-        else if (this.permissionManager.hasAllPermissions())
+        else if (this.permissionManager.hasRequiredPermissions())
         {
             this.initEngine();
         }
@@ -177,7 +176,7 @@ public class MediaOutputActivity extends ThemedActivity implements DialogListene
                 }
             }
             // These handlers are created on every start because onStop() discards them.
-            this.engineCallback = new MediaOutputMessageHandler(this);
+            this.engineCallback = new MediaOutputUiHandler(this);
             this.workerThread = new HandlerThread("WorkerThread");
             this.workerThread.start();
             this.workerHandler = new MediaOutputWorkerHandler(this, this.workerThread.getLooper());
@@ -185,7 +184,7 @@ public class MediaOutputActivity extends ThemedActivity implements DialogListene
         }
         if (CustomizationWrap.isChinaRegion())
         {
-            CustomizationWrap.showChinaToast(this);
+            CustomizationWrap.showWifiBtToast(this);
         }
     }
 
@@ -351,7 +350,7 @@ public class MediaOutputActivity extends ThemedActivity implements DialogListene
             {
                 try
                 {
-                    this.startActivityForResult(new Intent(WfdConstants.mediaLinkSettingAction), 58);
+                    this.startActivityForResult(new Intent(WfdConstants.medialinkSettingAction), 58);
                     break;
                 }
                 catch (Exception ex)
@@ -404,7 +403,7 @@ public class MediaOutputActivity extends ThemedActivity implements DialogListene
     /**
      * The release call passes the same listener that initEngine() registered.
      */
-    private void releaseEngine()
+    final void releaseEngine()
     {
         Log.d("MediaOutputActivity", "deInitEngine()");
         if (MediaOutputActivity.engine != null)
@@ -423,7 +422,7 @@ public class MediaOutputActivity extends ThemedActivity implements DialogListene
         super.setupActionBar(this.getString(R.string.action_bar_title), this.getString(R.string.title_choose_a_device), new MediaOutputTubeClickListener(this));
         this.deviceListView = (HtcListView)this.findViewById(R.id.DongleList);
         this.showListView();
-        this.dialogManager = DialogManager.getInstance((Context)this);
+        this.dialogManager = DialogController.getInstance((Context)this);
     }
 
     /**
@@ -433,7 +432,7 @@ public class MediaOutputActivity extends ThemedActivity implements DialogListene
     private void setupListView()
     {
         Log.d("MediaOutputActivity", "setupViewParameter");
-        SelectPlayerConfig.selectPlayerFlag = false;
+        SelectPlayerConfig.enabled = false;
         if (this.listAdapter == null)
         {
             this.listAdapter = new FoundDevicesAdapter(this, 1);
@@ -441,8 +440,8 @@ public class MediaOutputActivity extends ThemedActivity implements DialogListene
         this.deviceListView.setAdapter(this.listAdapter);
         this.deviceListView.setOnItemClickListener(new MediaOutputItemClickListener(this));
         this.deviceListView.setDividerController(new MediaOutputDividerController(this));
-        this.listAdapter.setCallback(this.adapterListener);
-        this.dialogManager.setDialogListener((DialogListener)this);
+        this.listAdapter.setListener(this.adapterListener);
+        this.dialogManager.setListener(this);
     }
 
     /**
@@ -453,11 +452,11 @@ public class MediaOutputActivity extends ThemedActivity implements DialogListene
     {
         Log.d("MediaOutputActivity", "releaseViewParameter");
         this.dismissDialog();
-        this.dialogManager.setDialogListener((DialogListener)null);
+        this.dialogManager.setListener(null);
         this.deviceListView.setAdapter(null);
         if (this.listAdapter != null)
         {
-            this.listAdapter.setCallback((PinCodeCallback)null);
+            this.listAdapter.setListener(null);
         }
         this.listAdapter = null;
     }
@@ -472,9 +471,9 @@ public class MediaOutputActivity extends ThemedActivity implements DialogListene
         Log.d("MediaOutputActivity", "setupMenu");
         menu.add(0, 1, 0, R.string.menu_scan);
         this.scanMenuItem = menu.findItem(1);
-        if (WirelessDisplayUtils.isSupported())
+        if (WirelessDisplayUtils.isMlhdSupported())
         {
-            menu.add(0, 2, 0, ResourceUtils.menuTitle);
+            menu.add(0, 2, 0, ProductStrings.settingsStringId);
         }
         if (this.isCertificationAvailable())
         {
@@ -523,7 +522,7 @@ public class MediaOutputActivity extends ThemedActivity implements DialogListene
     {
         if (this.statusBarReceiver == null)
         {
-            this.statusBarReceiver = new ListResetReceiver(this);
+            this.statusBarReceiver = new ListSelectionResetReceiver(this);
         }
         // Only broadcasters holding the "com.htc.permission.APP_PLATFORM" permission can deliver
         // to this receiver.
@@ -580,7 +579,7 @@ public class MediaOutputActivity extends ThemedActivity implements DialogListene
      * replaces the cache. Any other mode is only logged. The adapter always gets a shallow clone,
      * so changes to the cache do not alter the list it holds.
      */
-    private void updateDeviceList(final int n)
+    final void updateDeviceList(final int n)
     {
         if (n == 0)
         {
@@ -616,7 +615,7 @@ public class MediaOutputActivity extends ThemedActivity implements DialogListene
     {
         if (this.listAdapter != null)
         {
-            this.listAdapter.setDevices(devices);
+            this.listAdapter.updateData(devices);
             if (this.deviceListView != null)
             {
                 this.deviceListView.invalidateViews();
@@ -628,7 +627,7 @@ public class MediaOutputActivity extends ThemedActivity implements DialogListene
      * Only the first entry that isSameDevice() matches triggers a redisplay. An empty cache, a
      * missing engine helper or no match leaves the list untouched.
      */
-    private void refreshDevice(final WirelessDeviceInfo wirelessDeviceInfo)
+    final void refreshDevice(final WirelessDeviceInfo wirelessDeviceInfo)
     {
         Log.d("MediaOutputActivity", "refreshStatusChangeDevice : " + wirelessDeviceInfo);
         if (this.deviceList != null && this.deviceList.size() > 0)
@@ -692,7 +691,7 @@ public class MediaOutputActivity extends ThemedActivity implements DialogListene
      * Opens the system app-details page for the given package name. A failure to start it is only
      * printed.
      */
-    private void openAppDetails(final String s)
+    final void openAppDetails(final String s)
     {
         final Uri uri = Uri.parse("package:" + s);
         final Intent intent = new Intent("android.settings.APPLICATION_DETAILS_SETTINGS", uri);
@@ -711,10 +710,10 @@ public class MediaOutputActivity extends ThemedActivity implements DialogListene
      * sent when both types are supported, when both are BlUETOOTH, or when the device type is
      * supported and the target is BlUETOOTH. Any other combination does nothing.
      */
-    private void doDisconnectTask(final DisplayType displayType, final WirelessDeviceInfo wirelessDeviceInfo)
+    final void doDisconnectTask(final ConnectionType displayType, final WirelessDeviceInfo wirelessDeviceInfo)
     {
         Log.d("MediaOutputActivity", "doDisconnectTask");
-        if (DisplayType.MY_PHONE.equals(displayType))
+        if (ConnectionType.MY_PHONE.equals(displayType))
         {
             this.dialogManager.showDialog(2001, this.getString(R.string.wireless_turn_off_dialog_text), this.getString(R.string.action_bar_title), false);
             MessageUtil.sendMessage(122, this.workerHandler);
@@ -723,11 +722,11 @@ public class MediaOutputActivity extends ThemedActivity implements DialogListene
         {
             MessageUtil.sendMessageWithObject(121, wirelessDeviceInfo, this.workerHandler);
         }
-        else if (DisplayType.BlUETOOTH.equals(wirelessDeviceInfo.getType()) && DisplayType.BlUETOOTH.equals(displayType))
+        else if (ConnectionType.BlUETOOTH.equals(wirelessDeviceInfo.getType()) && ConnectionType.BlUETOOTH.equals(displayType))
         {
             MessageUtil.sendMessageWithObject(121, wirelessDeviceInfo, this.workerHandler);
         }
-        else if (this.isSupportedType(wirelessDeviceInfo.getType()) && DisplayType.BlUETOOTH.equals(displayType))
+        else if (this.isSupportedType(wirelessDeviceInfo.getType()) && ConnectionType.BlUETOOTH.equals(displayType))
         {
             MessageUtil.sendMessageWithObject(121, wirelessDeviceInfo, this.workerHandler);
         }
@@ -737,11 +736,11 @@ public class MediaOutputActivity extends ThemedActivity implements DialogListene
      * Connecting to MY_PHONE does nothing. For other types, 119 and the 112 carrying the device
      * name are queued before the 120 carrying the device.
      */
-    private void connectDevice(final WirelessDeviceInfo wirelessDeviceInfo)
+    final void connectDevice(final WirelessDeviceInfo wirelessDeviceInfo)
     {
-        final DisplayType type = wirelessDeviceInfo.getType();
+        final ConnectionType type = wirelessDeviceInfo.getType();
         Log.d("MediaOutputActivity", String.format("doConnectTask : %s, %s", type, wirelessDeviceInfo));
-        if (!DisplayType.MY_PHONE.equals(type))
+        if (!ConnectionType.MY_PHONE.equals(type))
         {
             MessageUtil.sendMessage(119, this.workerHandler);
             MessageUtil.sendMessageWithString(112, wirelessDeviceInfo.getDeviceName(), this.engineCallback);
@@ -769,9 +768,9 @@ public class MediaOutputActivity extends ThemedActivity implements DialogListene
         return this.appContext;
     }
 
-    private boolean isListItemEnabled(final int n)
+    final boolean isListItemEnabled(final int n)
     {
-        return this.listAdapter != null && this.listAdapter.isItemEnabled(n);
+        return this.listAdapter != null && this.listAdapter.isSeparator(n);
     }
 
     final boolean hasConnectingDevice()
@@ -779,7 +778,7 @@ public class MediaOutputActivity extends ThemedActivity implements DialogListene
         return this.connectingDevice != null;
     }
 
-    private void showConnectingDialog(final String s)
+    final void showConnectingDialog(final String s)
     {
         if (this.dialogManager != null)
         {
@@ -791,7 +790,7 @@ public class MediaOutputActivity extends ThemedActivity implements DialogListene
     {
         if (this.dialogManager != null)
         {
-            this.dialogManager.dismissDialog();
+            this.dialogManager.hideDialog();
         }
     }
 
@@ -800,12 +799,12 @@ public class MediaOutputActivity extends ThemedActivity implements DialogListene
      * and after releaseEngine(), and every wrapper below then acts as a no-op or returns false,
      * null or "".
      */
-    final UIUtil getEngineHelper()
+    final WifiDisplayUtils getEngineHelper()
     {
         if (this.engineHelper == null && MediaOutputActivity.engine != null)
         {
             Log.d("MediaOutputActivity", "getUtil()");
-            this.engineHelper = new UIUtil(MediaOutputActivity.engine);
+            this.engineHelper = new WifiDisplayUtils(MediaOutputActivity.engine);
         }
         return this.engineHelper;
     }
@@ -816,19 +815,19 @@ public class MediaOutputActivity extends ThemedActivity implements DialogListene
      */
     private boolean isCertificationAvailable()
     {
-        return this.getEngineHelper() != null && this.getEngineHelper().isWifiDisplayCertification(this.getAppContext()) && UIUtil.isDebugFlagOn();
+        return this.getEngineHelper() != null && this.getEngineHelper().isWifiDisplayCertification(this.getAppContext()) && WifiDisplayUtils.isDebugFlagOn();
     }
 
-    private void checkWifiDisplay(final DisplayType displayType, final DisplayType displayType2)
+    final void checkWifiDisplay(final ConnectionType displayType, final ConnectionType displayType2)
     {
         if (this.getEngineHelper() != null)
         {
-            this.getEngineHelper().checkWifiDisplay(displayType, displayType2, this.getAppContext());
+            this.getEngineHelper().requestAudioFocus(displayType, displayType2, this.getAppContext());
         }
     }
 
     @Override
-    public void onCancelButtonClicked()
+    public void onCancel()
     {
         Log.d("MediaOutputActivity", "onCancelButtonClicked");
         this.stopConnectingDevice();
@@ -838,7 +837,7 @@ public class MediaOutputActivity extends ThemedActivity implements DialogListene
     {
         if (this.getEngineHelper() != null)
         {
-            this.getEngineHelper().clearWifiDisplayCheck(this.getAppContext());
+            this.getEngineHelper().releaseAudioFocus(this.getAppContext());
         }
     }
 
@@ -858,24 +857,24 @@ public class MediaOutputActivity extends ThemedActivity implements DialogListene
         }
     }
 
-    private void showStatusDialog(final int n, final String s)
+    final void showStatusDialog(final int n, final String s)
     {
         if (this.getEngineHelper() != null)
         {
-            this.getEngineHelper().showStatusDialog(this.appContext, 1, n, s);
+            this.getEngineHelper().startOnboardingActivity(this.getAppContext(), 1, n, s);
         }
     }
 
     final void startMirrorSetup()
     {
-        this.getEngineHelper().showHdmiPlugToast(this.appContext);
+        this.getEngineHelper().notifyHdmiPlug(this.getAppContext());
     }
 
     final void checkConnectionState()
     {
         if (this.getEngineHelper() != null)
         {
-            this.getEngineHelper().startDownloadBoomSoundDialog(this.appContext, 1);
+            this.getEngineHelper().showDownloadBoomSoundDialog(this.appContext, 1);
         }
     }
 
@@ -883,11 +882,11 @@ public class MediaOutputActivity extends ThemedActivity implements DialogListene
     {
         if (this.getEngineHelper() != null)
         {
-            this.getEngineHelper().openDeviceUi(this.getAppContext(), wirelessDeviceInfo);
+            this.getEngineHelper().openDevice(this.getAppContext(), wirelessDeviceInfo);
         }
     }
 
-    private boolean isSupportedType(final DisplayType displayType)
+    private boolean isSupportedType(final ConnectionType displayType)
     {
         return this.getEngineHelper() != null && this.getEngineHelper().isSupportedType(displayType);
     }
@@ -899,7 +898,7 @@ public class MediaOutputActivity extends ThemedActivity implements DialogListene
 
     private boolean isConnectingBusy()
     {
-        return this.getEngineHelper() != null && this.getEngineHelper().isMlhdStarted();
+        return this.getEngineHelper() != null && this.getEngineHelper().getMlhdActivityStarted();
     }
 
     final WirelessDeviceInfo getCurrentDevice()
@@ -918,7 +917,7 @@ public class MediaOutputActivity extends ThemedActivity implements DialogListene
 
     final boolean isServiceReady()
     {
-        return this.getEngineHelper() != null && this.getEngineHelper().isEngineConnected();
+        return this.getEngineHelper() != null && this.getEngineHelper().isDeviceConnected();
     }
 
     private ArrayList<WirelessDeviceInfo> getAllSupportList(final boolean b)
@@ -926,7 +925,7 @@ public class MediaOutputActivity extends ThemedActivity implements DialogListene
         ArrayList<WirelessDeviceInfo> devices;
         if (this.getEngineHelper() != null)
         {
-            devices = this.getEngineHelper().getDevices(b);
+            devices = this.getEngineHelper().getDeviceList(b);
         }
         else
         {
@@ -951,11 +950,11 @@ public class MediaOutputActivity extends ThemedActivity implements DialogListene
         }
     }
 
-    private void selectDevice(final WirelessDeviceInfo wirelessDeviceInfo)
+    final void selectDevice(final WirelessDeviceInfo wirelessDeviceInfo)
     {
         if (this.getEngineHelper() != null)
         {
-            this.getEngineHelper().selectDevice(wirelessDeviceInfo);
+            this.getEngineHelper().connect(wirelessDeviceInfo);
         }
     }
 
@@ -963,7 +962,7 @@ public class MediaOutputActivity extends ThemedActivity implements DialogListene
     {
         if (this.getEngineHelper() != null)
         {
-            this.getEngineHelper().disconnectDevice(wirelessDeviceInfo);
+            this.getEngineHelper().disconnect(wirelessDeviceInfo);
         }
     }
 
@@ -985,24 +984,24 @@ public class MediaOutputActivity extends ThemedActivity implements DialogListene
         return ((WifiManager)this.appContext.getSystemService("wifi")).isWifiEnabled();
     }
 
-    private void setEnabledState(final boolean b)
+    final void setEnabledState(final boolean b)
     {
         if (this.getEngineHelper() != null)
         {
-            this.getEngineHelper().setEnabledState(b);
+            this.getEngineHelper().setSkipWifiCheck(b);
         }
     }
 
-    private String getLabel(final int n)
+    final String getLabel(final int n)
     {
-        return this.getEngineHelper() != null ? this.getEngineHelper().getLabel(n) : "";
+        return this.getEngineHelper() != null ? this.getEngineHelper().getActionName(n) : "";
     }
 
     private void registerEngineListener()
     {
         if (this.getEngineHelper() != null)
         {
-            this.getEngineHelper().turnOnWifiIfNeeded(this.getAppContext());
+            this.getEngineHelper().checkAndTurnOnWifi(this.getAppContext());
         }
     }
 
@@ -1010,7 +1009,7 @@ public class MediaOutputActivity extends ThemedActivity implements DialogListene
     {
         if (this.getEngineHelper() != null)
         {
-            this.getEngineHelper().turnOffWifiIfNeeded(this.getAppContext());
+            this.getEngineHelper().disableWifiIfNeeded(this.getAppContext());
         }
     }
 
@@ -1018,7 +1017,7 @@ public class MediaOutputActivity extends ThemedActivity implements DialogListene
     {
         if (this.getEngineHelper() != null)
         {
-            this.getEngineHelper().turnOnBtIfNeeded();
+            this.getEngineHelper().checkAndTurnOnBt();
         }
     }
 
@@ -1026,18 +1025,18 @@ public class MediaOutputActivity extends ThemedActivity implements DialogListene
     {
         if (this.getEngineHelper() != null)
         {
-            this.getEngineHelper().setScanRunning(b);
+            this.getEngineHelper().checkAndTurnOffBt(b);
         }
     }
 
-    private boolean isSameDevice(final WirelessDeviceInfo wirelessDeviceInfo, final WirelessDeviceInfo wirelessDeviceInfo2)
+    final boolean isSameDevice(final WirelessDeviceInfo wirelessDeviceInfo, final WirelessDeviceInfo wirelessDeviceInfo2)
     {
         return this.getEngineHelper() != null && this.getEngineHelper().isSameDevice(wirelessDeviceInfo, wirelessDeviceInfo2);
     }
 
     final boolean matchesDevice(final WirelessDeviceInfo wirelessDeviceInfo, final WirelessDeviceInfo wirelessDeviceInfo2)
     {
-        return this.getEngineHelper() != null && this.getEngineHelper().matchesDevice(wirelessDeviceInfo, wirelessDeviceInfo2);
+        return this.getEngineHelper() != null && this.getEngineHelper().isEquivalentDevice(wirelessDeviceInfo, wirelessDeviceInfo2);
     }
 
     private void printVersionInfo()
@@ -1069,7 +1068,7 @@ public class MediaOutputActivity extends ThemedActivity implements DialogListene
             {
                 this.disconnectAll();
             }
-            if (DisplayType.MLHD.equals(this.connectingDevice.getType()))
+            if (ConnectionType.MLHD.equals(this.connectingDevice.getType()))
             {
                 if (!this.isConnectingBusy())
                 {
@@ -1083,9 +1082,9 @@ public class MediaOutputActivity extends ThemedActivity implements DialogListene
         }
     }
 
-    private boolean canUseHdmi(final DisplayType displayType)
+    final boolean canUseHdmi(final ConnectionType displayType)
     {
-        return !DisplayType.MY_PHONE.equals(displayType) && this.isHdmiPlugged();
+        return !ConnectionType.MY_PHONE.equals(displayType) && this.isHdmiPlugged();
     }
 
     /**
@@ -1107,7 +1106,7 @@ public class MediaOutputActivity extends ThemedActivity implements DialogListene
         HashMap<String, Boolean> deviceStatusMap = new HashMap<String, Boolean>();
         if (this.getEngineHelper() != null)
         {
-            deviceStatusMap = this.getEngineHelper().getDeviceStatusMap();
+            deviceStatusMap = this.getEngineHelper().getStateMap();
         }
         if (deviceStatusMap != null && deviceStatusMap.size() > 0)
         {
@@ -1124,7 +1123,7 @@ public class MediaOutputActivity extends ThemedActivity implements DialogListene
                 Log.d("MediaOutputActivity", "entry.getKey() " + array[n] + " value:" + array2[n]);
                 ++n;
             }
-            new HtcAlertDialog$Builder(this).setTitle(R.string.menu_scan_option).setMultiChoiceItems(array, array2, new MediaOutputMultiChoiceListener(this, array2)).setPositiveButton(R.string.bt_done_str, new MediaOutputScanDoneListener(this, array2, array)).setNegativeButton(R.string.va_cancel, new MediaOutputScanCancelListener(this)).show();
+            new HtcAlertDialog.Builder(this).setTitle(R.string.menu_scan_option).setMultiChoiceItems(array, array2, new MediaOutputMultiChoiceListener(this, array2)).setPositiveButton(R.string.bt_done_str, new MediaOutputScanDoneListener(this, array2, array)).setNegativeButton(R.string.va_cancel, new MediaOutputScanCancelListener(this)).show();
         }
     }
 
@@ -1147,6 +1146,15 @@ public class MediaOutputActivity extends ThemedActivity implements DialogListene
             this.returnedFromMlhdSetting = true;
         }
         super.onActivityResult(n, n2, intent);
+    }
+
+    /**
+     * What the device list hands back to its screen: a speaker rename (group, device, new name,
+     * whether to persist it).
+     */
+    public interface MediaOutputListener
+    {
+        void showRenameDialog(String groupId, String deviceId, String name, boolean persist);
     }
 
     static

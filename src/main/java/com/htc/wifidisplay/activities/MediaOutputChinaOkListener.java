@@ -3,7 +3,7 @@ package com.htc.wifidisplay.activities;
 import android.content.DialogInterface;
 import android.util.Log;
 
-import com.htc.wifidisplay.utilities.DevicePreferences;
+import com.htc.wifidisplay.utilities.PreferenceUtil2;
 
 class MediaOutputChinaOkListener
 	implements DialogInterface.OnClickListener
@@ -21,11 +21,11 @@ class MediaOutputChinaOkListener
 	public void onClick(DialogInterface dialoginterface, int i)
 	{
 		Log.d("MediaOutputActivity", (new StringBuilder()).append("ChinaRegion and Press OK, checked: ").append(checked[0]).toString());
-		DevicePreferences.setNeverAskMeAgain(activity.getAppContext(), checked[0]);
-		if (activity.connectionHelper.isConnected())
-			activity.startScan();
+		PreferenceUtil2.setNeverAskMeAgain(activity.getAppContext(), checked[0]);
+		if (activity.permissionManager.hasRequiredPermissions())
+			activity.initEngine();
 		else
-		if (!activity.connectionHelper.isConnecting())
-			activity.connectionHelper.connect(activity);
+		if (!activity.permissionManager.isRequesting())
+			activity.permissionManager.requestPermissions(activity);
 	}
 }

@@ -13,6 +13,6 @@ class MediaOutputDividerController implements IDividerController {
     public int getDividerType(int position) {
         // Returns 0 while the adapter is still null. Otherwise it returns 1 only where the adapter
         // asks for a divider.
-        return activity.deviceAdapter != null && activity.deviceAdapter.needsDivider(position) ? 1 : 0;
+        return activity.listAdapter != null && activity.listAdapter.isSeparator(position) ? 1 : 0;
     }
 }

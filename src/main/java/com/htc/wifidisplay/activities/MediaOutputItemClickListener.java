@@ -4,10 +4,10 @@ import android.util.Log;
 import android.view.View;
 import android.widget.AdapterView;
 
-import com.htc.allplaysharemodule.helper.DialogHelper;
+import com.htc.allplaysharemodule.log.UiHelper;
 import com.htc.wifidisplay.R;
 import com.htc.wifidisplay.utilities.ConnectMode;
-import com.htc.wifidisplay.utilities.DisplayType;
+import com.htc.wifidisplay.utilities.ConnectionType;
 import com.htc.wifidisplay.utilities.MessageUtil;
 import com.htc.wifidisplay.vo.AllPlayInfo;
 import com.htc.wifidisplay.vo.BlackfireInfo;
@@ -29,44 +29,44 @@ final class MediaOutputItemClickListener implements AdapterView.OnItemClickListe
 		if (MediaOutputActivity.engine == null)
 			Log.w("MediaOutputActivity", "engine == null ,skip onItemClick");
 		else
-		if (MediaOutputActivity.access$6400(activity, position))
+		if (activity.isListItemEnabled(position))
 			Log.w("MediaOutputActivity", "onItemClick SEPARATOR_VIEW_TYPE");
 		else
-		if (activity.adapter == null)
+		if (activity.listAdapter == null)
 		{
 			Log.w("MediaOutputActivity", "onItemClick adapter == null");
 		} else
 		{
-			Object object = activity.adapter.getItem(position);
+			Object object = activity.listAdapter.getItem(position);
 			if (object instanceof WirelessDeviceInfo)
 			{
 				WirelessDeviceInfo info = (WirelessDeviceInfo)object;
-				DisplayType type = info.getType();
-				if (MediaOutputActivity.access$5300(activity, type))
+				ConnectionType type = info.getType();
+				if (activity.canUseHdmi(type))
 				{
 					Log.d("MediaOutputActivity", (new StringBuilder()).append("Not allow to connect..").append(type).toString());
-					activity.showNotAllowedDialog();
+					activity.startMirrorSetup();
 				} else
 				{
-					if (DisplayType.ALL_PLAY.equals(type) && (info instanceof AllPlayInfo) && !((AllPlayInfo)info).isConfigured())
+					if (ConnectionType.ALL_PLAY.equals(type) && (info instanceof AllPlayInfo) && !((AllPlayInfo)info).isConfigured())
 					{
-						if (DialogHelper.getConnectedWifi(activity.context) == null)
+						if (UiHelper.getConnectedWifiSsid(activity.getAppContext()) == null)
 						{
-							String message = activity.context.getString(R.string.toast_connect_to_wifi_network_error);
-							MessageUtil.sendMessageWithString(114, message, activity.uiHandler);
+							String message = activity.getAppContext().getString(R.string.toast_connect_to_wifi_network_error);
+							MessageUtil.sendMessageWithString(114, message, activity.engineCallback);
 						} else
 						{
-							MessageUtil.sendMessage(119, activity.taskHandler);
-							MessageUtil.sendMessageWithIntAndString(123, 1, info.getDeviceName(), activity.uiHandler);
+							MessageUtil.sendMessage(119, activity.workerHandler);
+							MessageUtil.sendMessageWithIntAndString(123, 1, info.getDeviceName(), activity.engineCallback);
 						}
 					} else
-					if (DisplayType.BLACK_FIRE.equals(type) && (info instanceof BlackfireInfo) && !((BlackfireInfo)info).isConfigured())
+					if (ConnectionType.BLACK_FIRE.equals(type) && (info instanceof BlackfireInfo) && !((BlackfireInfo)info).isConfigured())
 					{
-						MessageUtil.sendMessage(119, activity.taskHandler);
-						MessageUtil.sendMessageWithIntAndString(123, 2, info.getDeviceName(), activity.uiHandler);
+						MessageUtil.sendMessage(119, activity.workerHandler);
+						MessageUtil.sendMessageWithIntAndString(123, 2, info.getDeviceName(), activity.engineCallback);
 					} else
 					{
-						(new DeviceConnectTask(activity, info)).execute(new Void[0]);
+						(new ConnectDeviceTask(activity, info)).execute(new Void[0]);
 					}
 				}
 			} else
@@ -75,11 +75,11 @@ final class MediaOutputItemClickListener implements AdapterView.OnItemClickListe
 					if (ConnectMode.HTC_CONNECT == object)
 					{
 						Log.d("MediaOutputActivity", "click HTC Connect permission item");
-						MediaOutputActivity.access$5900(activity, activity.getApplicationContext().getPackageName());
+						activity.openAppDetails( activity.getApplicationContext().getPackageName());
 					} else
 					{
 						Log.d("MediaOutputActivity", "click DLNA permission item");
-						MediaOutputActivity.access$5900(activity, "com.htc.htcdlnamiddlelayer");
+						activity.openAppDetails( "com.htc.htcdlnamiddlelayer");
 					}
 				}
 		}

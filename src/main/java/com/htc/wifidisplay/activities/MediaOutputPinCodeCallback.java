@@ -1,11 +1,11 @@
 package com.htc.wifidisplay.activities;
 
 /**
- * Forwards PIN results to the callback the activity holds at call time; with none, the result is
- * dropped.
+ * Hands a speaker rename from the device list to the engine helper the activity holds at call
+ * time; with none, the rename is dropped.
  */
 class MediaOutputPinCodeCallback
-  implements PinCodeCallback
+  implements MediaOutputActivity.MediaOutputListener
 {
   final MediaOutputActivity activity;
 
@@ -15,9 +15,9 @@ class MediaOutputPinCodeCallback
   }
 
   @Override
-  public void onResult(String deviceName, String deviceAddress, String pinCode, boolean accepted)
+  public void showRenameDialog(String deviceName, String deviceAddress, String pinCode, boolean accepted)
   {
-    if (this.activity.getPinCodeCallback() != null)
-      this.activity.getPinCodeCallback().onResult(deviceName, deviceAddress, pinCode, accepted);
+    if (this.activity.getEngineHelper() != null)
+      this.activity.getEngineHelper().renameBlackfireDevice(deviceName, deviceAddress, pinCode, accepted);
   }
 }

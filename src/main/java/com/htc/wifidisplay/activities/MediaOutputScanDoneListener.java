@@ -27,7 +27,7 @@ class MediaOutputScanDoneListener
 		for (int j = 0; j < checked.length; j++)
 			hashmap.put(names[j], Boolean.valueOf(checked[j]));
 
-		if (activity.getDeviceScanner() != null)
-			activity.getDeviceScanner().setScanOptions(hashmap);
+		if (activity.getEngineHelper() != null)
+			activity.getEngineHelper().setStateMap(hashmap);
 	}
 }

@@ -23,7 +23,7 @@ final class MediaOutputUiHandler extends Handler
   @Override
   public void handleMessage(Message message)
   {
-    Log.d("MediaOutputActivity", this.activity.describeMessage(message.what));
+    Log.d("MediaOutputActivity", this.activity.getLabel(message.what));
     switch (message.what)
     {
     case 101:
@@ -60,14 +60,14 @@ final class MediaOutputUiHandler extends Handler
     }
     case 110:
       if ((message.obj != null) && ((message.obj instanceof WirelessDeviceInfo)))
-        this.activity.handleDeviceDisconnected((WirelessDeviceInfo)message.obj);
+        this.activity.refreshDevice((WirelessDeviceInfo)message.obj);
       break;
     case 111:
-      this.activity.onScanComplete();
+      this.activity.scheduleScan();
       break;
     case 112:
       if (message.getData() != null)
-        this.activity.showMessageDialog(message.getData().getString("str", ""));
+        this.activity.showConnectingDialog(message.getData().getString("str", ""));
       break;
     case 114:
       if (message.getData() != null)
@@ -75,14 +75,14 @@ final class MediaOutputUiHandler extends Handler
         String text = message.getData().getString("str", "");
         Log.d("MediaOutputActivity", "Show toast.." + text);
         // Duration 1 is Toast.LENGTH_LONG.
-        Toast.makeText(this.activity.context, text, 1).show();
+        Toast.makeText(this.activity.getAppContext(), text, 1).show();
       }
       break;
     case 116:
-      this.activity.hideConnectingDialog();
+      this.activity.dismissDialog();
       break;
     case 117:
-      this.activity.showAllPlayAppPrompt();
+      this.activity.checkConnectionState();
       break;
     case 123:
       if (message.getData() != null)

@@ -24,14 +24,14 @@ final class MediaOutputWorkerHandler extends Handler
   @Override
   public void handleMessage(Message message)
   {
-    Log.d("MediaOutputActivity", this.activity.describeMessage(message.what));
+    Log.d("MediaOutputActivity", this.activity.getLabel(message.what));
     switch (message.what)
     {
     case 118:
-      this.activity.startScan();
+      this.activity.scanIfReady();
       break;
     case 119:
-      this.activity.stopScan();
+      this.activity.stopScanning();
       break;
     case 120:
     {
@@ -40,7 +40,7 @@ final class MediaOutputWorkerHandler extends Handler
       if ((message.obj != null) && ((message.obj instanceof WirelessDeviceInfo)))
         connectInfo = (WirelessDeviceInfo)message.obj;
       if ((connectInfo != null) && (connectInfo.getType() != null))
-        this.activity.handleConnectRequest(connectInfo);
+        this.activity.selectDevice(connectInfo);
       else
         Log.e("MediaOutputActivity", "skip connect info == null");
       break;
@@ -58,7 +58,7 @@ final class MediaOutputWorkerHandler extends Handler
       break;
     }
     case 122:
-      this.activity.releaseEngine();
+      this.activity.pauseScanning();
       break;
     default:
       break;

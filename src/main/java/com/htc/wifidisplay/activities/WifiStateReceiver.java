@@ -26,13 +26,13 @@ final class WifiStateReceiver extends BroadcastReceiver
     Log.d("MediaOutputActivity", String.format("WifiStateReceiver state: %d, up to date: %b", new Object[] { Integer.valueOf(state), Boolean.valueOf(upToDate) }));
     if (3 == state)
     {
-      this.activity.onWifiStateChanged(true);
+      this.activity.setEnabledState(true);
       if (upToDate)
-        this.activity.startScan();
+        this.activity.scanIfReady();
     }
     else if (1 == state)
     {
-      this.activity.onWifiStateChanged(false);
+      this.activity.setEnabledState(false);
     }
   }
 }

@@ -11,13 +11,13 @@ import com.htc.wifidisplay.R;
  * Turns Wi-Fi on once the hotspot reports disabled. The toast is stored on the owner so
  * turnOffWifiIfNeeded can cancel it.
  */
-class WifiEnableListener implements WifiApStateListener {
+class WifiEnableListener implements WifiApManager.WifiApStateListener {
 
-	final UIUtil owner;
+	final WifiDisplayUtils owner;
 	final Context context;
 	final WifiManager wifiManager;
 
-	WifiEnableListener(UIUtil owner, Context context, WifiManager wifiManager) {
+	WifiEnableListener(WifiDisplayUtils owner, Context context, WifiManager wifiManager) {
 		this.owner = owner;
 		this.context = context;
 		this.wifiManager = wifiManager;

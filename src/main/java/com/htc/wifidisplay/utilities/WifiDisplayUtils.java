@@ -1,6 +1,8 @@
 package com.htc.wifidisplay.utilities;
 
+import android.app.Dialog;
 import android.content.Context;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
@@ -10,14 +12,15 @@ import android.provider.Settings;
 import android.util.Log;
 import android.widget.Toast;
 
-import com.htc.allplaysharemodule.util.DialogHelper;
+import com.htc.allplaysharemodule.log.UiHelper;
 import com.htc.lib0.htcdebugflag.HtcWrapHtcDebugFlag;
+import com.htc.lib1.cc.widget.HtcAlertDialog;
 import com.htc.wifidisplay.R;
-import com.htc.wifidisplay.dongle.WirelessDisplayUtils;
-import com.htc.wifidisplay.engine.ConfigurationEvent;
-import com.htc.wifidisplay.engine.EngineCommand;
+import com.htc.wifidisplay.enginecontrol.WirelessDisplayUtils;
+import com.htc.wifidisplay.engine.ConfigEvent;
+import com.htc.wifidisplay.engine.ConfigEvent.ConfigEventType;
 import com.htc.wifidisplay.engine.WirelessDeviceEngine;
-import com.htc.wifidisplay.mediaoutput.BoomSoundDownloadDialog;
+import com.htc.wifidisplay.dialog.DownloadBoomSoundDialog;
 import com.htc.wifidisplay.vo.AllPlayInfo;
 import com.htc.wifidisplay.vo.BlackfireInfo;
 import com.htc.wifidisplay.vo.BluetoothInfo;
@@ -31,7 +34,7 @@ import java.util.HashMap;
  * engine call is guarded by isEngineReady, so a null engine turns calls into no-ops, false or
  * empty results.
  */
-public class UIUtil {
+public class WifiDisplayUtils {
 
 	WifiApManager wifiApManager;
 	WifiConfiguration wifiApConfig;
@@ -48,9 +51,9 @@ public class UIUtil {
 	private boolean skipWifiCheck;
 	private BluetoothInfo btInfo;
 	public static boolean wifiEnabledByApp;
-	public static boolean btTurnOnTriggered;
+	public static boolean triggerTurnOnBt;
 
-	public UIUtil(WirelessDeviceEngine engine) {
+	public WifiDisplayUtils(WirelessDeviceEngine engine) {
 		enablingToast = null;
 		this.engine = null;
 		hasAudioFocus = false;
@@ -77,15 +80,15 @@ public class UIUtil {
 		}
 	}
 
-	public void checkWifiDisplay(DisplayType diplayType,
-			DisplayType tryConnectRole, Context ctx) {
+	public void requestAudioFocus(ConnectionType diplayType,
+			ConnectionType tryConnectRole, Context ctx) {
 		// The flag is raised only on a granted request and is left as it was on a refusal.
 		if (AudioFocusUtil2.requestAudioFocus2(diplayType, tryConnectRole,
 				isBtConnected(), ctx))
 			hasAudioFocus = true;
 	}
 
-	public void clearWifiDisplayCheck(Context ctx) {
+	public void releaseAudioFocus(Context ctx) {
 		// Focus is abandoned only while held. If abandoning fails the flag stays true, so a later
 		// call tries again.
 		if (hasAudioFocus && ctx != null
@@ -102,7 +105,7 @@ public class UIUtil {
 			boolean isMirrorOn = WirelessDisplayUtils.getMirrorStatus(ctx);
 			WirelessDeviceInfo deviceinfo = getConnectedDevice();
 			boolean isMiracastOn = deviceinfo != null
-					&& DisplayType.MIRACAST.equals(deviceinfo.getType());
+					&& ConnectionType.MIRACAST.equals(deviceinfo.getType());
 			Log.d("UIUtil", "isNotConnectToDongle isMirrorOn = " + isMirrorOn
 					+ " , isMiracastOn = " + isMiracastOn);
 			// Counts as not connected only when mirroring is off and the active device is not
@@ -126,7 +129,7 @@ public class UIUtil {
 		}
 	}
 
-	public boolean isMlhdStarted() {
+	public boolean getMlhdActivityStarted() {
 		return mlhdActivityStarted;
 	}
 
@@ -134,7 +137,7 @@ public class UIUtil {
 		return sessionFlag;
 	}
 
-	public static void setSessionFlag() {
+	public static void setConnectedToRemoteDevice() {
 		sessionFlag = true;
 	}
 
@@ -142,7 +145,7 @@ public class UIUtil {
 		return everConnectedToBt;
 	}
 
-	public void markEverConnectedToBt() {
+	public void setEverConnectedToBt() {
 		everConnectedToBt = true;
 	}
 
@@ -155,14 +158,14 @@ public class UIUtil {
 		return (System.nanoTime() - startTime) / 1000000L > timeoutInMs;
 	}
 
-	public boolean isSupportedType(DisplayType dt) {
+	public boolean isSupportedType(ConnectionType dt) {
 		// Throws on a null dt. BlUETOOTH and MY_PHONE are not in the list, so connect() sends
-		// Bluetooth to markEverConnectedToBt instead.
-		return dt.equals(DisplayType.MLHD) || dt.equals(DisplayType.MIRACAST)
-				|| dt.equals(DisplayType.DMR)
-				|| dt.equals(DisplayType.WIFI_DISPLAY)
-				|| dt.equals(DisplayType.ALL_PLAY)
-				|| dt.equals(DisplayType.BLACK_FIRE);
+		// Bluetooth to setEverConnectedToBt instead.
+		return dt.equals(ConnectionType.MLHD) || dt.equals(ConnectionType.MIRACAST)
+				|| dt.equals(ConnectionType.DMR)
+				|| dt.equals(ConnectionType.WIFI_DISPLAY)
+				|| dt.equals(ConnectionType.ALL_PLAY)
+				|| dt.equals(ConnectionType.BLACK_FIRE);
 	}
 
 	public void startMlhdPbcActivity(Context ctx, int fromType) {
@@ -197,8 +200,8 @@ public class UIUtil {
 	public void startOnboardingActivity(Context ctx, int fromType,
 			int bindServiceType, String playerId) {
 		Log.d("UIUtil", "startOnboardingActivity");
-		String ssid = DialogHelper.getSsid(ctx);
-		Intent it = new Intent(WfdConstants.allPlayOnboardingAction);
+		String ssid = UiHelper.getConnectedWifiSsid(ctx);
+		Intent it = new Intent(WfdConstants.onboardingAction);
 		// The same playerId is sent as both the player name and the player id.
 		it.putExtra("extra_player_name", playerId);
 		it.putExtra("extra_player_id", playerId);
@@ -213,22 +216,22 @@ public class UIUtil {
 		ctx.startActivity(it);
 	}
 
-	public void showHdmiPlugToast(Context ctx) {
+	public void notifyHdmiPlug(Context ctx) {
 		if (ctx != null)
 			Toast.makeText(ctx,
 					ctx.getString(R.string.notify_user_hdmi_plug), 0).show();
 	}
 
-	public void startDownloadBoomSoundDialog(Context activity, int countDown) {
+	public void showDownloadBoomSoundDialog(Context activity, int countDown) {
 		Log.d("UIUtil", "startDownloadBoomSoundDialog");
-		BoomSoundDownloadDialog bsDialog = new BoomSoundDownloadDialog(
-				ThemeUtils.getThemedContext(activity), 1);
+		DownloadBoomSoundDialog bsDialog = new DownloadBoomSoundDialog(
+				activity, 1);
 		// The window type is set before show() so that it applies when the window is added.
 		bsDialog.getWindow().setType(2003);
 		bsDialog.show();
 	}
 
-	private WirelessDeviceInfo getInfoForType(DisplayType deviceType) {
+	private WirelessDeviceInfo getInfoForType(ConnectionType deviceType) {
 		WirelessDeviceInfo info = null;
 		// Only BlUETOOTH maps to an info object. Every other type yields null.
 		switch (deviceType) {
@@ -257,12 +260,12 @@ public class UIUtil {
 		return false;
 	}
 
-	private ConfigurationEvent getEngineProperty(WirelessDeviceInfo deviceInfo,
-			ConfigurationEvent configure) {
+	private ConfigEvent getEngineProperty(WirelessDeviceInfo deviceInfo,
+			ConfigEvent configure) {
 		// Returns null both when the engine is missing and when it gives no answer. Callers read
 		// null as false.
 		if (isEngineReady()) {
-			ConfigurationEvent result = engine.getProperty(deviceInfo,
+			ConfigEvent result = engine.getProperty(deviceInfo,
 					configure);
 			if (result != null)
 				return result;
@@ -273,23 +276,23 @@ public class UIUtil {
 	}
 
 	private void setEngineProperty(WirelessDeviceInfo deviceInfo,
-			ConfigurationEvent configure) {
+			ConfigEvent configure) {
 		if (isEngineReady())
 			engine.setProperty(deviceInfo, configure);
 	}
 
 	public WirelessDeviceInfo getConnectedDevice() {
-		return isEngineReady() ? engine.getActiveDeviceInfo() : null;
+		return isEngineReady() ? engine.getActiveDevice() : null;
 	}
 
-	public WirelessDeviceInfo getDeviceByType(DisplayType displayType) {
-		return isEngineReady() ? engine.findDevice(displayType) : null;
+	public WirelessDeviceInfo getDeviceByType(ConnectionType displayType) {
+		return isEngineReady() ? engine.getDeviceByType(displayType) : null;
 	}
 
 	public boolean isBtConnected() {
-		ConfigurationEvent result = getEngineProperty(
-				getInfoForType(DisplayType.BlUETOOTH),
-				new ConfigurationEvent(EngineCommand.GET_IS_BT_CONNECTED));
+		ConfigEvent result = getEngineProperty(
+				getInfoForType(ConnectionType.BlUETOOTH),
+				new ConfigEvent(ConfigEventType.GET_IS_BT_CONNECTED));
 		boolean ret = false;
 		if (result != null) {
 			ret = result.flag;
@@ -298,37 +301,37 @@ public class UIUtil {
 		return ret;
 	}
 
-	public boolean isEngineConnected() {
-		return isEngineReady() ? engine.isReady() : false;
+	public boolean isDeviceConnected() {
+		return isEngineReady() ? engine.isAllReady() : false;
 	}
 
-	public ArrayList<WirelessDeviceInfo> getDevices(boolean scanFlag) {
-		return isEngineReady() ? engine.getAvailableDevices(scanFlag)
+	public ArrayList<WirelessDeviceInfo> getDeviceList(boolean scanFlag) {
+		return isEngineReady() ? engine.listDevices(scanFlag)
 				: new ArrayList<WirelessDeviceInfo>();
 	}
 
 	private boolean isBtEnabled() {
-		ConfigurationEvent result = getEngineProperty(
-				getInfoForType(DisplayType.BlUETOOTH),
-				new ConfigurationEvent(EngineCommand.GET_IS_BT_ENABLE));
+		ConfigEvent result = getEngineProperty(
+				getInfoForType(ConnectionType.BlUETOOTH),
+				new ConfigEvent(ConfigEventType.GET_IS_BT_ENABLE));
 		return result == null ? false : result.flag;
 	}
 
 	private void enableBt() {
 		// The command is dropped silently when the engine is missing.
-		setEngineProperty(getInfoForType(DisplayType.BlUETOOTH),
-				new ConfigurationEvent(EngineCommand.SET_BT_ENABLE));
+		setEngineProperty(getInfoForType(ConnectionType.BlUETOOTH),
+				new ConfigEvent(ConfigEventType.SET_BT_ENABLE));
 		// Records that this app asked for Bluetooth. shouldDisableBt turns Bluetooth off only
 		// while this is set.
-		btTurnOnTriggered = true;
+		triggerTurnOnBt = true;
 	}
 
 	private void disableBt(boolean fromScreenOff) {
 		setEngineProperty(
-				getInfoForType(DisplayType.BlUETOOTH),
-				new ConfigurationEvent(EngineCommand.SET_BT_DISABLE,
+				getInfoForType(ConnectionType.BlUETOOTH),
+				new ConfigEvent(ConfigEventType.SET_BT_DISABLE,
 						fromScreenOff));
-		btTurnOnTriggered = false;
+		triggerTurnOnBt = false;
 	}
 
 	public void startScan() {
@@ -348,20 +351,20 @@ public class UIUtil {
 	public void connect(WirelessDeviceInfo deviceinfo) {
 		if (isEngineReady()) {
 			Log.d("UIUtil", "connect : " + deviceinfo);
-			engine.connect(deviceinfo);
+			engine.connectDevice(deviceinfo);
 			// Runs after engine.connect. A supported display type sets the session flag, which
-			// keeps turnOffWifiIfNeeded from turning Wi-Fi off.
+			// keeps disableWifiIfNeeded from turning Wi-Fi off.
 			if (isSupportedType(deviceinfo.getType()))
-				setSessionFlag();
-			else if (DisplayType.BlUETOOTH.equals(deviceinfo.getType()))
-				markEverConnectedToBt();
+				setConnectedToRemoteDevice();
+			else if (ConnectionType.BlUETOOTH.equals(deviceinfo.getType()))
+				setEverConnectedToBt();
 		}
 	}
 
 	public void disconnect(WirelessDeviceInfo deviceinfo) {
 		if (isEngineReady()) {
 			Log.d("UIUtil", "disconnect : " + deviceinfo);
-			engine.disconnect(deviceinfo);
+			engine.disconnectDevice(deviceinfo);
 		}
 	}
 
@@ -369,13 +372,13 @@ public class UIUtil {
 		if (isEngineReady()) {
 			Log.d("UIUtil", "disconnectAllConnection");
 			// Stops the engine's service instead of disconnecting each device.
-			engine.stopService();
+			engine.resetEngine();
 		}
 	}
 
 	public void retrieveMirror(WirelessDeviceInfo deviceInfo) {
-		setEngineProperty(deviceInfo, new ConfigurationEvent(
-				EngineCommand.SET_DMR_RETRIEVE_MIRROR));
+		setEngineProperty(deviceInfo, new ConfigEvent(
+				ConfigEventType.SET_DMR_RETRIEVE_MIRROR));
 	}
 
 	private void checkWifiEnabled(WifiManager wifiManager) {
@@ -413,7 +416,7 @@ public class UIUtil {
 		}
 	}
 
-	public boolean shouldSkipWifiCheck() {
+	public boolean getSkipWifiCheck() {
 		return skipWifiCheck;
 	}
 
@@ -424,9 +427,9 @@ public class UIUtil {
 	private boolean shouldDisableWifi() {
 		// Wi-Fi is turned off only if this app turned it on, no session or MLHD activity started,
 		// and the active device is absent or not a supported display type.
-		if (wifiEnabledByApp && !isSessionFlagSet() && !isMlhdStarted()
+		if (wifiEnabledByApp && !isSessionFlagSet() && !getMlhdActivityStarted()
 				&& isEngineReady()) {
-			WirelessDeviceInfo oldInfo = engine.getActiveDeviceInfo();
+			WirelessDeviceInfo oldInfo = engine.getActiveDevice();
 			return oldInfo == null || !isSupportedType(oldInfo.getType());
 		} else {
 			return false;
@@ -436,12 +439,12 @@ public class UIUtil {
 	private boolean shouldDisableBt() {
 		Log.d("UIUtil",
 				(new StringBuilder("isDisableBT : isTriggerTurnOnBT = "))
-						.append(btTurnOnTriggered).append(
+						.append(triggerTurnOnBt).append(
 								" , isEverConnectToBT ? ")
 						.append(isEverConnectedToBt()).toString());
 		// Bluetooth is turned off only if this app asked for it and it was never connected or is
 		// not connected now.
-		return btTurnOnTriggered && !isEverConnectedToBt() && !isBtConnected();
+		return triggerTurnOnBt && !isEverConnectedToBt() && !isBtConnected();
 	}
 
 	public boolean isSameDevice(WirelessDeviceInfo deviceinfo1,
@@ -457,11 +460,11 @@ public class UIUtil {
 		if (deviceinfo1 != null && deviceinfo2 != null) {
 			// Blackfire devices match by address and AllPlay devices by isDevicesEquals. Mixed or
 			// other types fall back to equals. Null on either side gives false.
-			if (DisplayType.BLACK_FIRE.equals(deviceinfo1.getType())
-					&& DisplayType.BLACK_FIRE.equals(deviceinfo2.getType()))
+			if (ConnectionType.BLACK_FIRE.equals(deviceinfo1.getType())
+					&& ConnectionType.BLACK_FIRE.equals(deviceinfo2.getType()))
 				return isSameBlackfireDevice(deviceinfo1, deviceinfo2);
-			if (DisplayType.ALL_PLAY.equals(deviceinfo1.getType())
-					&& DisplayType.ALL_PLAY.equals(deviceinfo2.getType()))
+			if (ConnectionType.ALL_PLAY.equals(deviceinfo1.getType())
+					&& ConnectionType.ALL_PLAY.equals(deviceinfo2.getType()))
 				return isSameAllPlayDevice(deviceinfo1, deviceinfo2);
 			else
 				return deviceinfo1.equals(deviceinfo2);
@@ -488,20 +491,20 @@ public class UIUtil {
 		}
 	}
 
-	public void openDeviceUi(Context ctx, WirelessDeviceInfo deviceinfo) {
+	public void openDevice(Context ctx, WirelessDeviceInfo deviceinfo) {
 		// A null device or MY_PHONE is never saved as the last device.
 		if (deviceinfo != null
-				&& !DisplayType.MY_PHONE.equals(deviceinfo.getType()))
-			DevicePreferences.saveLastDeviceInfo(ctx, deviceinfo);
+				&& !ConnectionType.MY_PHONE.equals(deviceinfo.getType()))
+			PreferenceUtil2.saveLastDevice(ctx, deviceinfo);
 	}
 
-	public void turnOnWifiIfNeeded(Context ctx) {
+	public void checkAndTurnOnWifi(Context ctx) {
 		Log.d("UIUtil", "doCheckTurnOnWifiTask");
 		// ctx must not be null.
 		WifiManager wifiManager = (WifiManager) ctx
 				.getSystemService("wifi");
 		checkWifiEnabled(wifiManager);
-		if (!shouldSkipWifiCheck()) {
+		if (!getSkipWifiCheck()) {
 			// In the China region Wi-Fi is left untouched even when it is off.
 			if (!CustomizationWrap.isChinaRegion()) {
 				wifiApManager = new WifiApManager(ctx);
@@ -533,7 +536,7 @@ public class UIUtil {
 				new Object[] { wifiApConfig }));
 	}
 
-	public void turnOffWifiIfNeeded(Context ctx) {
+	public void disableWifiIfNeeded(Context ctx) {
 		if (shouldDisableWifi()) {
 			Log.d("UIUtil", "disable wifi...");
 			disableWifi((WifiManager) ctx.getSystemService("wifi"));
@@ -559,7 +562,7 @@ public class UIUtil {
 		wifiApConfig = null;
 	}
 
-	public void turnOnBtIfNeeded() {
+	public void checkAndTurnOnBt() {
 		Log.d("UIUtil", "doCheckTurnOnBTTask");
 		if (!isBtEnabled()) {
 			Log.d("UIUtil", "bt disable, turn on bt...");
@@ -569,7 +572,7 @@ public class UIUtil {
 		}
 	}
 
-	public void turnOffBtIfNeeded(boolean fromScreenOff) {
+	public void checkAndTurnOffBt(boolean fromScreenOff) {
 		Log.d("UIUtil", String.format("doCheckTurnOffBTTask pending: %b",
 				new Object[] { Boolean.valueOf(fromScreenOff) }));
 		if (shouldDisableBt()) {
@@ -663,14 +666,14 @@ public class UIUtil {
 		return result;
 	}
 
-	public HashMap<String, Boolean> getDeviceStatusMap() {
+	public HashMap<String, Boolean> getStateMap() {
 		// Returns null when the engine is missing, unlike getDevices, which returns an empty list.
-		return engine != null ? engine.getStatusMap() : null;
+		return engine != null ? engine.getDevicePolicy() : null;
 	}
 
-	public void setDeviceStatusMap(HashMap<String, Boolean> map) {
+	public void setStateMap(HashMap<String, Boolean> map) {
 		if (engine != null)
-			engine.setStatusMap(map);
+			engine.setDevicePolicy(map);
 	}
 
 	public void renameBlackfireDevice(String groupId, String deviceId,
@@ -679,14 +682,57 @@ public class UIUtil {
 				+ " name:" + alias);
 		WirelessDeviceInfo deviceInfo = new BlackfireInfo(
 				Integer.parseInt(groupId));
-		ConfigurationEvent ce = new ConfigurationEvent(
-				EngineCommand.SET_BLACKFIRE_RENAME_DEVICE);
+		ConfigEvent ce = new ConfigEvent(
+				ConfigEventType.SET_BLACKFIRE_RENAME_DEVICE);
 		// The device id travels in the timestamp field, the alias in payload and the persist
 		// choice in flag.
 		ce.timestamp = Long.parseLong(deviceId);
 		ce.payload = alias;
 		ce.flag = persist;
 		setEngineProperty(deviceInfo, ce);
+	}
+
+	/**
+	 * Maps a scan-option name (a resolved menu_*_option string of the device policy) to its
+	 * device kind; an unknown name gives null.
+	 */
+	public ConnectionType mapPolicyToDeviceType(Context ctx, String policy) {
+		if (ctx == null || policy == null)
+			return null;
+		if (policy.equals(ctx.getString(R.string.menu_medialink_HD_option)))
+			return ConnectionType.MLHD;
+		if (policy.equals(ctx.getString(R.string.menu_miracast_option)))
+			return ConnectionType.MIRACAST;
+		if (policy.equals(ctx.getString(R.string.menu_dlna_option)))
+			return ConnectionType.DMR;
+		if (policy.equals(ctx.getString(R.string.menu_chromecast_option)))
+			return ConnectionType.WIFI_DISPLAY;
+		if (policy.equals(ctx.getString(R.string.menu_allplay_option)))
+			return ConnectionType.ALL_PLAY;
+		if (policy.equals(ctx.getString(R.string.menu_blackfire_option)))
+			return ConnectionType.BLACK_FIRE;
+		if (policy.equals(ctx.getString(R.string.menu_airplay_option)))
+			return ConnectionType.AIRPLAY;
+		if (policy.equalsIgnoreCase("BlueTooth"))
+			return ConnectionType.BlUETOOTH;
+		return null;
+	}
+
+	/**
+	 * Tells that the picked AirPlay speaker asks for a password; shown over other apps, like the
+	 * download dialog.
+	 */
+	public static Dialog showAirplaySecurityOnDialog(Context ctx,
+			DialogInterface.OnClickListener okListener,
+			DialogInterface.OnCancelListener cancelListener) {
+		Dialog dialog = new HtcAlertDialog.Builder(ctx)
+				.setTitle(R.string.list_item_airplay_device)
+				.setMessage(R.string.airplay_security_on)
+				.setPositiveButton(R.string.va_ok, okListener)
+				.setOnCancelListener(cancelListener).create();
+		dialog.getWindow().setType(2003);
+		dialog.show();
+		return dialog;
 	}
 
 	public static boolean isAppInstalled(PackageManager packageManager,
