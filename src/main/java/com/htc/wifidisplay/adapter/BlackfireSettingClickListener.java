@@ -3,7 +3,7 @@ package com.htc.wifidisplay.adapter;
 import android.util.Log;
 import android.view.View;
 
-import com.htc.wifidisplay.utilities.DisplayType;
+import com.htc.wifidisplay.utilities.ConnectionType;
 import com.htc.wifidisplay.vo.BlackfireInfo;
 
 /**
@@ -37,10 +37,10 @@ class BlackfireSettingClickListener implements View.OnClickListener {
             if (deviceSize == 1) {
                 // A single device skips the chooser and passes its connection state to the rename
                 // dialog.
-                this.adapter.showBlackfireRenameDialog(groupId, deviceIds[0], deviceNames[0], this.info.isConnected());
+                this.adapter.showRenameDialog(groupId, deviceIds[0], deviceNames[0], this.info.isConnected());
                 return;
             }
-            this.adapter.showSelectSpeakerDialog(groupId, deviceNames, deviceIds, DisplayType.BLACK_FIRE);
+            this.adapter.showSelectSpeakerDialog(groupId, deviceNames, deviceIds, ConnectionType.BLACK_FIRE);
         } catch (Exception e) {
             e.printStackTrace();
         }

@@ -54,7 +54,7 @@ import java.util.List;
 public class FoundDevicesAdapter extends BaseAdapter{
 
     private static final String TAG = "FoundDevicesAdapter";
-	private Context context;
+	Context context;
 	private int mode = 0;
 	private LayoutInflater inflater;
     private ArrayList<WirelessDeviceInfo> deviceList = new ArrayList<WirelessDeviceInfo>();
@@ -833,7 +833,7 @@ public class FoundDevicesAdapter extends BaseAdapter{
                 final ImageView button = holder.settingButton;
                 // Posted so the delegate is built after layout. createTouchDelegate reads the
                 // button's position and size, and they are not set before layout.
-                v.post(new AllPlayTouchDelegateTask(this, v, button));
+                v.post(new TouchAreaRunnable(this, v, button));
             }
         } else {
             ZoneInfoItemView zoneInfoItemView;
@@ -892,7 +892,7 @@ public class FoundDevicesAdapter extends BaseAdapter{
 		return getItemViewType(position) == SEPARATOR_VIEW_TYPE;
 	}
 	
-    private void openAllPlayGroup(final String groupId, ConnectionType type) {
+    void openAllPlayGroup(final String groupId, ConnectionType type) {
         startAllPlayGroupActivity(context, groupId, type);
         // Only receivers that hold the given permission get this broadcast.
         context.sendBroadcast(new Intent("com.htc.wifidisplay.dismissmediaoutputdialog"), "com.htc.permission.APP_DEFAULT");
@@ -914,7 +914,7 @@ public class FoundDevicesAdapter extends BaseAdapter{
         this.context.startActivity(intent);
     }
     
-    private void showSelectSpeakerDialog(final String groupId, final String[] dlgListItemName, final String[] dlgListItemValue, ConnectionType connectionType) {
+    void showSelectSpeakerDialog(final String groupId, final String[] dlgListItemName, final String[] dlgListItemValue, ConnectionType connectionType) {
         Log.d(TAG, "showSelectSpeakerDialog");
         // -1 means no speaker is preselected.
         final HtcAlertDialog dialog = new HtcAlertDialog.Builder(SkinUtil.createThemeWrapper(context))
@@ -934,7 +934,7 @@ public class FoundDevicesAdapter extends BaseAdapter{
         dialog.show();
     }
     
-    private void startAllPlaySettingActivity(String groupId, final String deviceID, String deviceName) {
+    void startAllPlaySettingActivity(String groupId, final String deviceID, String deviceName) {
         Log.d(TAG, "startAllPlaySettingActivity " + groupId + " , deviceID = " + deviceID +  " , deviceName = " + deviceName);
         WifiDisplayUtils.setConnectedToRemoteDevice();
         Intent allPlaySpeakerIntent = new Intent("com.htc.intent.action.ALLPLAY_SPEAKERSETTINGS");
@@ -950,7 +950,7 @@ public class FoundDevicesAdapter extends BaseAdapter{
     /**
      * Returns null for a group that was not on the last built list.
      */
-    private AllPlayInfo getAllPlayInfo(String groupID) {
+    AllPlayInfo getAllPlayInfo(String groupID) {
         Log.d(TAG, "getAllPlayInfo groupID : " + groupID );
         AllPlayInfo info = null;
         if (allPlayInfos != null) {
@@ -963,7 +963,7 @@ public class FoundDevicesAdapter extends BaseAdapter{
         return info;
     }
     
-    private BlackfireInfo getBlackfireInfo(String groupID) {
+    BlackfireInfo getBlackfireInfo(String groupID) {
         Log.d(TAG, "getBlackFireInfo groupID : " + groupID );
         BlackfireInfo info = null;
         if (blackfireInfos != null) {
@@ -1005,7 +1005,7 @@ public class FoundDevicesAdapter extends BaseAdapter{
      * measured only while they are -1, so the first measurement is used for every later row. The
      * method returns null when either offset is not positive.
      */
-    private static TouchDelegate createTouchDelegate(Context c, final ImageView button, int height) {
+    static TouchDelegate createTouchDelegate(Context c, final ImageView button, int height) {
         TouchDelegate touchDelegate = null;
         if (null == button) {
             Log.e(TAG, "button == null");
@@ -1085,7 +1085,7 @@ public class FoundDevicesAdapter extends BaseAdapter{
                 holder.settingButton.setOnClickListener(new BlackfireClickListener(info));
                 final View v = convertViewLocal;
                 final ImageView button = holder.settingButton;
-                v.post(new BlackfireTouchDelegateTask(this, v, button));
+                v.post(new TouchAreaRefresher(this, v, button));
             }
         } else {
             ZoneInfoItemView zoneInfoItemView;
@@ -1126,7 +1126,7 @@ public class FoundDevicesAdapter extends BaseAdapter{
         this.listener = listener;
     }
     
-    private void showRenameDialog(String zoneId, String deviceId, String deviceName, boolean isCheckGrouping) {
+    void showRenameDialog(String zoneId, String deviceId, String deviceName, boolean isCheckGrouping) {
         Log.d(TAG, "showRenameDialog");
         // A null root is passed because the dialog provides the parent.
         final View v2 = inflater.inflate(R.layout.common_rename_speaker_dialog, null);

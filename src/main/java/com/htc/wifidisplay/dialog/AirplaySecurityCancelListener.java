@@ -12,7 +12,7 @@ import com.htc.wifidisplay.utilities.MessageSender;
 	@Override
 	public void onCancel(DialogInterface dialog) {
 	    Log.d("MediaOutputDialog", "airplay security on dlg onCancel");
-	    // Back-key cancel takes the same 115 path as the button, through UiHandler's outerDialog.
-	    MessageSender.sendMessage(115, dialogHolder.outerDialog.uiHandler);
+	    // Back-key cancel takes the same 115 path as the button, to the dialog's UiHandler.
+	    MessageSender.sendMessage(115, dialogHolder);
 	}
 }

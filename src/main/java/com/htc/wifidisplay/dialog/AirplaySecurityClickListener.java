@@ -15,8 +15,8 @@ import com.htc.wifidisplay.utilities.MessageSender;
 	public void onClick(DialogInterface dialog, int which) {
 	    Log.d("MediaOutputDialog", "airplay security on dlg onClick");
 	    // Button click and cancel both post 115 to the outer dialog's UI handler, the same code
-	    // the device list cancel uses.
-	    MessageSender.sendMessage(115, dialogHolder.outerDialog.uiHandler);    
+	    // the device list cancel uses. The holder is the dialog's UI handler itself.
+	    MessageSender.sendMessage(115, dialogHolder);    
 	    
 	}
 

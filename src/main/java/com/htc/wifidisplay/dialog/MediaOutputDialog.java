@@ -7,6 +7,7 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.graphics.Bitmap;
+import android.media.AudioManager;
 import android.net.Uri;
 import android.net.wifi.WifiManager;
 import android.os.AsyncTask;
@@ -31,12 +32,12 @@ import com.htc.lib2.configuration.HtcWrapConfiguration;
 import com.htc.lib3.medialinksharedmodule.medialinkhd.HtcDLNAServiceManager;
 import com.htc.wifidisplay.R;
 import com.htc.wifidisplay.adapter.FoundDevicesAdapter;
-import com.htc.wifidisplay.download.AlbumArtCache;
 import com.htc.wifidisplay.download.AlbumArtManager;
+import com.htc.wifidisplay.download.BitmapCache;
 import com.htc.wifidisplay.engine.DeviceEventListener;
 import com.htc.wifidisplay.engine.WirelessDeviceEngine;
 import com.htc.wifidisplay.enginecontrol.WirelessDisplayUtils;
-import com.htc.wifidisplay.receiver.HdmiAudioReceiver;
+import com.htc.wifidisplay.receiver.MhlReceiver;
 import com.htc.wifidisplay.scansettings.StatusBarController;
 import com.htc.wifidisplay.utilities.BiDataUtils;
 import com.htc.wifidisplay.utilities.ConnectionType;
@@ -115,7 +116,7 @@ public class MediaOutputDialog {
     private WirelessDeviceEngine engine = null;
     UiHandler uiHandler = null;
     private MediaOutputAutoConnectTask autoConnectTask = null;
-    private HdmiAudioReceiver hdmiReceiver = null;
+    private MhlReceiver hdmiReceiver = null;
 
     // UI
     HtcAlertDialog deviceListDialog;
@@ -128,7 +129,7 @@ public class MediaOutputDialog {
     private EngineCallback engineListener = null;
     private WirelessDeviceInfo connectingDevice = null;
     private WirelessAutoConfig autoConnectConfig = null;
-    private AlbumArtCache albumArtCache = null;
+    private BitmapCache albumArtCache = null;
     private AlbumArtListener albumArtListener = null;
     WorkerHandler workerHandler = null;
     private HandlerThread workerThread = null;
@@ -336,7 +337,7 @@ public class MediaOutputDialog {
             // init album art manager
             AlbumArtManager.getInstance(context);
             albumArtListener = new AlbumArtListener();
-            albumArtCache = new AlbumArtCache(30);
+            albumArtCache = new BitmapCache(30);
             deviceAdapter = new FoundDevicesAdapter(context, 0);
         }
 
@@ -646,14 +647,14 @@ public class MediaOutputDialog {
                 }
                 // The delayed message carries the type index, but the handler does not read it.
                 // DMR, Bluetooth and BLACK_FIRE wait 2000 ms before the task runs.
-                MessageSender.sendMessageDelayed(ACTION_EXECUTE_AUTOCONNECT, autoConnectType.getIndex(),
+                MessageSender.sendDelayedMessageWithInt(ACTION_EXECUTE_AUTOCONNECT, autoConnectType.getIndex(),
                         uiHandler, 2000);
             } else if (ConnectionType.MIRACAST.equals(autoConnectType)) {
                 // Miracast waits out the rest of the three-finger cooldown. For example, 1500 ms
                 // left delays the task by 1.5 s.
                 long left = FingerGestureUtil.getThreeFingerCooldown(context);
                 if (left > 0) {
-                    MessageSender.sendMessageDelayed(ACTION_EXECUTE_AUTOCONNECT, autoConnectType.getIndex(),
+                    MessageSender.sendDelayedMessageWithInt(ACTION_EXECUTE_AUTOCONNECT, autoConnectType.getIndex(),
                             uiHandler, (int)left);
                 } else {
                     MessageSender.sendMessage(ACTION_EXECUTE_AUTOCONNECT, uiHandler);
@@ -669,8 +670,8 @@ public class MediaOutputDialog {
     private void registerHdmiReceiver() {
         // Guarded so the receiver is registered at most once. It is unregistered in stop2().
         if (hdmiReceiver == null && context != null) {
-            hdmiReceiver = new HdmiAudioReceiver();
-            context.registerReceiver(hdmiReceiver, new IntentFilter(Intent.ACTION_HDMI_AUDIO_PLUG));
+            hdmiReceiver = new MhlReceiver();
+            context.registerReceiver(hdmiReceiver, new IntentFilter(AudioManager.ACTION_HDMI_AUDIO_PLUG));
         }
     }
 
@@ -803,7 +804,7 @@ public class MediaOutputDialog {
      * Applies a downloaded album art bitmap to every visible AllPlay zone row whose thumbnail URL
      * matches, and caches it for later updates. A null bitmap shows the default art.
      */
-    public class AlbumArtListener implements AlbumArtManager.AlbumArtCallback {
+    public class AlbumArtListener implements AlbumArtManager.AlbumArtListener {
         @Override
         public void onAlbumArtLoaded(String url, String path, Bitmap bitmap) {
             Log.i(tag(), "resultUpdateAlbumArt(), url = " + url + ", path = " + path + ", bitmap =  " + bitmap);
@@ -843,7 +844,7 @@ public class MediaOutputDialog {
         }
 
         @Override
-        public void updateAlbumArtFromServer(String url) {
+        public void onAlbumArtPending(String url) {
             Log.d(tag(), "updateAlbumArtFromServer: " + url);
         }
     }
@@ -1982,7 +1983,7 @@ public class MediaOutputDialog {
 
     private boolean isHdmiPlugged() {
         // Reads false when the receiver is not registered.
-        return hdmiReceiver != null && hdmiReceiver.isPlugged();
+        return hdmiReceiver != null && hdmiReceiver.getHdmiPlugged();
     }
 
     /**

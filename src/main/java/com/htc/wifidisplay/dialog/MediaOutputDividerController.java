@@ -12,7 +12,7 @@ class MediaOutputDividerController implements IDividerController {
 		// Returns 1 for header rows and 0 for every other row, and 0 while no adapter is set.
 		if(dialog.deviceAdapter != null){
 
-			if(dialog.deviceAdapter.isHeader(position)){
+			if(dialog.deviceAdapter.isSeparator(position)){
 				return 1;
 			}
 

@@ -38,14 +38,14 @@ class MultiFingerSwipeHandler extends Handler {
 
         if (isBluetoothEnabled()) {
             if (isWifiEnabled2()) {
-                if (service.engine.isReadyOnBluetoothAndWifi()) {
+                if (service.engine.isAllReady()) {
                     releaseEngine();
                 }
-            } else if (service.engine.isReadyOnBluetooth()) {
+            } else if (service.engine.isBluetoothReady()) {
                 releaseEngine();
             }
         } else if (isWifiEnabled2()) {
-            if (service.engine.isReadyOnWifi()) {
+            if (service.engine.isNonBluetoothReady()) {
                 releaseEngine();
             }
         }
@@ -55,7 +55,7 @@ class MultiFingerSwipeHandler extends Handler {
     private boolean isBluetoothEnabled() {
         boolean isBluetoothOn = false;
 
-        ConfigEvent event = service.engine.sendConfigEvent(
+        ConfigEvent event = service.engine.getProperty(
                 new BluetoothInfo.Builder().name("").address("").build(),
                 new ConfigEvent(ConfigEvent.ConfigEventType.GET_IS_BT_ENABLE));
 
@@ -80,8 +80,8 @@ class MultiFingerSwipeHandler extends Handler {
 
     private void releaseEngine() {
         if (service.engine != null) {
-            service.engine.deinit();
-            service.engine.removeListener(service.callback);
+            service.engine.resetEngine();
+            service.engine.releaseInstance(service.callback);
             service.engine = null;
         }
     }

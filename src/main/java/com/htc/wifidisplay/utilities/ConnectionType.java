@@ -28,6 +28,10 @@ public enum ConnectionType {
         return value;
     }
 
+    public int getIndex() {
+        return value;
+    }
+
     public static int count() {
         return ConnectionType.values().length;
     }

@@ -19,6 +19,30 @@ public class MessageSender {
 
 	}
 
+	/**
+	 * The overloads below pick the helper by the argument types: an object goes in obj, a string
+	 * under "str", ints under "int" (and "int2" is not used by them).
+	 */
+	public static void sendMessage(int msgId, Object obj, Handler handler) {
+		sendMessageWithObject(msgId, obj, handler);
+	}
+
+	public static void sendMessage(int msgId, String str, Handler handler) {
+		sendMessageWithString(msgId, str, handler);
+	}
+
+	public static void sendMessage(int msgId, int arg, Handler handler) {
+		sendMessageWithInt(msgId, arg, handler);
+	}
+
+	public static void sendMessage(int msgId, int arg, String str, Handler handler) {
+		sendMessageWithIntAndString(msgId, arg, str, handler);
+	}
+
+	public static void sendMessage(int msgId, int arg, Object obj, Handler handler) {
+		sendMessageWithIntAndObject(msgId, arg, obj, handler);
+	}
+
 	public static void sendMessageDelayed(int msgId, Handler handler, long time) {
 		Message msg = new Message();
 		msg.what = msgId;
