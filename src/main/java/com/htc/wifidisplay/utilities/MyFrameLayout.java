@@ -66,7 +66,7 @@ public final class MyFrameLayout extends FrameLayout {
 	}
 
 	private int getActionBarHeight() {
-        TypedArray actionBarStyle = getContext().obtainStyledAttributes(com.htc.wifidisplay.ResourceIds.Styleable.Translucent);
+        TypedArray actionBarStyle = getContext().obtainStyledAttributes(com.htc.wifidisplay.R.styleable.Translucent);
         
         // Reads the first attribute of the styleable, with 0 if it is unset.
         int actionBarHeight = actionBarStyle.getDimensionPixelSize(0, 0);
