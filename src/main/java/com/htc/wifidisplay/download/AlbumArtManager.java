@@ -8,7 +8,7 @@ import android.os.HandlerThread;
 import android.os.Message;
 import android.text.TextUtils;
 
-import com.htc.wifidisplay.utilities.ImageDecoder;
+import com.htc.wifidisplay.utilities.AsyncImageDecoder;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -187,7 +187,7 @@ public class AlbumArtManager {
 	private final String PATH = "path";
 	private final String URL = "url";
 	private final String BITMAP = "bitmap";
-	private ImageDecoder imageDecoder = null;
+	private AsyncImageDecoder imageDecoder = null;
 	private HashMap<String, Set<AlbumArtListener>> mDownloadTasks = new HashMap<String, Set<AlbumArtListener>>();
 	
 	private final int MSG_UPDATE_ALBUM_ART_PATH =10000;
@@ -264,7 +264,7 @@ public class AlbumArtManager {
         mWorkerThread = new HandlerThread("AllPlayNonUiThread");
         mWorkerThread.start();
         mWorkerHandler = new Handler(mWorkerThread.getLooper());
-        imageDecoder = new ImageDecoder(mContext, new DecodeResultListener());
+        imageDecoder = new AsyncImageDecoder(mContext, new DecodeResultListener());
         imageDecoder.setEnabled(true);
 	}
 	
@@ -445,7 +445,7 @@ public class AlbumArtManager {
 	  * Results return through sendResultToDownloadTasks, so listeners removed while decoding was
 	  * in progress are no longer notified.
 	  */
-	 class DecodeResultListener implements ImageDecoder.DecodeListener {
+	 class DecodeResultListener implements com.htc.wifidisplay.utilities.DecodeCallback {
 
         @Override
         public void onImageDecoded(int token, Bitmap bmp, long time, Object... varags) {

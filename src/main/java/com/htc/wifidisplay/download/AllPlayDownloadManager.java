@@ -89,7 +89,7 @@ public class AllPlayDownloadManager {
      * Always uses priority 1. With no instance the listener never hears back.
      */
     public static synchronized void getAlbumArtPath(String url, AlbumArtCallback listener) {
-        if (AllPlayLog.enabled) {
+        if (AllPlayLog.debugEnabled) {
             AllPlayLog.info("AllPlayDownloadManager", "getAlbumArtPath  url = " + url);
         }
         if (instance != null) {
@@ -100,7 +100,7 @@ public class AllPlayDownloadManager {
     }
 
     public static synchronized void unregisterListener(AlbumArtCallback listener) {
-        if (AllPlayLog.enabled) {
+        if (AllPlayLog.debugEnabled) {
             AllPlayLog.info("AllPlayDownloadManager", "unregisterListener");
         }
         if (instance != null) {
@@ -114,13 +114,13 @@ public class AllPlayDownloadManager {
         fileCache = new FileCache(context);
         // An unprepared cache is dropped; the runnables then skip disk and pass downloaded bitmaps
         // straight through.
-        if (!fileCache.prepare())
+        if (!fileCache.initialize())
             fileCache = null;
 
         downloadQueue = new DownloadQueue();
         uiHandler = new DownloadResultHandler(this);
         relay = new DownloadResultRelay(this);
-        downloadQueue.setDownloadCallback(relay);
+        downloadQueue.setCallback(relay);
 
         handlerThread = new HandlerThread("AllPlayNonUiThread");
         handlerThread.start();
@@ -136,7 +136,7 @@ public class AllPlayDownloadManager {
             // A null url is answered at once with a null result for this listener. An empty url
             // reaches only listeners already registered under it.
             notifyDownloadTasks(url, null, null, listener);
-            if (AllPlayLog.enabled) {
+            if (AllPlayLog.debugEnabled) {
                 AllPlayLog.warn("AllPlayDownloadManager", "url is null");
             }
         } else {
@@ -159,13 +159,13 @@ public class AllPlayDownloadManager {
         }
 
         if (fileCache != null) {
-            fileCache.release();
+            fileCache.clearLruCache();
             fileCache = null;
         }
 
         if (downloadQueue != null) {
-            downloadQueue.clear();
-            downloadQueue.release();
+            downloadQueue.clearPending();
+            downloadQueue.clearCallback();
         }
 
         if (downloadTasks != null) {
@@ -184,7 +184,7 @@ public class AllPlayDownloadManager {
             notifyDownloadTasks(url, filePath, bitmap, listener);
         } else {
             if (imageDecoder != null) {
-                if (AllPlayLog.enabled) {
+                if (AllPlayLog.debugEnabled) {
                     AllPlayLog.info("AllPlayDownloadManager", " add to decode filePath = " + filePath + " url = " + url);
                 }
                 // The three trailing arguments are read back by index in DecodeCallback, so their
@@ -244,7 +244,7 @@ public class AllPlayDownloadManager {
                 }
             }
             downloadTasks.remove(url);
-            if (AllPlayLog.enabled) {
+            if (AllPlayLog.debugEnabled) {
                 AllPlayLog.info("AllPlayDownloadManager", "mDownloadTaskList size = " + downloadTasks.size());
             }
         }
@@ -257,7 +257,7 @@ public class AllPlayDownloadManager {
     public void removeListener(AlbumArtCallback listener) {
         synchronized (downloadTasks) {
             if (listener == null) {
-                if (AllPlayLog.enabled) {
+                if (AllPlayLog.debugEnabled) {
                     AllPlayLog.warn("AllPlayDownloadManager", "unregisterListener listener is null");
                 }
                 return;
@@ -290,7 +290,7 @@ public class AllPlayDownloadManager {
                     String removedKey = removedKeys.get(i);
                     downloadTasks.remove(removedKey);
                 }
-                if (AllPlayLog.enabled) {
+                if (AllPlayLog.debugEnabled) {
                     AllPlayLog.warn("AllPlayDownloadManager", "unregisterListener listener remove listeners size = " + removedKeySize);
                 }
             }
@@ -304,7 +304,7 @@ public class AllPlayDownloadManager {
     private void sendResultToUiHandler(String url, String filePath, Bitmap bitmap, Object obj) {
         Handler handler = uiHandler;
         if (handler != null) {
-            if (AllPlayLog.enabled) {
+            if (AllPlayLog.debugEnabled) {
                 AllPlayLog.info("AllPlayDownloadManager", "sendResultToUiHandler url = " + url);
             }
             Message msg = handler.obtainMessage(albumArtMessage);

@@ -2,12 +2,11 @@ package com.htc.wifidisplay.download;
 
 import android.graphics.Bitmap;
 
-import com.htc.wifidisplay.utilities.OnImageDecodedListener;
 
 /**
  * Delivers decoded bitmaps to the waiting listeners.
  */
-class DecodeCallback implements OnImageDecodedListener {
+class DecodeCallback implements com.htc.wifidisplay.utilities.DecodeCallback {
 
     final AllPlayDownloadManager manager;
 
@@ -25,7 +24,7 @@ class DecodeCallback implements OnImageDecodedListener {
                 String url = (String) varags[0];
                 String filePath = (String) varags[1];
                 Object listener = varags[2];
-                if (AllPlayLog.enabled) {
+                if (AllPlayLog.debugEnabled) {
                     AllPlayLog.info("AllPlayDownloadManager", "onImageDecoded url = " + url + " filePath = " + filePath);
                 }
                 manager.notifyDownloadTasks(url, filePath, bitmap, listener);

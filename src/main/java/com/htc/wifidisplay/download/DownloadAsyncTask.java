@@ -128,7 +128,7 @@ class DownloadAsyncTask extends AsyncTask<String, Void, Bitmap> {
 
     /**
      * Runs on the main thread. A decoded result is reported and frees the slot. A failed fetch
-     * while task.isFirstAttempt() is true restarts silently under the same URL; otherwise a null
+     * while task.isFirstRequest() is true restarts silently under the same URL; otherwise a null
      * bitmap is reported and the slot freed.
      */
     protected void deliverResult(Bitmap bitmap) {
@@ -143,7 +143,7 @@ class DownloadAsyncTask extends AsyncTask<String, Void, Bitmap> {
             }
             queue.startNextDownload(imageUrl);
         } else {
-            if (task != null && task.isFirstAttempt()) {
+            if (task != null && task.isFirstRequest()) {
                 synchronized (queue.runningTasks) {
                     // Removed first because executeDownload skips URLs already present in
                     // runningTasks.

@@ -24,7 +24,7 @@ class GetAlbumArtRunnable implements Runnable {
 
     @Override
     public void run() {
-        if (AllPlayLog.enabled) {
+        if (AllPlayLog.debugEnabled) {
             AllPlayLog.info("AllPlayDownloadManager", "GetAlbumArtRunnable load mUrl = " + url);
         }
 
@@ -46,15 +46,15 @@ class GetAlbumArtRunnable implements Runnable {
                     }
                     // The task carries the listener; the result returns through
                     // DownloadResultRelay.
-                    manager.downloadQueue.enqueue(task);
+                    manager.downloadQueue.addTask(task);
                 } else {
-                    if (AllPlayLog.enabled) {
+                    if (AllPlayLog.debugEnabled) {
                         AllPlayLog.info("AllPlayDownloadManager", "GetAlbumArtRunnable this is local album art");
                     }
                     manager.onAlbumArtReady(url, url, null, listener);
                 }
             } else {
-                if (AllPlayLog.enabled) {
+                if (AllPlayLog.debugEnabled) {
                     AllPlayLog.info("AllPlayDownloadManager", "GetAlbumArtRunnable load path not null mUrl = ");
                 }
                 manager.onAlbumArtReady(url, filePath, null, listener);
@@ -63,7 +63,7 @@ class GetAlbumArtRunnable implements Runnable {
         } else {
             AllPlayLog.warn("AllPlayDownloadManager", "filecache is null download bitmap directly");
             // Without a file cache, every url, local or not, goes to the download queue.
-            manager.downloadQueue.enqueue(task);
+            manager.downloadQueue.addTask(task);
         }
     }
 }

@@ -44,12 +44,12 @@ public class HttpDownloader {
         // removeDuplicate and executeDownload holds it.
         synchronized (activeTasks) {
             if (activeTasks == null) {
-                DownloadLog.error("HttpDownloader", "DownloadTask list is null");
+                HtcLog.error("HttpDownloader", "DownloadTask list is null");
                 return;
             }
 
             if (task == null) {
-                DownloadLog.error("HttpDownloader", "download task is null");
+                HtcLog.error("HttpDownloader", "download task is null");
                 return;
             }
 
@@ -73,13 +73,13 @@ public class HttpDownloader {
      */
     private void removeDuplicate(DownloadTask downloadTask) {
         if (downloadTask == null) {
-            if (DownloadLog.debugEnabled) DownloadLog.debug("HttpDownloader", "downloadTask is null");
+            if (HtcLog.debugEnabled) HtcLog.debug("HttpDownloader", "downloadTask is null");
             return;
         }
 
         final String taskUrl = downloadTask.getUrl();
         if (TextUtils.isEmpty(taskUrl)) {
-            if (DownloadLog.debugEnabled) DownloadLog.debug("HttpDownloader", "removeIdenticalPreloadTask url is null");
+            if (HtcLog.debugEnabled) HtcLog.debug("HttpDownloader", "removeIdenticalPreloadTask url is null");
             return;
         }
 
@@ -103,7 +103,7 @@ public class HttpDownloader {
                 pendingQueue.remove(duplicateTask);
             }
         } else {
-            if (DownloadLog.debugEnabled) DownloadLog.debug("HttpDownloader", "removeIdenticalPreloadTask iterator is null");
+            if (HtcLog.debugEnabled) HtcLog.debug("HttpDownloader", "removeIdenticalPreloadTask iterator is null");
         }
     }
 
@@ -121,13 +121,13 @@ public class HttpDownloader {
      */
     private void executeDownload(DownloadTask downloadTask) {
         if (downloadTask == null) {
-            DownloadLog.error("HttpDownloader","executeDownload downloadTask is null");
+            HtcLog.error("HttpDownloader","executeDownload downloadTask is null");
             return;
         }
 
         final String url = downloadTask.getUrl();
-        if (DownloadLog.debugEnabled)
-            DownloadLog.debug("HttpDownloader", "executeDownload url = " + url);
+        if (HtcLog.debugEnabled)
+            HtcLog.debug("HttpDownloader", "executeDownload url = " + url);
 
         if (activeTasks != null) { 
             if (!activeTasks.containsKey(url)) {
@@ -137,8 +137,8 @@ public class HttpDownloader {
                 // AsyncTask requires execute to be called on the main thread.
                 task.execute((String) null);
             } else { 
-                if (DownloadLog.debugEnabled) 
-                    DownloadLog.debug("HttpDownloader", "executeDownload task already exist = ");
+                if (HtcLog.debugEnabled) 
+                    HtcLog.debug("HttpDownloader", "executeDownload task already exist = ");
                 }
         }
     }
@@ -150,7 +150,7 @@ public class HttpDownloader {
     private void onTaskFinished (String url) {
         synchronized (activeTasks) {
             if (activeTasks == null) {
-                DownloadLog.error("HttpDownloader", "mDownloadTasks is null in startNextDownload");
+                HtcLog.error("HttpDownloader", "mDownloadTasks is null in startNextDownload");
                 return;
             }
             activeTasks.remove(url);
@@ -160,7 +160,7 @@ public class HttpDownloader {
                     if (downloadTask != null) {
                         executeDownload(downloadTask);
                     } else {
-                        DownloadLog.error("HttpDownloader","downloadtask is null");
+                        HtcLog.error("HttpDownloader","downloadtask is null");
                     }
                 }
             }
@@ -216,12 +216,12 @@ public class HttpDownloader {
             try {
                 u = new URL(url);
             } catch (MalformedURLException e) {
-                if (DownloadLog.debugEnabled)
-                    DownloadLog.info("HttpDownloader", "AsyncDownloadTask : Create url exception ");
+                if (HtcLog.debugEnabled)
+                    HtcLog.info("HttpDownloader", "AsyncDownloadTask : Create url exception ");
                 e.printStackTrace();
                 return null;
             }
-            if (DownloadLog.debugEnabled) DownloadLog.info("HttpDownloader", "AsyncDownloadTask : openconnection");
+            if (HtcLog.debugEnabled) HtcLog.info("HttpDownloader", "AsyncDownloadTask : openconnection");
             try {
                 conn = (HttpURLConnection) u.openConnection();
                 // The 30000 ms limit applies separately to connecting and to each blocking read,
@@ -233,8 +233,8 @@ public class HttpDownloader {
                 conn.connect();
             } catch (IOException e) {
                 e.printStackTrace();
-                if (DownloadLog.debugEnabled)
-                    DownloadLog.info("HttpDownloader", "AsyncDownloadTask : IOException in ex = " + e);
+                if (HtcLog.debugEnabled)
+                    HtcLog.info("HttpDownloader", "AsyncDownloadTask : IOException in ex = " + e);
                 if (conn != null) {
                     conn.disconnect();
                 }
@@ -243,12 +243,12 @@ public class HttpDownloader {
             // Stays 0 if the response code cannot be read; it is only logged.
             int httpResponseCode = 0;
             try {
-                if (DownloadLog.debugEnabled)
-                    DownloadLog.info("HttpDownloader", "AsyncDownloadTask : getInputStream");
+                if (HtcLog.debugEnabled)
+                    HtcLog.info("HttpDownloader", "AsyncDownloadTask : getInputStream");
                 is = conn.getInputStream();
             } catch (IOException ioex) {
-                if (DownloadLog.debugEnabled)
-                    DownloadLog.info("HttpDownloader", "AsyncDownloadTask : IOException in getInputStream ioex = " + ioex);
+                if (HtcLog.debugEnabled)
+                    HtcLog.info("HttpDownloader", "AsyncDownloadTask : IOException in getInputStream ioex = " + ioex);
                 return null;
             } finally {
                 // Returns the response code returned by the HTTP fetch.
@@ -256,17 +256,17 @@ public class HttpDownloader {
                     // Runs whether getInputStream succeeded or not, purely for logging.
                     httpResponseCode = conn.getResponseCode();
                 } catch (IOException ioex) {
-                    if (DownloadLog.debugEnabled)
-                        DownloadLog.info("HttpDownloader", "AsyncDownloadTask : IOException in getResponseCode ioex = " + ioex);
+                    if (HtcLog.debugEnabled)
+                        HtcLog.info("HttpDownloader", "AsyncDownloadTask : IOException in getResponseCode ioex = " + ioex);
                     ioex.printStackTrace();
                 }
-                if (DownloadLog.debugEnabled)
-                    DownloadLog.info("HttpDownloader", "AsyncDownloadTask : httpResponseCode = " + httpResponseCode);
+                if (HtcLog.debugEnabled)
+                    HtcLog.info("HttpDownloader", "AsyncDownloadTask : httpResponseCode = " + httpResponseCode);
             }
 
             if (is == null) {
-                if (DownloadLog.debugEnabled)
-                    DownloadLog.debug("HttpDownloader", "inputStream is null");
+                if (HtcLog.debugEnabled)
+                    HtcLog.debug("HttpDownloader", "inputStream is null");
                 return null;
             }
             Bitmap ret = null;
@@ -287,8 +287,8 @@ public class HttpDownloader {
             // The listener is told before onTaskFinished starts the next queued download.
             if (decoded) {
                 if (l != null) {
-                    if (DownloadLog.debugEnabled)
-                        DownloadLog.debug("HttpDownloader", "AsyncDownloadTask download onDownloadCompleted");
+                    if (HtcLog.debugEnabled)
+                        HtcLog.debug("HttpDownloader", "AsyncDownloadTask download onDownloadCompleted");
                     l.onDownloadCompleted(url, result, this.tag);
                 }
                 onTaskFinished(url);

@@ -22,7 +22,7 @@ class SaveAlbumArtRunnable implements Runnable {
 
     @Override
     public void run() {
-        if (AllPlayLog.enabled) {
+        if (AllPlayLog.debugEnabled) {
             AllPlayLog.info("AllPlayDownloadManager", "SaveAlbumArtRunnable url = " + url);
         }
         
@@ -30,7 +30,7 @@ class SaveAlbumArtRunnable implements Runnable {
         FileCache cache = manager.fileCache;
         if (cache != null) {
             if (bitmap != null) {
-                filePath = cache.saveBitmap(url, bitmap);
+                filePath = cache.saveFile(url, bitmap);
                 // If saving returns no path, nothing is reported and waiting listeners stay
                 // registered.
                 if (filePath != null) {

@@ -9,9 +9,9 @@ import android.util.Log;
  * next decode.
  */
 class UiHandler extends Handler {
-    final ImageDecoder decoder;
+    final AsyncImageDecoder decoder;
 
-    UiHandler(ImageDecoder decoder) {
+    UiHandler(AsyncImageDecoder decoder) {
         this.decoder = decoder;
     }
 
@@ -19,7 +19,7 @@ class UiHandler extends Handler {
     public void handleMessage(Message msg) {
         switch (msg.what) {
         case 2 : // decode result ready
-            ImageDecoder.DecodeRequest request = (ImageDecoder.DecodeRequest) msg.obj;
+            DecodeRequest request = (DecodeRequest) msg.obj;
 
             // A null bitmap is delivered only when the decoder allows it; otherwise the result is
             // silently dropped.
@@ -35,13 +35,13 @@ class UiHandler extends Handler {
 
                         decoder.pendingRequests.add(0, request);
                     } else {
-                        decoder.listener.onImageDecoded(request.key, request.bitmap, request.index, request.token);
+                        decoder.listener.onImageDecoded(request.key, request.bitmap, request.requestTime, request.args);
                     }
                 } else {
                     // For a decoder that cannot pause, a result with no listener is discarded and
                     // its bitmap recycled.
                     if (decoder.listener != null)
-                        decoder.listener.onImageDecoded(request.key, request.bitmap, request.index, request.token);
+                        decoder.listener.onImageDecoded(request.key, request.bitmap, request.requestTime, request.args);
                     else if (request.bitmap != null) {
                         request.bitmap.recycle();
                         request.bitmap = null;

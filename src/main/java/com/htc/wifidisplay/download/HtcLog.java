@@ -8,7 +8,7 @@ import com.htc.lib0.htcdebugflag.HtcWrapHtcDebugFlag;
  * Prefixes every message with "[ScreenCast]". info, debug and warn print only when the debug flag
  * is set; error always prints.
  */
-class DownloadLog {
+class HtcLog {
 
     /**
      * Read once at class load. Callers test it as well, so debug strings are not built when
