@@ -495,6 +495,29 @@ public class HttpLPCMService extends Service {
     }
 
     /**
+     * Announces to the registered callbacks (AllPlayService) that a speaker started pulling the
+     * LPCM stream of the current LPCM zone.
+     */
+    public void onLPCMStart() {
+        RemoteCallbackList<IHttpLPCMServiceEventCallback> callbacks = remoteCallbacks;
+        if (callbacks == null) {
+            return;
+        }
+        String zoneId = ((ServiceBinderImpl) serviceBinder).getZoneId();
+        synchronized (callbacks) {
+            int count = callbacks.beginBroadcast();
+            for (int i = 0; i < count; i++) {
+                try {
+                    callbacks.getBroadcastItem(i).onLPCMStart(zoneId);
+                } catch (Exception e) {
+                    Log.w(LOG_TAG, " [onLPCMStart] " + e);
+                }
+            }
+            callbacks.finishBroadcast();
+        }
+    }
+
+    /**
      * Returns "" once the server is gone, so the URL from before a stop can no longer be matched.
      */
     public String getPreviousLPCMUrl()

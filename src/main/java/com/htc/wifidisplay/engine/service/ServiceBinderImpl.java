@@ -518,4 +518,12 @@ class ServiceBinderImpl extends IHttpLPCMServiceBinder.Stub {
         return service.bIsHttpServerRunningForFileBased.get();
     }
 
+
+    /**
+     * The zone of the LPCM stream, as the LPCM notification shows it; "" when there is none.
+     */
+    @Override
+    public String getZoneId() {
+        return (service.playbackManager != null) ? service.playbackManager.lpcmZoneId : "";
+    }
 }

@@ -805,4 +805,6 @@ public class PlayerManager {
 	private native void deleteZoneAsync(Zone zone, Object userData);
 
 	public native Error deleteZone(Zone zone);
+
+	native boolean enableConnection(IOnboardee onboardee);
 }

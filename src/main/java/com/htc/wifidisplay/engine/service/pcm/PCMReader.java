@@ -93,7 +93,7 @@ public class PCMReader {
 
         boolean isFailed = false;
         if (mPCMBuffer == null) {
-            mPCMBuffer = ByteBuffer.allocateDirect(PCM_MIN_BUFFER_SIZE);
+            mPCMBuffer = ByteBuffer.allocate(PCM_MIN_BUFFER_SIZE);
         }
 
         // A recorder still initialized from an earlier start counts as a failure, so no producer

@@ -1,5 +1,6 @@
 package com.htc.wifidisplay.engine.service.core.adapter;
 
+import com.htc.wifidisplay.engine.service.LPCMCallbackOnLPCMStartF;
 import com.htc.wifidisplay.engine.service.utils.AllPlayUtils;
 import com.qualcomm.qce.allplay.controllersdk.ConnectionState;
 import com.qualcomm.qce.allplay.controllersdk.Device;
@@ -416,5 +417,12 @@ public class AllPlayControllerEventAdapter implements IControllerEventListener {
         for (IControllerEventListener listener : list) {
             listener.onZoneControlsEnabledChanged(zone);
         }
+    }
+
+    /**
+     * The LPCM start of HttpLPCMService. No client listener (IControllerEventListener) has a part
+     * in it, so the event keeps the builder it filled itself.
+     */
+    public void onLPCMStart(LPCMCallbackOnLPCMStartF event) {
     }
 }

@@ -3,6 +3,7 @@ package com.htc.wifidisplay.engine.service.http.handler;
 import android.content.Context;
 import android.util.Log;
 
+import com.htc.wifidisplay.engine.service.HttpLPCMService;
 import com.htc.wifidisplay.engine.service.pcm.CircularPipedStream;
 import com.htc.wifidisplay.engine.service.pcm.PCMAudioStreamer;
 import com.htc.wifidisplay.engine.service.pcm.PCMReader;
@@ -54,6 +55,9 @@ public class StreamHandler implements HttpRequestHandler {
         	// A wrong or missing token leaves the response without an entity.
         	if ( isAllowtoStreaming(extractToken(request)) ) {
         		response.setEntity(getEntityFromUri(response)); 
+        		if (ctx instanceof HttpLPCMService) {
+        			((HttpLPCMService) ctx).onLPCMStart();
+        		}
         	}
 			Log.d(LOG_TAG," [handle]- ");
 		}
