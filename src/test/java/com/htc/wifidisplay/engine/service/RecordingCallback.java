@@ -17,9 +17,23 @@ class RecordingCallback extends IAllPlayServiceEventCallback.Stub {
     synchronized void record(String name, Object... args) {
         StringBuilder line = new StringBuilder(name);
         for (Object arg : args) {
-            line.append(line.length() == name.length() ? " " : ", ").append(arg instanceof IZone ? ((IZone) arg).getZoneId() : String.valueOf(arg));
+            line.append(line.length() == name.length() ? " " : ", ").append(text(arg));
         }
         events.add(line.toString());
+    }
+
+    private static String text(Object arg) {
+        if (arg instanceof IZone) {
+            return ((IZone) arg).getZoneId();
+        }
+        if (arg instanceof List) {
+            List<String> texts = new ArrayList<String>();
+            for (Object item : (List<?>) arg) {
+                texts.add(text(item));
+            }
+            return texts.toString();
+        }
+        return String.valueOf(arg);
     }
 
     /** The first event line that starts with the given text, or null. */
