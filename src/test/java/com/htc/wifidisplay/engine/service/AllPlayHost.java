@@ -117,7 +117,7 @@ public abstract class AllPlayHost {
         AppHost.pump();
     }
 
-    /** Lets the host run until the client has received an event that starts with the given text. */
+    /** Lets the host run until the client has received an event that starts with the given text, and takes it. */
     /** The zone of the speaker with the given name. */
     IZone zoneNamed(String name) throws Exception {
         for (IZone zone : stub.getConfiguredZoneList()) {
@@ -130,7 +130,7 @@ public abstract class AllPlayHost {
 
     String await(String start) throws InterruptedException {
         for (int i = 0; i < 200; i++) {
-            String event = events.find(start);
+            String event = events.take(start);
             if (event != null) {
                 return event;
             }

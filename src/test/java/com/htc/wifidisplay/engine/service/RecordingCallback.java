@@ -26,6 +26,9 @@ class RecordingCallback extends IAllPlayServiceEventCallback.Stub {
         if (arg instanceof IZone) {
             return ((IZone) arg).getZoneId();
         }
+        if (arg instanceof IPlayer) {
+            return ((IPlayer) arg).getId();
+        }
         if (arg instanceof List) {
             List<String> texts = new ArrayList<String>();
             for (Object item : (List<?>) arg) {
@@ -36,10 +39,11 @@ class RecordingCallback extends IAllPlayServiceEventCallback.Stub {
         return String.valueOf(arg);
     }
 
-    /** The first event line that starts with the given text, or null. */
-    synchronized String find(String start) {
+    /** Takes the first event line that starts with the given text, or gives null. */
+    synchronized String take(String start) {
         for (String event : events) {
             if (event.startsWith(start)) {
+                events.remove(event);
                 return event;
             }
         }

@@ -29,6 +29,8 @@ final class AllPlayControllerSDK {
 	private static final Map<String, Player> sPlayers = new LinkedHashMap<String, Player>();
 	private static final List<Zone> sZones = new ArrayList<Zone>();
 	private static final Set<String> sReset = new HashSet<String>();
+	private static final List<Runnable> sHeld = new ArrayList<Runnable>();
+	private static boolean sHolding;
 	private static boolean sStarted;
 	private static String sKeyStorePath;
 
@@ -36,7 +38,7 @@ final class AllPlayControllerSDK {
 	}
 
 	/** Called by every native function of PlayerManager through the JNI library. */
-	static Object dispatch(PlayerManager pm, String method, Object[] args) {
+	static synchronized Object dispatch(PlayerManager pm, String method, Object[] args) {
 		switch (method) {
 			case "create":
 				return null;
@@ -67,21 +69,25 @@ final class AllPlayControllerSDK {
 					return sPlayers.values().toArray(new Player[0]);
 				}
 			case "createZoneWithLeadAsync":
+				hold();
 				finish(pm, args[2], createZone((Player) args[0], (Player[]) args[1]));
 				return null;
 			case "createZoneWithLead":
 				return createZone((Player) args[0], (Player[]) args[1]);
 			case "createZoneAsync":
+				hold();
 				finish(pm, args[1], createZone(first((Player[]) args[0]), (Player[]) args[0]));
 				return null;
 			case "createZone":
 				return createZone(first((Player[]) args[0]), (Player[]) args[0]);
 			case "editZoneAsync":
+				hold();
 				finish(pm, args[2], editZone((Zone) args[0], (Player[]) args[1]));
 				return null;
 			case "editZone":
 				return editZone((Zone) args[0], (Player[]) args[1]);
 			case "deleteZoneAsync":
+				hold();
 				finish(pm, args[1], deleteZone((Zone) args[0]));
 				return null;
 			case "deleteZone":
@@ -94,7 +100,20 @@ final class AllPlayControllerSDK {
 	}
 
 	static void post(Runnable runnable) {
+		synchronized (sHeld) {
+			if (sHolding) {
+				sHeld.add(runnable);
+				return;
+			}
+		}
 		PlayerManager.getInstance().getHandler().post(runnable);
+	}
+
+	/** Holds back the events of a request until its callback is posted: the SDK answers first. */
+	private static void hold() {
+		synchronized (sHeld) {
+			sHolding = true;
+		}
 	}
 
 	static String zoneIdOf(Player lead) {
@@ -298,7 +317,10 @@ final class AllPlayControllerSDK {
 		return regroup(zone, lead);
 	}
 
-	/** Gives the zone the wanted speakers (the first leads); speakers it drops get zones of their own. */
+	/**
+	 * Regroups as the speakers do: the zone goes away and a zone of the wanted speakers (the first
+	 * leads) takes its place; speakers it drops get zones of their own.
+	 */
 	private static Error regroup(final Zone zone, List<Player> wanted) {
 		final PlayerManager pm = PlayerManager.getInstance();
 		for (Player player : wanted) {
@@ -313,27 +335,21 @@ final class AllPlayControllerSDK {
 				detach(pm, player);
 			}
 		}
-		final String oldId = zone.getID();
-		synchronized (zone.mPlayers) {
-			zone.mPlayers.clear();
-			zone.mPlayers.addAll(wanted);
-		}
-		zone.mID = zoneIdOf(wanted.get(0));
 		final List<Zone> added = new ArrayList<Zone>();
+		Zone regrouped = new Zone(wanted.get(0));
+		regrouped.mPlayers.addAll(wanted.subList(1, wanted.size()));
+		added.add(regrouped);
+		for (Player player : dropped) {
+			added.add(new Zone(player));
+		}
 		synchronized (sPlayers) {
-			for (Player player : dropped) {
-				Zone own = new Zone(player);
-				sZones.add(own);
-				added.add(own);
-			}
+			sZones.remove(zone);
+			sZones.addAll(added);
 		}
 		post(new Runnable() {
 			@Override
 			public void run() {
-				if (!oldId.equals(zone.getID())) {
-					pm.onZoneIDChanged(zone, oldId);
-				}
-				pm.onZonePlayersListChanged(zone);
+				pm.onZoneRemoved(zone);
 				for (Zone own : added) {
 					pm.onZoneAdded(own);
 				}
@@ -405,14 +421,22 @@ final class AllPlayControllerSDK {
 	}
 
 	private static void finish(final PlayerManager pm, final Object userData, final Error error) {
-		if (userData == null) {
-			return;
+		List<Runnable> held;
+		synchronized (sHeld) {
+			sHolding = false;
+			held = new ArrayList<Runnable>(sHeld);
+			sHeld.clear();
 		}
-		post(new Runnable() {
-			@Override
-			public void run() {
-				pm.onRequestFinished(userData, error);
-			}
-		});
+		if (userData != null) {
+			post(new Runnable() {
+				@Override
+				public void run() {
+					pm.onRequestFinished(userData, error);
+				}
+			});
+		}
+		for (Runnable event : held) {
+			post(event);
+		}
 	}
 }
