@@ -2,10 +2,24 @@ package com.htc.wifidisplay.engine.service;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import com.htc.wifidisplay.engine.service.parcelable.IZone;
 
+import android.app.Notification;
+import android.app.NotificationManager;
+import android.content.Context;
+import android.view.View;
+import android.widget.FrameLayout;
+
+import com.htc.wifidisplay.engine.service.parcelable.IPlaylistItem;
+import com.htc.wifidisplay.engine.service.utils.AllPlayUtils;
+import com.htc.wifidisplay.host.AppHost;
+
 import org.junit.Test;
+
+import java.io.File;
+import java.io.FileOutputStream;
 
 import java.util.Arrays;
 
@@ -52,5 +66,72 @@ public class AllPlayServiceTest extends AllPlayHost {
         assertEquals("onFactoryResetResult spk4, 7", await("onFactoryResetResult"));
         settle(500);
         assertEquals(3, stub.getConfiguredZoneList().size());
+    }
+
+    private static IPlaylistItem song(String name) throws Exception {
+        File file = new File(AppHost.app().getFilesDir(), name + ".mp3");
+        FileOutputStream out = new FileOutputStream(file);
+        out.write(name.getBytes("UTF-8"));
+        out.close();
+        IPlaylistItem item = new IPlaylistItem();
+        item.setFilePath(file.getAbsolutePath());
+        item.setTitle(name);
+        return item;
+    }
+
+    /** Taps a button of the playback notification as the status bar does. */
+    private static void tap(int viewId) {
+        NotificationManager notifications = (NotificationManager) AppHost.app().getSystemService(Context.NOTIFICATION_SERVICE);
+        Notification notification = shadowOf(notifications).getNotification(AllPlayUtils.PLAYBACK_NOTIFICATION_ID);
+        View view = notification.contentView.apply(AppHost.app(), new FrameLayout(AppHost.app()));
+        assertTrue(view.findViewById(viewId).performClick());
+    }
+
+    @Test
+    public void playsAQueueOnAZoneAndTheNotificationButtonsControlIt() throws Exception {
+        bind();
+        String zone = zoneNamed("Bedroom").getZoneId();
+        stub.updatePlaylist(zone, Arrays.asList(song("one"), song("two")));
+        assertEquals("onUpdatePlaylistResult " + zone + ", 7", await("onUpdatePlaylistResult"));
+        stub.addItemToEndOfPlaylist(zone, song("three"));
+        assertEquals("onAddItemToEndResult " + zone + ", 7", await("onAddItemToEndResult"));
+        assertEquals(3, stub.getPlaylist(zone).size());
+
+        stub.play(zone);
+        assertEquals("onPlayResult " + zone + ", 7", await("onPlayResult"));
+        assertTrue(stub.isPlaying(zone));
+        stub.pause(zone);
+        assertEquals("onPauseResult " + zone + ", 7", await("onPauseResult"));
+        stub.next(zone);
+        assertEquals("onNextResult " + zone + ", 7", await("onNextResult"));
+        assertEquals("two", stub.getCurrentPlaylistItem(zone).getTitle());
+        stub.seek(zone, 5000);
+        assertEquals("onSeekResult " + zone + ", 7", await("onSeekResult"));
+        assertEquals(5000, stub.getPlayerPosition(zone));
+        stub.stop(zone);
+        assertEquals("onStopResult " + zone + ", 7", await("onStopResult"));
+
+        stub.setZoneVolume(zone, 30);
+        settle(500);
+        assertEquals(30, stub.getZoneVolume(zone));
+        stub.setRepeatMode(zone, 0);
+        assertEquals("onSetRepeatResult " + zone + ", 7", await("onSetRepeatResult"));
+        stub.setShuffleMode(zone, 1);
+        assertEquals("onSetShuffleResult " + zone + ", 7", await("onSetShuffleResult"));
+        assertEquals(1, stub.getShuffleMode(zone));
+
+        // The playback notification's buttons reach the service's start actions.
+        stub.play(zone);
+        await("onPlayResult");
+        settle(500);
+        tap(R.id.playpauseimagebtn);
+        assertEquals("onPauseResult " + zone + ", 7", await("onPauseResult"));
+        settle(500);
+        tap(R.id.nextbtn);
+        assertEquals("onNextResult " + zone + ", 7", await("onNextResult"));
+
+        stub.clearPlaylist(zone);
+        assertEquals("onClearPlaylistResult " + zone + ", 7", await("onClearPlaylistResult"));
+        assertEquals(0, stub.getPlaylist(zone).size());
     }
 }
