@@ -1,25 +1,32 @@
 package com.htc.wifidisplay.engine.service;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import com.htc.wifidisplay.engine.service.parcelable.IZone;
 
+import android.Manifest;
+import android.app.Activity;
 import android.app.Notification;
 import android.app.NotificationManager;
 import android.content.Context;
+import android.os.Looper;
 import android.view.View;
 import android.widget.FrameLayout;
 
 import com.htc.wifidisplay.engine.service.parcelable.IPlaylistItem;
 import com.htc.wifidisplay.engine.service.utils.AllPlayUtils;
+import com.htc.wifidisplay.engine.service.utils.PermissionUtils;
 import com.htc.wifidisplay.host.AppHost;
 
 import org.junit.Test;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.time.Duration;
 
 import java.util.Arrays;
 
@@ -133,5 +140,48 @@ public class AllPlayServiceTest extends AllPlayHost {
         stub.clearPlaylist(zone);
         assertEquals("onClearPlaylistResult " + zone + ", 7", await("onClearPlaylistResult"));
         assertEquals(0, stub.getPlaylist(zone).size());
+    }
+
+    @Test
+    public void grantPermissionsAsksForTheMissingOnes() throws Exception {
+        bind();
+        assertEquals(PermissionUtils.NO_RECORD_AUDIO | PermissionUtils.NO_WRITE_EXTERNAL_STORAGE | PermissionUtils.NO_LOCATION,
+                stub.grantPermissions());
+        AppHost.pump();
+        Activity asking = AppHost.topActivity();
+        assertTrue(asking instanceof RequestPermissionsActivity);
+        assertEquals(3, shadowOf(asking).getLastRequestedPermission().requestedPermissions.length);
+
+        shadowOf(AppHost.app()).grantPermissions(Manifest.permission.RECORD_AUDIO,
+                Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.ACCESS_COARSE_LOCATION);
+        asking.finish();
+        assertEquals(PermissionUtils.GRANTED, stub.grantPermissions());
+        AppHost.pump();
+        assertNull(AppHost.topActivity());
+    }
+
+    /** An SDK error reaches the client as the client's error code (AllPlayUtils' mapping). */
+    @Test
+    public void aRefusedRequestReachesTheClientAsItsErrorCode() throws Exception {
+        bind();
+        String zone = zoneNamed("Kitchen").getZoneId();
+        stub.seek(zone, 1000);
+        assertEquals("onSeekResult " + zone + ", " + AllPlayUtils.ErrorModes.REQUEST.ordinal(), await("onSeekResult"));
+    }
+
+    /** Android calls onUnbind when the last client unbinds; 30 s later the idle service stops itself. */
+    @Test
+    public void theServiceStopsItselfAfterTheLastUnbind() throws Exception {
+        bind();
+        AllPlayService service = AppHost.created(AllPlayService.class);
+        AppHost.app().unbindService(connection);
+        service.onUnbind(serviceIntent);
+        stub = null;
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(29));
+        AppHost.pump();
+        assertSame(service, AppHost.created(AllPlayService.class));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        AppHost.pump();
+        assertNull(AppHost.created(AllPlayService.class));
     }
 }
