@@ -563,7 +563,7 @@ public class AllPlayControllerEventListener implements IControllerCallback, ICon
             type = null;
             leadPlayer = null;
         }
-        if(allPlayService.currentLPCMZoneId.equals(oldZoneId)){
+        if(oldZoneId.equals(allPlayService.currentLPCMZoneId.get())){
             allPlayService.currentLPCMZoneId.set(zone.getID());
             try {
                 stub.showLPCMNotification(zone.getID());
