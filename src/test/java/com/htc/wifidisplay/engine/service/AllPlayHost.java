@@ -59,10 +59,15 @@ public abstract class AllPlayHost {
         AppHost.registerServices();
     }
 
-    /** The client leaves and the services are stopped, as at the end of a run. */
+    /** The client ends its stream and leaves, and the services are stopped, as at the end of a run. */
     @After
     public void tearDown() throws Exception {
         if (stub != null) {
+            String lpcmZone = AllPlayService.currentLPCMZoneId.get();
+            if (lpcmZone != null) {
+                stub.disconnect(lpcmZone);
+                await("onLPCMDisconnectedResult");
+            }
             stub.unregisterCallback(events);
             AppHost.app().unbindService(connection);
         }
