@@ -6,8 +6,6 @@ import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import com.htc.wifidisplay.engine.service.parcelable.IZone;
-
 import android.Manifest;
 import android.app.Activity;
 import android.app.Notification;
@@ -17,29 +15,99 @@ import android.os.Looper;
 import android.view.View;
 import android.widget.FrameLayout;
 
+import com.htc.wifidisplay.engine.DeviceEventListener;
+import com.htc.wifidisplay.engine.driver.AllPlayDeviceDriver;
 import com.htc.wifidisplay.engine.service.parcelable.IPlaylistItem;
+import com.htc.wifidisplay.engine.service.parcelable.IZone;
 import com.htc.wifidisplay.engine.service.utils.AllPlayUtils;
 import com.htc.wifidisplay.engine.service.utils.PermissionUtils;
 import com.htc.wifidisplay.host.AppHost;
+import com.htc.wifidisplay.utilities.ConnectionType;
+import com.htc.wifidisplay.vo.WirelessDeviceInfo;
 
 import org.junit.Test;
 
 import java.io.File;
 import java.io.FileOutputStream;
 import java.time.Duration;
-
+import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.Collections;
+import java.util.List;
 
 public class AllPlayServiceTest extends AllPlayHost {
 
+    /** Records what the AllPlay driver reports to the device list. */
+    static final class DeviceList implements DeviceEventListener {
+        final List<String> events = new ArrayList<String>();
+
+        synchronized boolean has(String event) {
+            return events.contains(event);
+        }
+
+        @Override
+        public synchronized void onDeviceConnecting(WirelessDeviceInfo info) {
+            events.add("connecting " + info.getDeviceName());
+        }
+
+        @Override
+        public synchronized void onDeviceConnected(WirelessDeviceInfo info) {
+            events.add("connected " + info.getDeviceName());
+        }
+
+        @Override
+        public synchronized void onDeviceDisconnected(WirelessDeviceInfo info) {
+            events.add("disconnected " + (info == null ? null : info.getDeviceName()));
+        }
+
+        @Override
+        public void onDeviceListUpdate(ArrayList<WirelessDeviceInfo> deviceList, ConnectionType type) {
+        }
+
+        @Override
+        public void onServiceReady(ConnectionType type) {
+        }
+
+        @Override
+        public void onDeviceStatusUpdate(DeviceStatus status, WirelessDeviceInfo info) {
+        }
+    }
+
+    private static void awaitDevice(DeviceList list, String event) throws InterruptedException {
+        for (int i = 0; i < 200 && !list.has(event); i++) {
+            settle(50);
+        }
+        assertTrue(event + " in " + list.events, list.has(event));
+    }
+
     @Test
-    public void findsTheSpeakersOfTheSettingAndConnectsOne() throws Exception {
-        bind();
-        assertEquals(3, stub.getConfiguredZoneList().size());
-        IZone kitchen = zoneNamed("Kitchen");
-        stub.connect(kitchen.getZoneId());
-        assertEquals("onLPCMConnectedResult " + kitchen.getZoneId() + ", 7", await("onLPCMConnectedResult"));
-        assertTrue(stub.isLPCMMode(kitchen.getZoneId()));
+    public void theDeviceListFindsTheSpeakersOfTheSettingAndConnectsOne() throws Exception {
+        DeviceList deviceList = new DeviceList();
+        AllPlayDeviceDriver driver = new AllPlayDeviceDriver(AppHost.app());
+        driver.registerStatusUpdateListener(deviceList);
+        driver.init();
+        AppHost.pump();
+        driver.startScan();
+        settle(500);
+        List<String> names = new ArrayList<String>();
+        WirelessDeviceInfo kitchen = null;
+        for (WirelessDeviceInfo info : driver.getAvailableList()) {
+            names.add(info.getDeviceName());
+            kitchen = "Kitchen".equals(info.getDeviceName()) ? info : kitchen;
+        }
+        assertEquals(Arrays.asList("Bedroom", "Kitchen", "Living room"), sorted(names));
+
+        driver.connect(kitchen);
+        awaitDevice(deviceList, "connected Kitchen");
+        assertEquals("zone-spk2", AllPlayService.currentLPCMZoneId.get());
+        driver.disconnect(kitchen);
+        awaitDevice(deviceList, "disconnected Kitchen");
+        driver.deinit();
+    }
+
+    private static List<String> sorted(List<String> names) {
+        Collections.sort(names);
+        return names;
     }
 
     @Test
