@@ -18,7 +18,6 @@ import android.widget.FrameLayout;
 import com.htc.wifidisplay.engine.DeviceEventListener;
 import com.htc.wifidisplay.engine.driver.AllPlayDeviceDriver;
 import com.htc.wifidisplay.engine.service.parcelable.IPlaylistItem;
-import com.htc.wifidisplay.engine.service.parcelable.IZone;
 import com.htc.wifidisplay.engine.service.utils.AllPlayUtils;
 import com.htc.wifidisplay.engine.service.utils.PermissionUtils;
 import com.htc.wifidisplay.host.AppHost;

@@ -53,6 +53,8 @@ public class HttpLPCMServiceTest extends AllPlayHost {
         for (int i = 0; i < pcm.length; i += 2) {
             assertEquals("sample at " + i, ((pcm[i + 1] & 0xff) + 1) % 251, pcm[i] & 0xff);
         }
+        // HttpLPCMService announces the start of the pull, and the client hears of it.
+        assertEquals("onLPCMConnectedResult " + zoneId + ", 7", await("onLPCMConnectedResult " + zoneId));
 
         // A wrong token gets no stream.
         HttpURLConnection wrong = (HttpURLConnection) new URL(url.substring(0, url.lastIndexOf('/') + 1) + "x" + url.substring(url.lastIndexOf('/') + 2)).openConnection();
