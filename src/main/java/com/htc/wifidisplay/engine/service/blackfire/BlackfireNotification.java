@@ -65,7 +65,7 @@ public class BlackfireNotification {
         // PendingIntent.
         contentView.setOnClickPendingIntent(R.id.close_button, PendingIntent.getService(
                 context.getApplicationContext(), 0, mCloseIntent,
-                PendingIntent.FLAG_UPDATE_CURRENT));
+                PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE));
         Notification.Builder builder = new Notification.Builder(context
                 .getApplicationContext()).setOngoing(true)
                 .setPriority(MUSIC_NOTIFICATION_PRIORITY)
@@ -85,7 +85,7 @@ public class BlackfireNotification {
         // stacked.
         intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
         notif.contentIntent = PendingIntent.getActivity(context, 0, intent,
-                PendingIntent.FLAG_UPDATE_CURRENT);
+                PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
         
         NotificationUtil.enableNotificationFeatures(notif, "EXTRA_HTC_FEATURE_SPECIAL_PRIORITY");
         BlackfireLog.d(TAG, "[createLPCMNotification]-");

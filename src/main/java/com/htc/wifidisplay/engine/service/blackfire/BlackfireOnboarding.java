@@ -27,6 +27,9 @@ public class BlackfireOnboarding {
         mStrDeviceName = deviceName;
     }
 
+    public BlackfireOnboarding() {
+    }
+
     /**
      * The network and name strings stay null until their setters are called.
      */

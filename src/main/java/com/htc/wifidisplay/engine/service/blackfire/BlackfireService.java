@@ -7,6 +7,7 @@ import android.app.Service;
 import android.content.Context;
 import android.content.Intent;
 import android.net.wifi.WifiManager;
+import android.os.Build;
 import android.os.Handler;
 import android.os.HandlerThread;
 import android.os.IBinder;
@@ -366,6 +367,14 @@ public class BlackfireService extends Service implements AudioVolumeAdjustor.Vol
 
         BlackfireLog.d(TAG, "After add and remove SSID listNeedToBeSetupInfo size = "
                 + listNeedToBeSetupInfo.size());
+    }
+
+    /**
+     * Base name an onboarded speaker takes: the phone's model name.
+     */
+    static String createPlayerName()
+    {
+        return Build.MODEL;
     }
 
     private boolean isInitBlackFireLib()
@@ -1875,7 +1884,7 @@ public class BlackfireService extends Service implements AudioVolumeAdjustor.Vol
         setDefaultNotificationAlbum(rv, false);
 
         rv.setOnClickPendingIntent(R.id.close_button, PendingIntent.getService(
-                getApplicationContext(), 0, mCloseIntent, PendingIntent.FLAG_UPDATE_CURRENT));
+                getApplicationContext(), 0, mCloseIntent, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE));
 
         mNotification_LPCM = new Notification.Builder(getApplicationContext())
                 .setOngoing(true)
@@ -1891,7 +1900,7 @@ public class BlackfireService extends Service implements AudioVolumeAdjustor.Vol
                                 "com.htc.wifidisplay.activities.MediaOutputActivity");
         mNotification_LPCM.icon = R.drawable.stat_notify_media_link_play;
         mNotificationIntent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
-        mNotification_LPCM.contentIntent = PendingIntent.getActivity(this, 0, mNotificationIntent, PendingIntent.FLAG_UPDATE_CURRENT);
+        mNotification_LPCM.contentIntent = PendingIntent.getActivity(this, 0, mNotificationIntent, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
 
         NotificationUtil.enableNotificationFeatures(mNotification_LPCM,
                 "EXTRA_HTC_FEATURE_SPECIAL_PRIORITY");

@@ -110,7 +110,7 @@ public class OnboardingProcess {
                                                                                      password);
                  // The onboarding record exists only after a successful connect, in group 1 and
                  // not yet configured. Success posts CONNECT_TO_WIFI_AP_DONE with arg1 = 1;
-                 // failure posts MSG_BOARDING_AP_CH_FAILED.
+                 // failure posts EVENT_WIFI_AP_FAIL_CONNECT.
                  if(error == BlackfireWifiManager.ErrorCode.ERROR_NONE) {
 
                      BlackfireLog.d(TAG,"connectToWifiAp>> change AP successful ");
@@ -122,7 +122,7 @@ public class OnboardingProcess {
                          playerName += "-" + deviceName;
                      }
 
-                     mOnboarding.setPlayerName(playerName);
+                     mOnboarding.setDeviceName(playerName);
                      mOnboarding.setPlayerID(id);
                      mOnboarding.setSSID(ssid);
                      mOnboarding.setPassword(password);
@@ -132,7 +132,7 @@ public class OnboardingProcess {
                      mHandler.sendMessage(mHandler.obtainMessage(BlackfireWifiManager.CONNECT_TO_WIFI_AP_DONE,1,0,null));
                  }
                  else {
-                     mHandler.sendEmptyMessage(BlackfireDef.MSG_BOARDING_AP_CH_FAILED);
+                     mHandler.sendEmptyMessage(BlackfireEvent.EVENT_WIFI_AP_FAIL_CONNECT);
                  }
             }
 

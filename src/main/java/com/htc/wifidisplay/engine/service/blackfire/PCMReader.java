@@ -96,7 +96,7 @@ public class PCMReader {
 				"[start] Before PCMReader.start()");
 		printPCMRecordState();
 		if (mPCMBuffer == null) {
-			mPCMBuffer = ByteBuffer.allocateDirect(PCM_MIN_BUFFER_SIZE);
+			mPCMBuffer = ByteBuffer.allocate(PCM_MIN_BUFFER_SIZE);
 		}
 
 		if (mPCMRecord == null
