@@ -48,7 +48,7 @@ class A2dpProfileStateReceiver extends BroadcastReceiver {
                 Integer.MIN_VALUE);
         int prevState = intent.getIntExtra(BluetoothProfile.EXTRA_PREVIOUS_STATE,
                 Integer.MIN_VALUE);
-        Log.d(TAG, "Previous state:" +controller.describeProfileState(prevState) + " Current state:" +controller.describeProfileState(state) + " BT:"
+        Log.d(TAG, "Previous state:" +controller.profileStateToString(prevState) + " Current state:" +controller.profileStateToString(state) + " BT:"
                 + btDevice.getName());
 
         if (TextUtils.equals(action, BluetoothA2dp.ACTION_CONNECTION_STATE_CHANGED)) {

@@ -21,6 +21,7 @@ import com.htc.wifidisplay.vo.BluetoothInfo;
 
 import java.lang.reflect.Method;
 import java.util.ArrayList;
+import java.util.Collection;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Set;
@@ -73,7 +74,7 @@ public class BluetoothController {
 
 	private BroadcastReceiver adapterStateReceiver = new AdapterStateReceiver(this);
 
-	private BroadcastReceiver a2dpStateReceiver = new A2dpStateReceiver(this);
+	private BroadcastReceiver a2dpStateReceiver = new A2dpProfileStateReceiver(this);
 
 	private final BroadcastReceiver bondStateReceiver = new BondStateReceiver(this);
 
@@ -120,7 +121,7 @@ public class BluetoothController {
 	 * Every UI notice uses what 5, the state in arg1 and a BluetoothInfo or null in obj. With no
 	 * UI handler the notice is logged and dropped.
 	 */
-	private void notifyStateChange(int state, Object arg) {
+	void notifyStateChange(int state, Object arg) {
 
 		synchronized (lock) {
 
@@ -155,7 +156,7 @@ public class BluetoothController {
 		return connectRunnable != null ? connectRunnable.isCurrentDevice(device) : false;
 	}
 
-	private String profileStateToString(int state) {
+	String profileStateToString(int state) {
 		String name = null;
 		switch (state) {
 		case BluetoothProfile.STATE_DISCONNECTED:
@@ -177,7 +178,7 @@ public class BluetoothController {
 		return name;
 	}
 
-	private BluetoothInfo toBluetoothInfo(BluetoothDevice device) {
+	BluetoothInfo toBluetoothInfo(BluetoothDevice device) {
 		if (device == null) {
 			return null;
 		}
@@ -297,7 +298,7 @@ public class BluetoothController {
 		}
 	}
 
-	private String bondStateToString(int state) {
+	String bondStateToString(int state) {
 		String name = null;
 		switch (state) {
 		case BluetoothDevice.BOND_NONE:
@@ -717,7 +718,7 @@ public class BluetoothController {
 				}
 
 				if (found == null && deviceRegistry != null) {
-					List<BluetoothDevice> allDevices = deviceRegistry.getDevices();
+					Collection<BluetoothDevice> allDevices = deviceRegistry.getDevices();
 
 					for (BluetoothDevice bt : allDevices) {
 						if (bt.getAddress().equals(address)) {

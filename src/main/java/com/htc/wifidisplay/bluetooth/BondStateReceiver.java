@@ -69,7 +69,7 @@ class BondStateReceiver extends BroadcastReceiver {
                         Log.d("BluetoothController", btDevice.getName() + " paring fail...");
                         // A failed bond posts message 1 only when its address matches the device
                         // the connect runnable is waiting on.
-                        BluetoothDevice waitingDevice = controller.connectRunnable.getDevice();
+                        BluetoothDevice waitingDevice = controller.connectRunnable.getCurrentDevice();
                         if(waitingDevice != null && waitingDevice.getAddress() != null
                                 && btDevice.getAddress().equals(waitingDevice.getAddress())) {
                             controller.eventHandler.sendEmptyMessage(1);

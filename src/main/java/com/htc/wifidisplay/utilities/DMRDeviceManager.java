@@ -72,7 +72,7 @@ public class DMRDeviceManager {
 	Handler refreshHandler = new RefreshHandler(this);
 	BroadcastReceiver wifiStateReceiver = new WifiStateReceiver(this);
     Handler rendererHandler = new DMRMessageHandler(this);
-    private final HtcDLNAServiceManager.DLNAServiceStatusListener serviceStatusListener = new ServiceStatusListener(this);
+    private final HtcDLNAServiceManager.DLNAServiceStatusListener serviceStatusListener = new DMRServiceStatusListener(this);
 	private ControllerListener controllerListener = new ControllerListener();
 
 	private class RendererListener extends HtcDLNARendererStatusListener {
@@ -494,7 +494,7 @@ public class DMRDeviceManager {
 		return cachedDeviceList;
 	}
     
-    void notifyStateChangeType(int dmrUpdate) {
+    void requestRefresh(int dmrUpdate) {
         notifyStateChange2(dmrUpdate, null, false);
 	}
 

@@ -8,6 +8,7 @@ import android.os.Build;
 import android.provider.Settings;
 import android.util.Log;
 
+import com.htc.lib3.medialinksharedmodule.medialinkhd.DlnaPermissionConfig;
 import com.htc.lib3.medialinksharedmodule.medialinkhd.HtcDLNAServiceManager;
 import com.htc.wifidisplay.R;
 import com.htc.wifidisplay.engine.DeviceEntry;

@@ -14,10 +14,10 @@ public class SelectPlayerConfig {
     public static int cookie = -1;
     public static int filter = -1;
     public static boolean dtcpIpOnly = false;
-    public static boolean passiveMode = false;
+    public static boolean enabled = false;
 
     /**
-     * Overwrites every field except passiveMode on each call, using each extra's default when the
+     * Overwrites every field except enabled on each call, using each extra's default when the
      * extra is absent.
      */
     public static void applyIntent(Context context, Intent intent) {
