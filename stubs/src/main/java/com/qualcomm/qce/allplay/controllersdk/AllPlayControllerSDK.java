@@ -11,8 +11,9 @@
  * manager starts and on each refreshPlayerList():
  *     stubs.allplay=<id>=<display name>[;<id>=<display name>...]
  * e.g. -Dstubs.allplay="spk1=Living room;spk2=Kitchen". Each speaker starts in a zone of its own.
- * Unconfigured speakers are the Wi-Fi networks named "..._AJ" that the phone's scan shows
- * (OnboardingManager); onboarding one puts it on the simulated network.
+ * Unconfigured speakers are the Wi-Fi networks named "<name><6 hex digits>_AJ" that the phone's
+ * scan shows (OnboardingManager); when the phone has joined one, the speaker is found on it, and
+ * onboarding it puts it on the simulated network.
  */
 package com.qualcomm.qce.allplay.controllersdk;
 
@@ -150,6 +151,7 @@ final class AllPlayControllerSDK {
 		for (String id : gone) {
 			leave(pm, id);
 		}
+		discoverSoftAP(pm);
 		for (Map.Entry<String, String> speaker : speakers.entrySet()) {
 			boolean known;
 			synchronized (sPlayers) {
@@ -158,6 +160,18 @@ final class AllPlayControllerSDK {
 			if (!known) {
 				join(pm, speaker.getKey(), speaker.getValue());
 			}
+		}
+	}
+
+	/**
+	 * With the phone on an unconfigured speaker's SoftAP ("<name><6 hex digits>_AJ"), the speaker
+	 * is found there: PlayerManager matches it to its onboardee by the MAC's last three bytes.
+	 */
+	private static void discoverSoftAP(PlayerManager pm) {
+		String ssid = OnboardingManager.getInstance().getCurrentSSID();
+		if (ssid != null && ssid.matches(".*[0-9A-Fa-f]{6}_AJ")) {
+			String hex = ssid.substring(ssid.length() - 9, ssid.length() - 3);
+			pm.getDeviceData("02:00:00:" + hex.substring(0, 2) + ":" + hex.substring(2, 4) + ":" + hex.substring(4, 6), ssid);
 		}
 	}
 
