@@ -117,7 +117,7 @@ public abstract class AllPlayHost {
         for (long passed = 0; passed < millis; passed += 50) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
             AppHost.pump();
-            Thread.sleep(10);
+            Thread.sleep(20);
         }
         AppHost.pump();
     }
