@@ -61,7 +61,8 @@ public class HttpLPCMServiceTest extends AllPlayHost {
         assertTrue(wrong.getContentType() == null || !wrong.getContentType().startsWith("audio/L16;rate"));
         assertEquals(0, get(wrong, 1000).length);
 
-        // A local file queued on another zone is served under /music/<token>.
+        // A local file and its album art queued on another zone are served under /music/<token> and
+        // /thumbnail/<token>.
         File song = new File(AppHost.app().getFilesDir(), "song.pcm");
         byte[] content = "not really a song".getBytes("UTF-8");
         FileOutputStream out = new FileOutputStream(song);
@@ -71,11 +72,21 @@ public class HttpLPCMServiceTest extends AllPlayHost {
         IPlaylistItem item = new IPlaylistItem();
         item.setFilePath(song.getAbsolutePath());
         item.setTitle("Song");
+        File art = new File(AppHost.app().getFilesDir(), "art.png");
+        out = new FileOutputStream(art);
+        out.write(new byte[] { 1, 2, 3 });
+        out.close();
+        item.setThumbnailURL(art.getAbsolutePath());
         stub.addItemToEndOfPlaylist(bedroom, item);
         await("onAddItemToEndResult");
         String musicUrl = stub.getPlaylist(bedroom).get(0).getStreamURL();
         assertTrue(musicUrl, musicUrl.contains("/music/"));
         assertTrue(Arrays.equals(content, get((HttpURLConnection) new URL(musicUrl).openConnection(), 1000)));
+        // Clients see the art's local path again; the speaker is handed the URL that HttpLPCMService made.
+        assertEquals(art.getAbsolutePath(), stub.getPlaylist(bedroom).get(0).getThumbnailURL());
+        String thumbnailUrl = AppHost.created(HttpLPCMService.class).serviceBinder.generateThumbnailURL(art.getAbsolutePath());
+        assertTrue(thumbnailUrl, thumbnailUrl.contains("/thumbnail/"));
+        assertTrue(Arrays.equals(new byte[] { 1, 2, 3 }, get((HttpURLConnection) new URL(thumbnailUrl).openConnection(), 1000)));
 
         // Disconnect ends the stream and the LPCM notification.
         stub.disconnect(zoneId);
