@@ -527,9 +527,9 @@ public class MusicNotificationManager {
 
                 // Handle playpause button event.
                 expandedView.setOnClickPendingIntent(R.id.playpauseimagebtn, PendingIntent.getService(
-                        context.getApplicationContext(), 0, buttonIntents[PAUSE_INTENT_ID], PendingIntent.FLAG_UPDATE_CURRENT));
+                        context.getApplicationContext(), 0, buttonIntents[PAUSE_INTENT_ID], PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE));
                 simpleContentView.setOnClickPendingIntent(R.id.playpauseimagebtn, PendingIntent.getService(
-                        context.getApplicationContext(), 0, buttonIntents[PAUSE_INTENT_ID], PendingIntent.FLAG_UPDATE_CURRENT));
+                        context.getApplicationContext(), 0, buttonIntents[PAUSE_INTENT_ID], PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE));
             } else if (PlayerState.PAUSED.equals(playerState) || PlayerState.STOPPED.equals(playerState)) {
                 // Change the pause button to play
                 expandedView.setImageViewResource(R.id.playpauseimagebtn, R.drawable.icon_btn_play_light);
@@ -537,19 +537,19 @@ public class MusicNotificationManager {
 
                 // Handle play button event.
                 simpleContentView.setOnClickPendingIntent(R.id.playpauseimagebtn, PendingIntent.getService(
-                        context.getApplicationContext(), 1, buttonIntents[PLAY_INTENT_ID], PendingIntent.FLAG_UPDATE_CURRENT));
+                        context.getApplicationContext(), 1, buttonIntents[PLAY_INTENT_ID], PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE));
                 expandedView.setOnClickPendingIntent(R.id.playpauseimagebtn, PendingIntent.getService(
-                        context.getApplicationContext(), 1, buttonIntents[PLAY_INTENT_ID], PendingIntent.FLAG_UPDATE_CURRENT));
+                        context.getApplicationContext(), 1, buttonIntents[PLAY_INTENT_ID], PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE));
             }
 
             // Handler the next button event.
             simpleContentView.setOnClickPendingIntent(R.id.nextbtn, PendingIntent.getService(
-                    context.getApplicationContext(), 0, buttonIntents[NEXT_INTENT_ID], PendingIntent.FLAG_UPDATE_CURRENT));
+                    context.getApplicationContext(), 0, buttonIntents[NEXT_INTENT_ID], PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE));
 
             expandedView.setOnClickPendingIntent(R.id.prevbtn, PendingIntent.getService(
-                    context.getApplicationContext(), 0, buttonIntents[PREV_INTENT_ID], PendingIntent.FLAG_UPDATE_CURRENT));
+                    context.getApplicationContext(), 0, buttonIntents[PREV_INTENT_ID], PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE));
             expandedView.setOnClickPendingIntent(R.id.nextbtn, PendingIntent.getService(
-                    context.getApplicationContext(), 0, buttonIntents[NEXT_INTENT_ID], PendingIntent.FLAG_UPDATE_CURRENT));
+                    context.getApplicationContext(), 0, buttonIntents[NEXT_INTENT_ID], PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE));
 
             visibilityValue = View.VISIBLE;
         } else {
@@ -572,12 +572,12 @@ public class MusicNotificationManager {
 
         // Handle the close button event.
         simpleContentView.setOnClickPendingIntent(R.id.close_button, PendingIntent.getService(
-                context.getApplicationContext(), 0, buttonIntents[CLOSE_INTENT_ID], PendingIntent.FLAG_UPDATE_CURRENT));
+                context.getApplicationContext(), 0, buttonIntents[CLOSE_INTENT_ID], PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE));
         expandedView.setOnClickPendingIntent(R.id.close_button, PendingIntent.getService(
-                context.getApplicationContext(), 0, buttonIntents[CLOSE_INTENT_ID], PendingIntent.FLAG_UPDATE_CURRENT));
+                context.getApplicationContext(), 0, buttonIntents[CLOSE_INTENT_ID], PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE));
 
         // Open the playback viewer when the notification is tapped.
-        boomSoundConnectNotification.contentIntent = PendingIntent.getActivity(context, 0, mContentIntent, PendingIntent.FLAG_UPDATE_CURRENT);
+        boomSoundConnectNotification.contentIntent = PendingIntent.getActivity(context, 0, mContentIntent, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
 
         // Hide or show the button group.
         simpleContentView.setViewVisibility(R.id.playpauseimagebtn, visibilityValue);
@@ -764,7 +764,7 @@ public class MusicNotificationManager {
 
         // Handle the close button for the simple notification
         simpleContentView.setOnClickPendingIntent(R.id.close_button, PendingIntent.getService(
-                ctx.getApplicationContext(), 0, mLPCMCloseIntent, PendingIntent.FLAG_UPDATE_CURRENT));
+                ctx.getApplicationContext(), 0, mLPCMCloseIntent, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE));
 
         // Create the notification
         htcConnectNotification = new Notification.Builder(ctx)
@@ -783,7 +783,7 @@ public class MusicNotificationManager {
         openMediaOutIntent.setClassName("com.htc.wifidisplay", "com.htc.wifidisplay.activities.MediaOutputActivity");
         openMediaOutIntent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
 
-        htcConnectNotification.contentIntent = PendingIntent.getActivity(ctx, 0, openMediaOutIntent, PendingIntent.FLAG_UPDATE_CURRENT);
+        htcConnectNotification.contentIntent = PendingIntent.getActivity(ctx, 0, openMediaOutIntent, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
 
         NotificationUtil.enableNotificationFeatures(htcConnectNotification, "EXTRA_HTC_FEATURE_SPECIAL_PRIORITY");
 
