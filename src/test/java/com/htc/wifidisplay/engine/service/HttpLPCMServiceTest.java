@@ -57,7 +57,7 @@ public class HttpLPCMServiceTest extends AllPlayHost {
         assertEquals("onLPCMConnectedResult " + zoneId + ", 7", await("onLPCMConnectedResult " + zoneId));
 
         // A wrong token gets no stream.
-        HttpURLConnection wrong = (HttpURLConnection) new URL(url.substring(0, url.lastIndexOf('/') + 1) + "x" + url.substring(url.lastIndexOf('/') + 2)).openConnection();
+        HttpURLConnection wrong = (HttpURLConnection) new URL(url.substring(0, url.lastIndexOf('/') + 1) + "wrong-token").openConnection();
         assertTrue(wrong.getContentType() == null || !wrong.getContentType().startsWith("audio/L16;rate"));
         assertEquals(0, get(wrong, 1000).length);
 
