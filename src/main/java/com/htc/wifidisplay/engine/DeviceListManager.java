@@ -1,5 +1,6 @@
 package com.htc.wifidisplay.engine;
 
+import com.htc.wifidisplay.engine.DeviceEntry.DeviceInfoType;
 import com.htc.wifidisplay.vo.WirelessDeviceInfo;
 
 import java.util.ArrayList;

@@ -353,7 +353,7 @@ public class MediaStateMachine extends StateMachine {
 	}
 	
 	/**
-	 * Reached once per ready service type. deviceManager.isAllReady() may stay true across several
+	 * Reached once per ready service type. deviceManager.isAllReadyState() may stay true across several
 	 * calls, so any pending 104 is removed before a new one is sent; a burst of ready events
 	 * leaves one 104 queued.
 	 */
@@ -361,10 +361,10 @@ public class MediaStateMachine extends StateMachine {
 		EngineLog.log(TAG, "Process service ready.. " + type);
 		if (deviceManager != null) {
 			deviceManager.disconnectType(type);
-			if (deviceManager.isAllReady()){
+			if (deviceManager.isAllReadyState()){
 				EngineLog.log(TAG, "all service ready.. ");
 				removeMessages2(104);
-				sendMessage3(104);
+				sendCommand(104);
 			}
 		}	
 		// Listeners are told even when deviceManager is null.

@@ -106,7 +106,7 @@ public class WirelessDeviceHelper {
 	
 	public synchronized void selectServiceType(ConnectionType type) {
 
-		if (scanScheduler != null) scanScheduler.selectDriverType(toDriverType(type));
+		if (scanScheduler != null) scanScheduler.startScanForTarget(toDriverType(type));
 	}
 	
 	public synchronized void cancelScan() {
@@ -143,11 +143,11 @@ public class WirelessDeviceHelper {
 					Log.d(TAG, "Create WirelessDeviceDriver: " + entry.driverClassName());
 					Class<?> driverClass = Class.forName(entry.driverClassName());
 					Class<?> infoClass = Class.forName(entry.infoClassName());
-					WirelessDeviceDriver driver = driverFactory.getOrCreateDriver(DriverType.fromDriverClass(driverClass), context);
+					WirelessDeviceDriver driver = driverFactory.getOrCreateDriver(DriverType.fromDriverClass(driverClass.asSubclass(WirelessDeviceDriver.class)), context);
 					// Without a listener no driver is registered, initialized or handed to
 					// MediaConnector.
 					if (driver != null && listener != null) {
-						driverFactory.registerDriver(driver, DeviceInfoType.fromInfoClass(infoClass));
+						driverFactory.registerDriver(driver, DeviceInfoType.fromInfoClass(infoClass.asSubclass(WirelessDeviceInfo.class)));
 						activeDrivers.put(entry, driver);
 					}
 				} catch (Exception e) {
@@ -268,7 +268,7 @@ public class WirelessDeviceHelper {
 		}
 	}
 
-	public synchronized boolean isAllReady() {
+	public synchronized boolean hasActiveDevice() {
 		
 		// True as soon as any driver reports an active device. isAllReadyState checks the ready
 		// flags instead.
@@ -341,7 +341,7 @@ public class WirelessDeviceHelper {
 							else
 							{
 								DriverType type = DriverType.fromDriverClass(driver.getClass());
-								deviceList.processDeviceType(DeviceInfoType.fromDriverClass(type.getClass()));
+								deviceList.processDeviceType(DeviceInfoType.fromDriverClass(driver.getClass()));
 							}
 						} else {
 							Log.d(TAG, "null device list");

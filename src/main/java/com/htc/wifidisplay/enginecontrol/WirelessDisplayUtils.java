@@ -76,6 +76,11 @@ public class WirelessDisplayUtils
         return iRetValue;
 	}
 
+    public static int getMirrorState(WirelessDeviceEngine engine)
+    {
+        return getMirrorState(TubeApplication.getAppContext());
+    }
+
     public synchronized static boolean getMirrorStatus(Context iCtx)
     {
     	boolean bRetValue = false;
@@ -124,6 +129,14 @@ public class WirelessDisplayUtils
         }
         
         return oRetValue;
+    }
+
+    /**
+     * The current dongle as a MediaLinkInfo; its dongle info is null when there is none.
+     */
+    public static MediaLinkInfo getCurrentDongle(WirelessDeviceEngine engine)
+    {
+        return new MediaLinkInfo.Builder().setWrapper(getCurrentDongle(TubeApplication.getAppContext())).build();
     }
 
     public static DongleInfo2 getUpdatedDongleInfo(Context iCtx,DongleInfo2 iTargetDongleInfo)
@@ -293,6 +306,11 @@ public class WirelessDisplayUtils
     	}
     	
         return oRetList;
+    }
+
+    public static ArrayList<MediaLinkInfo> getDongleInfoPlusList(WirelessDeviceEngine engine)
+    {
+        return getDongleInfoPlusList(TubeApplication.getAppContext());
     }
 
     public static boolean getPatternSuccess(Context iCtx,DongleInfo2 iQueriedDongleInfo)
@@ -628,5 +646,12 @@ public class WirelessDisplayUtils
             // disconnect
             engine.disconnectDevice(mli);
         }
+    }
+
+    /**
+     * To turn the mirror off by disconnecting the targeted media link<br>
+     */
+    public static void stopMirror(WirelessDeviceEngine engine) {
+        disconnectMediaLink(engine);
     }
 }

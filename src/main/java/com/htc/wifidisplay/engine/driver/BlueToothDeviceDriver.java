@@ -7,7 +7,7 @@ import android.util.Log;
 
 import com.htc.wifidisplay.bluetooth.BluetoothController;
 import com.htc.wifidisplay.engine.ConfigEvent;
-import com.htc.wifidisplay.engine.ConfigEvent.ConfigType;
+import com.htc.wifidisplay.engine.ConfigEvent.ConfigEventType;
 import com.htc.wifidisplay.engine.DeviceEventListener;
 import com.htc.wifidisplay.engine.WirelessDeviceDriver;
 import com.htc.wifidisplay.utilities.ConnectionType;
@@ -441,15 +441,15 @@ public class BlueToothDeviceDriver implements WirelessDeviceDriver {
 			// Only the GET_ queries are answered; every other type returns null.
 			switch (config.type) {
 			case GET_IS_BT_ENABLE:
-				response = new ConfigEvent(ConfigType.GET_IS_BT_ENABLE, isBluetoothEnabled());
+				response = new ConfigEvent(ConfigEventType.GET_IS_BT_ENABLE, isBluetoothEnabled());
 				break;
 			
 			case GET_IS_BT_CONNECTED:
-				response = new ConfigEvent(ConfigType.GET_IS_BT_CONNECTED, isBTActive());
+				response = new ConfigEvent(ConfigEventType.GET_IS_BT_CONNECTED, isBTActive());
 				break;
 				
 			case GET_IS_BT_SCANNING:
-                response = new ConfigEvent(ConfigType.GET_IS_BT_SCANNING, isBTScanning());
+                response = new ConfigEvent(ConfigEventType.GET_IS_BT_SCANNING, isBTScanning());
                 break;
 				
 			case SET_BT_ENABLE:

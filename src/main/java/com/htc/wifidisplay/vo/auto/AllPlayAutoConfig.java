@@ -49,7 +49,7 @@ public class AllPlayAutoConfig extends WirelessAutoConfig {
 
     @Override
     public WirelessDeviceInfo getDeviceInfo() {
-    	Map<String, String> deviceMap = new HashMap<String, String>();
+    	HashMap<String, String> deviceMap = new HashMap<String, String>();
         String deviceName = getName();
         String deviceID = null;
         if(this.devices != null && !this.devices.isEmpty()){

@@ -1,4 +1,4 @@
-package com.htc.wifidisplay.engine.mediastate;
+package com.htc.wifidisplay.engine.statemachine;
 
 import android.os.Message;
 import android.util.Log;
@@ -7,10 +7,10 @@ import android.util.Log;
  * Base state whose hooks do nothing beyond logging. Subclasses override enter, processMessage and
  * exit, and toString gives the simple class name used in the logs.
  */
-public class MediaState {
+public class State {
     private String logTag = "MediaOutputState";
 
-    protected MediaState() {
+    protected State() {
     }
 
     protected void enter() {
@@ -31,13 +31,13 @@ public class MediaState {
     }
 
     /**
-     * The event name comes from EventNames, so it prints as null when no EVENT_ field has this
+     * The event name comes from EngineMessage, so it prints as null when no EVENT_ field has this
      * value.
      */
-    protected void logPostProcessMessage(int what, String subClassName,
+    protected void logMessageResult(int what, String subClassName,
             boolean onSuccess) {
         Log.d(logTag, subClassName + " post process message: "
-                + EventNames.getEventName(what) + " : " + onSuccess);
+                + EngineMessage.nameOf(what) + " : " + onSuccess);
     }
 
 }

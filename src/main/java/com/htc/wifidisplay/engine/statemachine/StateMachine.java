@@ -17,7 +17,7 @@ import java.util.List;
  * transition is performed, and deferred messages are sent again after a transition. After quit2
  * the handler is null and the proxy calls do nothing.
  */
-public class MediaStateMachine {
+public class StateMachine {
 
     /** Name of the state machine */
     private String name;
@@ -25,7 +25,7 @@ public class MediaStateMachine {
     /** Message handler */
     private StateMachineHandler handler;
 
-    public MediaStateMachine(String name, Looper looper) {
+    public StateMachine(String name, Looper looper) {
         init(name, looper);
     }
 
@@ -52,7 +52,7 @@ public class MediaStateMachine {
 	private static class StateMachineHandler extends Handler {
 
         /** The machine this handle is associated with. */
-        private MediaStateMachine machine;
+        private StateMachine machine;
 
         /** The current state */
         private State currentState = new UnknownState();
@@ -72,7 +72,7 @@ public class MediaStateMachine {
          * @param looper
          * @param machine
          */
-        private StateMachineHandler(Looper looper, MediaStateMachine machine) {
+        private StateMachineHandler(Looper looper, StateMachine machine) {
             super(looper);
             this.machine = machine;
             if (this.machine == null) {
@@ -85,7 +85,7 @@ public class MediaStateMachine {
          * 
          * @param machine
          */
-        private StateMachineHandler(MediaStateMachine machine) {
+        private StateMachineHandler(StateMachine machine) {
             this.machine = machine;
             if (this.machine == null) {
                 Log.e("MediaStateMachine", "state machine could not be empty");
@@ -328,13 +328,13 @@ public class MediaStateMachine {
         return Message.obtain(handler, what, obj);
     }
 
-    public final void sendMessage3(int what) {
+    public final void sendCommand(int what) {
         if (handler != null) {
             handler.sendMessage(obtainMessage(what));
         }
     }
 
-    public final void sendMessage2(int what, Object obj) {
+    public final void sendCommand(int what, Object obj) {
         if (handler != null) {
             handler.sendMessage(obtainMessage(what, obj));
         }
