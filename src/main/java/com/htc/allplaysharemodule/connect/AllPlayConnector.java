@@ -35,7 +35,7 @@ public class AllPlayConnector {
 
     public interface ConnectionListener {
         public void onConnected(AllPlayController controller);
-        public void unregisterThemeObservers();
+        public void onDisconnected();
     }
 
     // service type bits: 1 = AllPlay service, 2 = Blackfire service
@@ -113,7 +113,7 @@ public class AllPlayConnector {
      * Passes the proxy as the AllPlayController to each listener; does nothing when the list is
      * empty.
      */
-    private void notifyListenersSessionReady(AllPlayServiceProxy scanSession) {
+    void notifyListenersSessionReady(AllPlayServiceProxy scanSession) {
         if (listeners.size() > 0) {
             for (ConnectionListener listener : listeners) {
                 listener.onConnected(scanSession);
@@ -124,7 +124,7 @@ public class AllPlayConnector {
     final void notifyListenersUnbound() {
         if (listeners.size() > 0) {
             for (ConnectionListener listener : listeners) {
-                listener.unregisterThemeObservers();
+                listener.onDisconnected();
             }
         }
     }
@@ -580,7 +580,7 @@ public class AllPlayConnector {
     /**
      * Does nothing when there is no scan thread; in that case scanSession is not cleared.
      */
-    private void stopScan(boolean release) {
+    void stopScan(boolean release) {
         if (scanHandler != null) {
             if (Logger2.debugEnabled)
                 Logger2.debug(logTag, "stopScan");

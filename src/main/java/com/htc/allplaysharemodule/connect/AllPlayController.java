@@ -16,13 +16,13 @@ public interface AllPlayController {
 
     public List<IZone> getZoneList();
     public List<IZone> getZones();
-    public int getPlayerState(String zoneId);
+    public int disconnectFromUnconfiguredDevice(String zoneId);
     public boolean isConnected(String zoneId);
     public void addItemsToPlaylist(String playerId, List<String> audioUris);
     public IPlaylistItem getCurrentPlaylistItem(String playerId);
-    public int getRepeatState(String playerId);
-    public int getShuffleState(String playerId);
-    public void setPlayerName(String playerId, String name);
+    public int setupUnconfigured(String playerId);
+    public int scanDeviceWifiList(String playerId);
+    public void renamePlayer(String playerId, String name);
     public void connect(String deviceId);
     public void removePlayer(String deviceId);
     public void startScan2();
@@ -31,6 +31,6 @@ public interface AllPlayController {
     /**
      * Unlike the other commands, this one returns an int result directly.
      */
-    public int connectWifiAp(String playerId, IScanInfo scanInfo,
+    public int onboard(String playerId, IScanInfo scanInfo,
                                                String password);
 }

@@ -249,7 +249,7 @@ public class AllPlayServiceProxy implements AllPlayController{
      * @return the service's result, or -1 if the service is unavailable.
      */
     @Override
-    public int getRepeatState(String playerId){
+    public int setupUnconfigured(String playerId){
         // -1 is also returned when the remote call throws, not only when the service is null.
         int result =-1;
         if(service == null)
@@ -273,7 +273,7 @@ public class AllPlayServiceProxy implements AllPlayController{
      * @return the service's result, or -1 if the service is unavailable.
      */
     @Override
-    public int getShuffleState( String playerId ){
+    public int scanDeviceWifiList( String playerId ){
         // A remote failure leaves the result at -1 too, the same as a missing service.
         int result = -1;
         if(service == null)
@@ -301,7 +301,7 @@ public class AllPlayServiceProxy implements AllPlayController{
      * @return the service's result, or -1 if the service is unavailable.
      */
     @Override
-    public int connectWifiAp( String playerId, IScanInfo scanInfo, String passwd ){
+    public int onboard( String playerId, IScanInfo scanInfo, String passwd ){
         // playerId, scanInfo and passwd go to onboarding unchanged; a remote failure also yields
         // -1.
         int result = -1;
@@ -326,7 +326,7 @@ public class AllPlayServiceProxy implements AllPlayController{
      *  @return the service's result, or -1 if the service is unavailable.
      */
     @Override
-    public int getPlayerState( String playerId ){
+    public int disconnectFromUnconfiguredDevice( String playerId ){
         // A remote failure also yields -1, so -1 alone does not show whether the service was
         // reached.
         int result = -1;
@@ -351,7 +351,7 @@ public class AllPlayServiceProxy implements AllPlayController{
      *          The name to be set
      */
     @Override
-    public void setPlayerName(String playerId, String name){
+    public void renamePlayer(String playerId, String name){
         // With no service only a debug line is written; the name is not set and the caller is not
         // told.
         if (service == null){

@@ -40,7 +40,7 @@ class ServiceEventCallback extends IAllPlayServiceEventCallback.Stub {
         if(Logger2.debugEnabled) Logger2.debug(EventDispatcher.TAG, "onPlayerVolumeStateChanged");
         // The task keeps the same objects it was given and passes them on when it runs, after this
         // method has returned.
-        PlayerVolumeStateTask runnable = new PlayerVolumeStateTask(this, mediaRenderInfo, volume);
+        DispatchPlayerVolumeStateChanged runnable = new DispatchPlayerVolumeStateChanged(this, mediaRenderInfo, volume);
         dispatcher.post(runnable);
     }
 
@@ -56,13 +56,13 @@ class ServiceEventCallback extends IAllPlayServiceEventCallback.Stub {
 
     public void onPlayerDisplayNameChanged(IPlayer mediaRenderInfo, String newDisplayName) {
         if(Logger2.debugEnabled) Logger2.debug(EventDispatcher.TAG, "onPlayerDisplayNameChanged");
-        PlayerDisplayNameTask runnable = new PlayerDisplayNameTask(this, mediaRenderInfo, newDisplayName);
+        DispatchPlayerDisplayNameChanged runnable = new DispatchPlayerDisplayNameChanged(this, mediaRenderInfo, newDisplayName);
         dispatcher.post(runnable);
     }
 
     public void onSetPlayerNameResult(IPlayer mediaRenderInfo, String displayName, int result) {
         if(Logger2.debugEnabled) Logger2.debug(EventDispatcher.TAG, "onSetPlayerNameResult");
-        SetPlayerNameResultTask runnable = new SetPlayerNameResultTask(this, mediaRenderInfo, displayName, result);
+        DispatchSetPlayerNameResult runnable = new DispatchSetPlayerNameResult(this, mediaRenderInfo, displayName, result);
         dispatcher.post(runnable);
     }
 
@@ -77,7 +77,7 @@ class ServiceEventCallback extends IAllPlayServiceEventCallback.Stub {
 
     public void onZoneIDChanged(IZone zoneInfo, String newId) {
         if(Logger2.debugEnabled) Logger2.debug(EventDispatcher.TAG, "onZoneIDChanged");
-        ZoneIdChangedTask runnable = new ZoneIdChangedTask(this, zoneInfo, newId);
+        DispatchZoneIdChanged runnable = new DispatchZoneIdChanged(this, zoneInfo, newId);
         dispatcher.post(runnable);
     }
 
@@ -86,7 +86,7 @@ class ServiceEventCallback extends IAllPlayServiceEventCallback.Stub {
      */
     public void onZoneRepeatStateChanged(IZone zoneInfo, int repeatState) {
         if(Logger2.debugEnabled) Logger2.debug(EventDispatcher.TAG, "onZoneRepeatStateChanged");
-        ZoneRepeatStateTask runnable = new ZoneRepeatStateTask(this, zoneInfo, repeatState);
+        ZoneIntNotifierD runnable = new ZoneIntNotifierD(this, zoneInfo, repeatState);
         dispatcher.post(runnable);
     }
 
@@ -96,7 +96,7 @@ class ServiceEventCallback extends IAllPlayServiceEventCallback.Stub {
      */
     public void onZonePlaybackError(IZone zoneInfo, int error, int detail, String reasonMessage) {
         if(Logger2.debugEnabled) Logger2.debug(EventDispatcher.TAG, "onZonePlaybackError");
-        ZonePlaybackErrorTask runnable = new ZonePlaybackErrorTask(this, zoneInfo, error, detail, reasonMessage);
+        DispatchZonePlaybackError runnable = new DispatchZonePlaybackError(this, zoneInfo, error, detail, reasonMessage);
         dispatcher.post(runnable);
     }
 
@@ -142,19 +142,19 @@ class ServiceEventCallback extends IAllPlayServiceEventCallback.Stub {
      */
     public void onPlayResult(IZone zoneInfo, int result) {
         if(Logger2.debugEnabled) Logger2.debug(EventDispatcher.TAG, "onPlayResult");
-        PlayResultTask runnable = new PlayResultTask(this, zoneInfo, result);
+        DispatchPlayResult runnable = new DispatchPlayResult(this, zoneInfo, result);
         dispatcher.post(runnable);
     }
 
     public void onPauseResult(IZone zoneInfo, int result) {
         if(Logger2.debugEnabled) Logger2.debug(EventDispatcher.TAG, "onPauseResult");
-        PauseResultTask runnable = new PauseResultTask(this, zoneInfo, result);
+        ZoneIntNotifierE runnable = new ZoneIntNotifierE(this, zoneInfo, result);
         dispatcher.post(runnable);
     }
 
     public void onNextResult(IZone zoneInfo, int result) {
         if(Logger2.debugEnabled) Logger2.debug(EventDispatcher.TAG, "onNextResult");
-        NextResultTask runnable = new NextResultTask(this, zoneInfo, result);
+        ZoneIntNotifierF runnable = new ZoneIntNotifierF(this, zoneInfo, result);
         dispatcher.post(runnable);
     }
 
@@ -163,26 +163,26 @@ class ServiceEventCallback extends IAllPlayServiceEventCallback.Stub {
      */
     public void onSeekResult(IZone zoneInfo, int result) {
         if(Logger2.debugEnabled) Logger2.debug(EventDispatcher.TAG, "onSeekResult");
-        SeekResultTask runnable = new SeekResultTask(this, zoneInfo, result);
+        ZoneIntNotifierH runnable = new ZoneIntNotifierH(this, zoneInfo, result);
         dispatcher.post(runnable);
     }
 
     public void onPrevResult(IZone zoneInfo, int result) {
         if(Logger2.debugEnabled) Logger2.debug(EventDispatcher.TAG, "onPrevResult");
-        PrevResultTask runnable = new PrevResultTask(this, zoneInfo, result);
+        ZoneIntNotifierG runnable = new ZoneIntNotifierG(this, zoneInfo, result);
         dispatcher.post(runnable);
     }
 
     public void onStopResult(IZone zoneInfo, int result) {
         if(Logger2.debugEnabled) Logger2.debug(EventDispatcher.TAG, "onStopResult");
-        StopResultTask runnable = new StopResultTask(this, zoneInfo, result);
+        ZoneIntNotifierI runnable = new ZoneIntNotifierI(this, zoneInfo, result);
         dispatcher.post(runnable);
     }
 
 
     public void onFactoryResetResult(IPlayer player, int result) {
         if(Logger2.debugEnabled) Logger2.debug(EventDispatcher.TAG, "onFactoryResetResult");
-        FactoryResetResultTask runnable = new FactoryResetResultTask(this, player, result);
+        PlayerIntNotifierB runnable = new PlayerIntNotifierB(this, player, result);
         dispatcher.post(runnable);
     }
 
@@ -193,14 +193,14 @@ class ServiceEventCallback extends IAllPlayServiceEventCallback.Stub {
      */
     public void onSetZoneVolumeResult(String mac, int result) {
         if(Logger2.debugEnabled) Logger2.debug(EventDispatcher.TAG, "onSetZoneVolumeResult");
-        SetZoneVolumeResultTask runnable = new SetZoneVolumeResultTask(this, mac, result);
+        StringIntNotifierA runnable = new StringIntNotifierA(this, mac, result);
         dispatcher.post(runnable);
     }
 
 
     public void onEditZoneResult(String mac, int result) {
         if(Logger2.debugEnabled) Logger2.debug(EventDispatcher.TAG, "onEditZoneResult");
-        EditZoneResultTask runnable = new EditZoneResultTask(this, mac, result);
+        StringIntNotifierB runnable = new StringIntNotifierB(this, mac, result);
         dispatcher.post(runnable);
     }
 
@@ -209,13 +209,13 @@ class ServiceEventCallback extends IAllPlayServiceEventCallback.Stub {
      */
     public void onCreateZoneResult(int result) {
         if(Logger2.debugEnabled) Logger2.debug(EventDispatcher.TAG, "onCreateZoneResult");
-        CreateZoneResultTask runnable = new CreateZoneResultTask(this, result);
+        IntNotifierB runnable = new IntNotifierB(this, result);
         dispatcher.post(runnable);
     }
 
     public void onDeleteZoneResult(int result) {
         if(Logger2.debugEnabled) Logger2.debug(EventDispatcher.TAG, "onDeleteZoneResult");
-        DeleteZoneResultTask runnable = new DeleteZoneResultTask(this, result);
+        DispatchDeleteZoneResult runnable = new DispatchDeleteZoneResult(this, result);
         dispatcher.post(runnable);
     }
 
@@ -231,49 +231,49 @@ class ServiceEventCallback extends IAllPlayServiceEventCallback.Stub {
      */
     public void onAddItemToEndResult(String playerId, int result) {
         if(Logger2.debugEnabled) Logger2.debug(EventDispatcher.TAG, "onAddItemToEndResult");
-        AddItemToEndResultTask runnable = new AddItemToEndResultTask(this, playerId, result);
+        DispatchAddItemToEndResult runnable = new DispatchAddItemToEndResult(this, playerId, result);
         dispatcher.post(runnable);
     }
 
     public void onAddItemToNextResult(String playerId, int result) {
         if(Logger2.debugEnabled) Logger2.debug(EventDispatcher.TAG, "onAddItemToNextResult");
-        AddItemToNextResultTask runnable = new AddItemToNextResultTask(this, playerId, result);
+        DispatchAddItemToNextResult runnable = new DispatchAddItemToNextResult(this, playerId, result);
         dispatcher.post(runnable);
     }
 
     public void onUpdatePlaylistResult(String playerId, int result) {
         if(Logger2.debugEnabled) Logger2.debug(EventDispatcher.TAG, "onUpdatePlaylistResult");
-        UpdatePlaylistResultTask runnable = new UpdatePlaylistResultTask(this, playerId, result);
+        DispatchUpdatePlaylistResult runnable = new DispatchUpdatePlaylistResult(this, playerId, result);
         dispatcher.post(runnable);
     }
 
     public void onSetPlaylistPositionResult(String playerId, int result) {
         if(Logger2.debugEnabled) Logger2.debug(EventDispatcher.TAG, "onSetPlaylistPositionResult");
-        SetPlaylistPositionResultTask runnable = new SetPlaylistPositionResultTask(this, playerId, result);
+        DispatchSetPlaylistPositionResult runnable = new DispatchSetPlaylistPositionResult(this, playerId, result);
         dispatcher.post(runnable);
     }
 
     public void onSetPlayerVolumeResult(String playerId, int result) {
         if(Logger2.debugEnabled) Logger2.debug(EventDispatcher.TAG, "onSetPlayerVolumeResult");
-        SetPlayerVolumeResultTask runnable = new SetPlayerVolumeResultTask(this, playerId, result);
+        DispatchSetPlayerVolumeResult runnable = new DispatchSetPlayerVolumeResult(this, playerId, result);
         dispatcher.post(runnable);
     }
 
     public void onClearPlaylistResult(String playerId, int result) {
         if(Logger2.debugEnabled) Logger2.debug(EventDispatcher.TAG, "onClearPlaylistResult");
-        ClearPlaylistResultTask runnable = new ClearPlaylistResultTask(this, playerId, result);
+        DispatchClearPlaylistResult runnable = new DispatchClearPlaylistResult(this, playerId, result);
         dispatcher.post(runnable);
     }
 
     public void onSetShuffleResult(String playerId, int result) {
         if(Logger2.debugEnabled) Logger2.debug(EventDispatcher.TAG, "onSetShuffleResult");
-        SetShuffleResultTask runnable = new SetShuffleResultTask(this, playerId, result);
+        DispatchSetShuffleResult runnable = new DispatchSetShuffleResult(this, playerId, result);
         dispatcher.post(runnable);
     }
 
     public void onSetRepeatResult(String playerId, int result) {
         if(Logger2.debugEnabled) Logger2.debug(EventDispatcher.TAG, "onSetRepeatResult");
-        SetRepeatResultTask runnable = new SetRepeatResultTask(this, playerId, result);
+        DispatchSetRepeatResult runnable = new DispatchSetRepeatResult(this, playerId, result);
         dispatcher.post(runnable);
     }
 
@@ -282,7 +282,7 @@ class ServiceEventCallback extends IAllPlayServiceEventCallback.Stub {
      */
     public void onSetGuestModeResult(int result) {
         if(Logger2.debugEnabled) Logger2.debug(EventDispatcher.TAG, "onSetGuestModeResult");
-        GuestModeResultTask runnable = new GuestModeResultTask(this, result);
+        IntNotifierA runnable = new IntNotifierA(this, result);
         dispatcher.post(runnable);
     }
 
@@ -292,7 +292,7 @@ class ServiceEventCallback extends IAllPlayServiceEventCallback.Stub {
      */
     public void onConnectToWifiApResult(String mac, int result, int detail, String message) {
         if(Logger2.debugEnabled) Logger2.debug(EventDispatcher.TAG, "onConnectToWifiApResult");
-        ConnectWifiApResultTask runnable = new ConnectWifiApResultTask(this, mac, result, detail, message);
+        DispatchConnectWifiApResult runnable = new DispatchConnectWifiApResult(this, mac, result, detail, message);
         dispatcher.post(runnable);
     }
 
@@ -302,35 +302,35 @@ class ServiceEventCallback extends IAllPlayServiceEventCallback.Stub {
      */
     public void onConnectP2pResult(IPlayer mediaRenderInfo, int result) {
         if(Logger2.debugEnabled) Logger2.debug(EventDispatcher.TAG, "onConnectP2pResult");
-        ConnectP2pResultTask runnable = new ConnectP2pResultTask(this, mediaRenderInfo, result);
+        PlayerIntNotifierA runnable = new PlayerIntNotifierA(this, mediaRenderInfo, result);
         dispatcher.post(runnable);
     }
 
 
     public void onDisconnectP2pResult(int result) {
         if(Logger2.debugEnabled) Logger2.debug(EventDispatcher.TAG, "onDisconnectP2pResult");
-        DisconnectP2pResultTask runnable = new DisconnectP2pResultTask(this, result);
+        DispatchDisconnectP2pResult runnable = new DispatchDisconnectP2pResult(this, result);
         dispatcher.post(runnable);
     }
 
 
     public void onP2pLPCMResult(IZone zoneInfo, int result) {
         if(Logger2.debugEnabled) Logger2.debug(EventDispatcher.TAG, "onP2pLPCMResult");
-        P2pLpcmResultTask runnable = new P2pLpcmResultTask(this, zoneInfo, result);
+        DispatchP2pLpcmResult runnable = new DispatchP2pLpcmResult(this, zoneInfo, result);
         dispatcher.post(runnable);
     }
 
 
     public void onLPCMConnectedResult(IZone zoneInfo, int result) {
         if(Logger2.debugEnabled) Logger2.debug(EventDispatcher.TAG, "onLPCMConnectedResult");
-        LpcmConnectedResultTask runnable = new LpcmConnectedResultTask(this, zoneInfo, result);
+        DispatchLpcmConnectedResult runnable = new DispatchLpcmConnectedResult(this, zoneInfo, result);
         dispatcher.post(runnable);
     }
 
 
     public void onLPCMDisconnectedResult(IZone zoneInfo, int result) {
         if(Logger2.debugEnabled) Logger2.debug(EventDispatcher.TAG, "onLPCMDisconnectedResult");
-        LpcmDisconnectedResultTask runnable = new LpcmDisconnectedResultTask(this, zoneInfo, result);
+        DispatchLpcmDisconnectedResult runnable = new DispatchLpcmDisconnectedResult(this, zoneInfo, result);
         dispatcher.post(runnable);
     }
 
@@ -340,7 +340,7 @@ class ServiceEventCallback extends IAllPlayServiceEventCallback.Stub {
      */
     public void onUnconfiguredDeviceConnected(IDevice device, int result) {
         if(Logger2.debugEnabled) Logger2.debug(EventDispatcher.TAG, "onUnconfiguredDeviceConnected");
-        UnconfiguredDeviceConnectedTask runnable = new UnconfiguredDeviceConnectedTask(this, device, result);
+        DispatchUnconfiguredDeviceConnected runnable = new DispatchUnconfiguredDeviceConnected(this, device, result);
         dispatcher.post(runnable);
     }
 
@@ -350,7 +350,7 @@ class ServiceEventCallback extends IAllPlayServiceEventCallback.Stub {
      */
     public void onScanDeviceWifiListCompleted(List<IScanInfo> infos, int result) {
         if(Logger2.debugEnabled) Logger2.debug(EventDispatcher.TAG, "onScanDeviceWifiListCompleted");
-        ScanDeviceWifiListTask runnable = new ScanDeviceWifiListTask(this, infos, result);
+        DispatchScanDeviceWifiListCompleted runnable = new DispatchScanDeviceWifiListCompleted(this, infos, result);
         dispatcher.post(runnable);
     }
 
@@ -360,7 +360,7 @@ class ServiceEventCallback extends IAllPlayServiceEventCallback.Stub {
      */
     public void onOnboarded(String udn, int result, int detail, String message) {
         if(Logger2.debugEnabled) Logger2.debug(EventDispatcher.TAG, "onOnboarded");
-        OnboardedTask runnable = new OnboardedTask(this, udn, result, detail, message);
+        DispatchOnboarded runnable = new DispatchOnboarded(this, udn, result, detail, message);
         dispatcher.post(runnable);
     }
 }

@@ -43,7 +43,7 @@ public class AllPlayGroupActivity extends ServiceActivity implements GroupDialog
     private String albumArtPath = null;
     private int defaultAlbumArtId = -1;
     /**
-     * Starts at 0, but onCreate falls back to 1 when the extra is missing. registerThemeObservers
+     * Starts at 0, but onCreate falls back to 1 when the extra is missing. getServiceType
      * returns this value.
      */
     private int serviceType = 0;
@@ -222,8 +222,8 @@ public class AllPlayGroupActivity extends ServiceActivity implements GroupDialog
     }
 
     @Override
-    public void unregisterThemeObservers() {
-        super.unregisterThemeObservers();
+    public void onDisconnected() {
+        super.onDisconnected();
     }
 
     @Override
@@ -366,7 +366,7 @@ public class AllPlayGroupActivity extends ServiceActivity implements GroupDialog
     }
 
     @Override
-    protected int registerThemeObservers() {
+    protected int getServiceType() {
         return this.serviceType;
     }
 
@@ -392,7 +392,7 @@ public class AllPlayGroupActivity extends ServiceActivity implements GroupDialog
     }
 
     @Override
-    public void createZoneResult(int errorCode) {
+    public void deleteZoneResult(int errorCode) {
         if (Logger2.debugEnabled) {
             Logger2.debug(TAG, "onDeleteZoneResult(), errorEvent: " + errorCode);
         }

@@ -3,8 +3,8 @@ package com.htc.allplaysharemodule.grouping;
 import android.app.Activity;
 
 /**
- * Runs after a dismiss with no group change. AllPlayGroupActivity reloads its theme drawables, and
- * any other activity is finished.
+ * Runs after a dismiss with no group change. AllPlayGroupActivity finishes unless it is stopped
+ * and will finish on restart; any other activity is finished.
  */
 class DismissRunnable implements Runnable {
     final GroupDialogFragment dialog;
@@ -19,7 +19,7 @@ class DismissRunnable implements Runnable {
     public void run() {
         if (this.activity instanceof AllPlayGroupActivity){
             AllPlayGroupActivity ctx = (AllPlayGroupActivity)this.activity;
-            ctx.initThemeDrawables();
+            ctx.finishActivityIfInForeground();
         } else {
             this.activity.finish();
         }

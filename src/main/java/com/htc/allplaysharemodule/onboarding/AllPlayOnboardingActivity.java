@@ -1,6 +1,6 @@
 package com.htc.allplaysharemodule.onboarding;
 
-import static com.htc.allplaysharemodule.connect.AllPlayErrors.*;
+import static com.htc.allplaysharemodule.connect.AllPlayServiceProxy.*;
 
 import android.content.DialogInterface;
 import android.content.Intent;
@@ -83,9 +83,9 @@ public class AllPlayOnboardingActivity
     private int mServiceType = 0;
 
     @Override
-    protected int registerThemeObservers()
+    protected int getServiceType()
     {
-        // registerThemeObservers reports mServiceType, which comes from EXTRA_BIND_SERVICE_TYPE
+        // getServiceType reports mServiceType, which comes from EXTRA_BIND_SERVICE_TYPE
         // and defaults to 1.
         return mServiceType;
     }
@@ -191,17 +191,17 @@ public class AllPlayOnboardingActivity
 
         if (null!=mOnboardingDialog)
         {
-            UiHelper.dismissDialog(getFragmentManager(),mOnboardingDialog);
+            UiHelper.removeDialog2(getFragmentManager(),mOnboardingDialog);
             mOnboardingDialog=null;
         }
         if (null!=mWifiListDialog)
         {
-            UiHelper.dismissDialog(getFragmentManager(),mWifiListDialog);
+            UiHelper.removeDialog2(getFragmentManager(),mWifiListDialog);
             mWifiListDialog=null;
         }
         if (null!=mConnectDialog)
         {
-            UiHelper.dismissDialog(getFragmentManager(),mConnectDialog);
+            UiHelper.removeDialog2(getFragmentManager(),mConnectDialog);
             mConnectDialog=null;
         }
         if (mConnectProgressDialog!= null && mConnectProgressDialog.isShowing())
@@ -267,8 +267,8 @@ public class AllPlayOnboardingActivity
                 {
                     RenameDismissListener listener = new RenameDismissListener();
                     listener.setNewName(newName);
-                    mRenameProgressDialog.setOnDismissListener(listener);
-                    mRenameProgressDialog.delayDismiss();
+                    mRenameProgressDialog.setDismissListener(listener);
+                    mRenameProgressDialog.dismiss();
                 }
                 else
                 {
@@ -816,13 +816,13 @@ public class AllPlayOnboardingActivity
         // Skipped once the activity is destroyed, as a dialog window cannot be shown for it.
         if(!isDestroyed())
         {
-            // Built once and reused; it is not cancelable, so only the rename result closes it.
+            // Built once and reused; a touch outside does not cancel it.
             if( null == mRenameProgressDialog)
             {
                 HtcProgressDialog dialog = new HtcProgressDialog(this);
                 dialog.setProgressStyle(0);
                 mRenameProgressDialog = new DelayDismissDialogWrapper(new DialogWrapper(dialog));
-                mRenameProgressDialog.setCancelable(false);
+                mRenameProgressDialog.setCancelableOnTouchOutside(false);
             }
 
             Resources res = getResources();
@@ -850,12 +850,12 @@ public class AllPlayOnboardingActivity
                 dialog.setProgressStyle(0);
 
                 mConnectProgressDialog = new DelayDismissDialogWrapper(new DialogWrapper(dialog));
-                mConnectProgressDialog.setCancelable(false);
+                mConnectProgressDialog.setCancelableOnTouchOutside(false);
                 // CancelLoadingListener is attached only when the dialog is first built. Later
                 // shows reuse the dialog with whichever listener was set last, so after a scan
                 // result the connecting-to-wifi message runs under UnconfiguredDismissListener
                 // until the onboarding result replaces it.
-                mConnectProgressDialog.setOnDismissListener(new CancelLoadingListener());
+                mConnectProgressDialog.setDismissListener(new CancelLoadingListener());
             }
             if(null != msg) {
                 mConnectProgressDialog.setMessage(msg);
@@ -904,10 +904,10 @@ public class AllPlayOnboardingActivity
             if(mConnectProgressDialog!=null&&mConnectProgressDialog.isShowing())
             {
                 DialogInterface.OnDismissListener listener = new UnconfiguredDismissListener();
-                // Swapping the listener before delayDismiss keeps this dismissal from finishing
+                // Swapping the listener before dismiss keeps this dismissal from finishing
                 // the activity, which CancelLoadingListener would do.
-                mConnectProgressDialog.setOnDismissListener(listener);
-                mConnectProgressDialog.delayDismiss();
+                mConnectProgressDialog.setDismissListener(listener);
+                mConnectProgressDialog.dismiss();
             }
             else
             {
@@ -981,8 +981,8 @@ public class AllPlayOnboardingActivity
                     // The result is shown from the dismiss listener, so the toast and finish()
                     // wait until the progress dialog has actually closed.
                     OnboardingDismissListener listener = activity.new OnboardingDismissListener(mErrorMode ,mErrorEvent);
-                    activity.mConnectProgressDialog.setOnDismissListener(listener);
-                    activity.mConnectProgressDialog.delayDismiss();
+                    activity.mConnectProgressDialog.setDismissListener(listener);
+                    activity.mConnectProgressDialog.dismiss();
                 }
                 else
                 {

@@ -25,7 +25,7 @@ import android.widget.Button;
 import android.widget.ProgressBar;
 import android.widget.Toast;
 
-import com.htc.allplaysharemodule.network.NetworkHelper;
+import com.htc.allplaysharemodule.log.UiHelper;
 import com.htc.allplaysharemodule.view.widget.ZoneInfoItemView;
 import com.htc.lib2.configuration.HtcWrapConfiguration;
 import com.htc.lib3.medialinksharedmodule.medialinkhd.HtcDLNAServiceManager;
@@ -1113,7 +1113,7 @@ public class MediaOutputDialogActivity extends BaseActivity
                         && !((AllPlayInfo) info).isConfigured()) {
                     // An unconfigured AllPlay speaker needs a Wi-Fi connection. Without one, only
                     // a toast is shown and the list stays open.
-                    if(NetworkHelper.getConnectedWifi(context) == null) {
+                    if(UiHelper.getConnectedWifiSsid(context) == null) {
                         MessageSender.sendIntWithString(UiHandler.ACTION_SHOW_TOAST, 80,
                                 context.getString(R.string.toast_connect_to_wifi_network_error), handler);
                     } else {

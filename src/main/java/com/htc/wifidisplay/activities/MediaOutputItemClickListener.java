@@ -4,7 +4,7 @@ import android.util.Log;
 import android.view.View;
 import android.widget.AdapterView;
 
-import com.htc.allplaysharemodule.helper.DialogHelper;
+import com.htc.allplaysharemodule.log.UiHelper;
 import com.htc.wifidisplay.R;
 import com.htc.wifidisplay.utilities.ConnectMode;
 import com.htc.wifidisplay.utilities.DisplayType;
@@ -50,7 +50,7 @@ final class MediaOutputItemClickListener implements AdapterView.OnItemClickListe
 				{
 					if (DisplayType.ALL_PLAY.equals(type) && (info instanceof AllPlayInfo) && !((AllPlayInfo)info).isConfigured())
 					{
-						if (DialogHelper.getConnectedWifi(activity.context) == null)
+						if (UiHelper.getConnectedWifiSsid(activity.context) == null)
 						{
 							String message = activity.context.getString(R.string.toast_connect_to_wifi_network_error);
 							MessageUtil.sendMessageWithString(114, message, activity.uiHandler);

@@ -4,7 +4,7 @@ import android.util.Log;
 import android.view.View;
 import android.widget.AdapterView;
 
-import com.htc.allplaysharemodule.dialog.DialogHelper;
+import com.htc.allplaysharemodule.log.UiHelper;
 import com.htc.wifidisplay.R;
 import com.htc.wifidisplay.utilities.ConnectMode;
 import com.htc.wifidisplay.utilities.DisplayType;
@@ -70,7 +70,7 @@ final class DeviceItemClickListener implements AdapterView.OnItemClickListener {
 
                     // Without a Wi-Fi configuration only the error message (114 with 80) is
                     // queued, and 115 is not sent.
-                    if (DialogHelper.getWifiConfig(dialog.context) == null) {
+                    if (UiHelper.getConnectedWifiSsid(dialog.context) == null) {
                         MessageUtil.sendMessageWithIntAndString(
                                 114,
                                 80,

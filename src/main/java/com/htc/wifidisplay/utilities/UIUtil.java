@@ -10,7 +10,7 @@ import android.provider.Settings;
 import android.util.Log;
 import android.widget.Toast;
 
-import com.htc.allplaysharemodule.util.DialogHelper;
+import com.htc.allplaysharemodule.log.UiHelper;
 import com.htc.lib0.htcdebugflag.HtcWrapHtcDebugFlag;
 import com.htc.wifidisplay.R;
 import com.htc.wifidisplay.dongle.WirelessDisplayUtils;
@@ -197,8 +197,8 @@ public class UIUtil {
 	public void startOnboardingActivity(Context ctx, int fromType,
 			int bindServiceType, String playerId) {
 		Log.d("UIUtil", "startOnboardingActivity");
-		String ssid = DialogHelper.getSsid(ctx);
-		Intent it = new Intent(WfdConstants.allPlayOnboardingAction);
+		String ssid = UiHelper.getConnectedWifiSsid(ctx);
+		Intent it = new Intent(WfdConstants.onboardingAction);
 		// The same playerId is sent as both the player name and the player id.
 		it.putExtra("extra_player_name", playerId);
 		it.putExtra("extra_player_id", playerId);

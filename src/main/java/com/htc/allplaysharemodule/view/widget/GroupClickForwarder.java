@@ -14,8 +14,8 @@ class GroupClickForwarder implements View.OnClickListener {
 
     public void onClick(View v) {
         // A click with no listener set is ignored.
-        if (null != zoneView.groupClickListener) {
-            zoneView.groupClickListener.onGroupClick(v, zoneView.zoneId);
+        if (null != zoneView.mGroupClickListener) {
+            zoneView.mGroupClickListener.onGroupClick(v, zoneView.mZoneId);
         }
     }
 }

@@ -33,7 +33,7 @@ public class ZoneInfoItemView extends RelativeLayout {
 	private HtcRimButton mGroupButton;
 	OnGroupClickListener mGroupClickListener = null;
 
-	private OnClickListener mGroupButtonClickListener = new GroupButtonClickListener(this);
+	private OnClickListener mGroupButtonClickListener = new GroupClickForwarder(this);
 
 	/**
 	 * call back interface when user click the group button
