@@ -5,9 +5,15 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.app.Dialog;
 import android.content.Context;
+import android.content.Intent;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
+import android.net.wifi.ScanResult;
+import android.net.wifi.WifiConfiguration;
 import android.net.wifi.WifiInfo;
 import android.net.wifi.WifiManager;
 import android.os.Looper;
+import android.util.Pair;
 
 import com.htc.wifidisplay.host.AppHost;
 
@@ -15,25 +21,35 @@ import org.junit.Before;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowNetworkInfo;
 import org.robolectric.shadows.ShadowWifiInfo;
 
 import java.net.InetAddress;
 import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
 
 /**
  * Runs the share module's screens as the app opens them, against the app's own AllPlay service and
- * the speakers of the AllPlay stand-in named in the setting "stubs.allplay"; the phone is on Wi-Fi at
- * 127.0.0.1 and holds the permissions the service asks for.
+ * the speakers of the AllPlay stand-in named in the setting "stubs.allplay"; the phone is on the Wi-Fi
+ * network HOME at 127.0.0.1 and holds the permissions the service asks for. The phone's Wi-Fi is the
+ * host's part: it joins the network that the app enables last (see followWifi).
  */
 @RunWith(RobolectricTestRunner.class) @org.robolectric.annotation.Config(application = android.app.Application.class)
 public abstract class ShareHost {
 
+    protected static final String HOME = "HomeNet";
+
+    private static String joined;
+    private static Pair<Integer, Boolean> followed;
+
     @Before
     public void setUpHost() throws Exception {
         System.setProperty("stubs.allplay", "spk1=Living room;spk2=Kitchen;spk3=Bedroom");
-        WifiInfo wifi = ShadowWifiInfo.newInstance();
-        shadowOf(wifi).setInetAddress(InetAddress.getByName("127.0.0.1"));
-        shadowOf(wifiManager()).setConnectionInfo(wifi);
+        WifiConfiguration home = new WifiConfiguration();
+        home.SSID = "\"" + HOME + "\"";
+        followed = null;
+        join(HOME, wifiManager().addNetwork(home));
         shadowOf(AppHost.app()).grantPermissions(Manifest.permission.RECORD_AUDIO,
                 Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.ACCESS_COARSE_LOCATION);
         AppHost.registerServices();
@@ -43,21 +59,88 @@ public abstract class ShareHost {
         return (WifiManager) AppHost.app().getSystemService(Context.WIFI_SERVICE);
     }
 
+    /** The networks that the phone's Wi-Fi scan sees: SSID and capabilities, pairwise. */
+    protected static void scanShows(String... ssidsAndCapabilities) {
+        List<ScanResult> results = new ArrayList<ScanResult>();
+        for (int i = 0; i + 1 < ssidsAndCapabilities.length; i += 2) {
+            ScanResult result = new ScanResult();
+            result.SSID = ssidsAndCapabilities[i];
+            result.capabilities = ssidsAndCapabilities[i + 1];
+            results.add(result);
+        }
+        shadowOf(wifiManager()).setScanResults(results);
+        AppHost.app().sendBroadcast(new Intent(WifiManager.SCAN_RESULTS_AVAILABLE_ACTION));
+    }
+
+    /** The network the phone is connected to. */
+    protected static String joined() {
+        return joined;
+    }
+
+    /** Called when the phone has joined a network, before the app hears of it. */
+    protected void onJoin(String ssid) {
+    }
+
+    /** The phone's Wi-Fi connects to a network, as Android announces it. */
+    private static void join(String ssid, int networkId) throws Exception {
+        WifiInfo wifi = ShadowWifiInfo.newInstance();
+        shadowOf(wifi).setInetAddress(InetAddress.getByName("127.0.0.1"));
+        shadowOf(wifi).setSSID("\"" + ssid + "\"");
+        shadowOf(wifi).setNetworkId(networkId);
+        shadowOf(wifiManager()).setConnectionInfo(wifi);
+        announce(NetworkInfo.State.CONNECTED);
+        joined = ssid;
+    }
+
+    private static void announce(NetworkInfo.State state) {
+        NetworkInfo info = ShadowNetworkInfo.newInstance(state == NetworkInfo.State.CONNECTED
+                ? NetworkInfo.DetailedState.CONNECTED : NetworkInfo.DetailedState.DISCONNECTED,
+                ConnectivityManager.TYPE_WIFI, 0, true, state);
+        ConnectivityManager cm = (ConnectivityManager) AppHost.app().getSystemService(Context.CONNECTIVITY_SERVICE);
+        shadowOf(cm).setNetworkInfo(ConnectivityManager.TYPE_WIFI, info);
+        shadowOf(cm).setActiveNetworkInfo(state == NetworkInfo.State.CONNECTED ? info : null);
+        AppHost.app().sendBroadcast(new Intent(WifiManager.NETWORK_STATE_CHANGED_ACTION)
+                .putExtra(WifiManager.EXTRA_NETWORK_INFO, info));
+    }
+
+    /**
+     * The phone's Wi-Fi follows the app: when the app enables another configured network, the phone
+     * leaves the current one and joins it.
+     */
+    private void followWifi() throws Exception {
+        Pair<Integer, Boolean> enabled = shadowOf(wifiManager()).getLastEnabledNetwork();
+        if (enabled == null || enabled.equals(followed)) {
+            return;
+        }
+        followed = enabled;
+        for (WifiConfiguration conf : wifiManager().getConfiguredNetworks()) {
+            String ssid = conf.SSID == null ? null : conf.SSID.replace("\"", "");
+            if (conf.networkId == enabled.first && ssid != null && !ssid.equals(joined)) {
+                announce(NetworkInfo.State.DISCONNECTED);
+                shadowOf(Looper.getMainLooper()).idle();
+                onJoin(ssid);
+                join(ssid, conf.networkId);
+                return;
+            }
+        }
+    }
+
     /**
      * Lets the given time pass on the host's clock, in steps, so that the handler threads of the
      * screens and of the service, and what they post to the main looper, run.
      */
-    protected static void settle(long millis) throws InterruptedException {
+    protected void settle(long millis) throws Exception {
         for (long passed = 0; passed < millis; passed += 50) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
             AppHost.pump();
+            followWifi();
             Thread.sleep(10);
         }
         AppHost.pump();
     }
 
     /** Lets the host run until a dialog of the given class shows, and returns it. */
-    protected static <T extends Dialog> T awaitDialog(Class<T> cls) throws InterruptedException {
+    protected <T extends Dialog> T awaitDialog(Class<T> cls) throws Exception {
         for (int i = 0; i < 100; i++) {
             Dialog latest = ShadowDialog.getLatestDialog();
             if (cls.isInstance(latest) && latest.isShowing()) {

@@ -27,7 +27,7 @@ import java.util.Map;
 public class AllPlayGroupActivityTest extends ShareHost {
 
     /** Starts the screen with the intent that the device list sends for a zone's Group button. */
-    private static AllPlayGroupActivity openGroup(String zoneId) throws Exception {
+    private AllPlayGroupActivity openGroup(String zoneId) throws Exception {
         Intent intent = new Intent(AppHost.app(), AllPlayGroupActivity.class);
         intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_EXCLUDE_FROM_RECENTS | Intent.FLAG_ACTIVITY_CLEAR_TASK);
         intent.putExtra("extra_zone_id", zoneId);
@@ -40,7 +40,7 @@ public class AllPlayGroupActivityTest extends ShareHost {
     }
 
     /** The group dialog of the screen, once the speakers are listed. */
-    private static HtcAlertDialog groupDialog(AllPlayGroupActivity activity) throws Exception {
+    private HtcAlertDialog groupDialog(AllPlayGroupActivity activity) throws Exception {
         for (int i = 0; i < 100; i++) {
             GroupDialogFragment fragment = (GroupDialogFragment) activity.getFragmentManager().findFragmentByTag("dialog");
             Dialog dialog = fragment == null ? null : fragment.getDialog();
@@ -53,7 +53,7 @@ public class AllPlayGroupActivityTest extends ShareHost {
     }
 
     /** Each speaker row of the dialog by the speaker's name, with its check box state. */
-    private static Map<String, GroupSpeakerDialog.ItemViewHolder> rows(HtcAlertDialog dialog) {
+    private Map<String, GroupSpeakerDialog.ItemViewHolder> rows(HtcAlertDialog dialog) {
         ListView list = (ListView) dialog.findViewById(R.id.listview);
         Map<String, GroupSpeakerDialog.ItemViewHolder> rows = new LinkedHashMap<String, GroupSpeakerDialog.ItemViewHolder>();
         for (int i = 0; i < list.getChildCount(); i++) {
@@ -66,7 +66,7 @@ public class AllPlayGroupActivityTest extends ShareHost {
         return rows;
     }
 
-    private static Map<String, Boolean> checks(HtcAlertDialog dialog) {
+    private Map<String, Boolean> checks(HtcAlertDialog dialog) {
         Map<String, Boolean> checks = new LinkedHashMap<String, Boolean>();
         for (Map.Entry<String, GroupSpeakerDialog.ItemViewHolder> row : rows(dialog).entrySet()) {
             checks.put(row.getKey(), row.getValue().checkBox.isChecked());
@@ -74,7 +74,7 @@ public class AllPlayGroupActivityTest extends ShareHost {
         return checks;
     }
 
-    private static String firstText(View view) {
+    private String firstText(View view) {
         if (view instanceof TextView) {
             return ((TextView) view).getText().toString();
         }
@@ -91,7 +91,7 @@ public class AllPlayGroupActivityTest extends ShareHost {
     }
 
     /** Taps a speaker's row, as the user does to check or uncheck it. */
-    private static void tap(HtcAlertDialog dialog, String speaker) {
+    private void tap(HtcAlertDialog dialog, String speaker) {
         ListView list = (ListView) dialog.findViewById(R.id.listview);
         for (int i = 0; i < list.getChildCount(); i++) {
             View row = list.getChildAt(i);
@@ -106,7 +106,7 @@ public class AllPlayGroupActivityTest extends ShareHost {
     }
 
     /** Presses OK and lets the screen run until it has finished. */
-    private static void ok(AllPlayGroupActivity activity, HtcAlertDialog dialog) throws Exception {
+    private void ok(AllPlayGroupActivity activity, HtcAlertDialog dialog) throws Exception {
         dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         for (int i = 0; i < 100 && !activity.isFinishing(); i++) {
             settle(50);
