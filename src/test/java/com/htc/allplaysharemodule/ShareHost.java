@@ -85,7 +85,7 @@ public abstract class ShareHost {
     private static void join(String ssid, int networkId) throws Exception {
         WifiInfo wifi = ShadowWifiInfo.newInstance();
         shadowOf(wifi).setInetAddress(InetAddress.getByName("127.0.0.1"));
-        shadowOf(wifi).setSSID("\"" + ssid + "\"");
+        shadowOf(wifi).setSSID(ssid);
         shadowOf(wifi).setNetworkId(networkId);
         shadowOf(wifiManager()).setConnectionInfo(wifi);
         announce(NetworkInfo.State.CONNECTED);
