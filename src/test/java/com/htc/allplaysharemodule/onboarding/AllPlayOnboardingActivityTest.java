@@ -15,6 +15,7 @@ import android.content.Intent;
 import android.content.ServiceConnection;
 import android.os.IBinder;
 import android.widget.Button;
+import android.widget.Spinner;
 import android.widget.TextView;
 
 import com.htc.allplaysharemodule.R;
@@ -32,8 +33,8 @@ import org.junit.Test;
 import org.robolectric.shadows.ShadowToast;
 
 /**
- * J16: setting up an unconfigured speaker that the device list shows, and J18: the rename dialog of
- * that set-up.
+ * J16: setting up an unconfigured speaker that the device list shows; J18: the rename dialog of that
+ * set-up.
  */
 public class AllPlayOnboardingActivityTest extends ShareHost {
 
@@ -131,11 +132,8 @@ public class AllPlayOnboardingActivityTest extends ShareHost {
         field.setText(text);
     }
 
-    @Test
-    public void setsUpTheSpeakerOnTheHomeNetworkUnderANewName() throws Exception {
-        AllPlayOnboardingActivity activity = startSetUp();
-
-        // Connected to the speaker, its Wi-Fi list holds the phone's network: the password is asked for it.
+    /** Answers the password dialog for the phone's network, after Next has refused an empty password. */
+    private RenameSpeakerDialogFragment enterPassword(AllPlayOnboardingActivity activity) throws Exception {
         WifiPasswordDialogFragment password = awaitFragment(activity, WifiPasswordDialogFragment.class);
         HtcAlertDialog dialog = (HtcAlertDialog) password.getDialog();
         assertEquals(HOME, ((TextView) dialog.findViewById(R.id.wifi_show)).getText().toString());
@@ -146,14 +144,53 @@ public class AllPlayOnboardingActivityTest extends ShareHost {
         type((TextView) dialog.findViewById(R.id.password_input), "secret");
         assertTrue(next.isEnabled());
         next.performClick();
+        return awaitFragment(activity, RenameSpeakerDialogFragment.class);
+    }
 
-        // The rename step: the speaker gets a new name, then is put on the network.
-        RenameSpeakerDialogFragment rename = awaitFragment(activity, RenameSpeakerDialogFragment.class);
-        HtcAlertDialog renameDialog = (HtcAlertDialog) rename.getDialog();
-        type((TextView) renameDialog.findViewById(R.id.input_text), "Study");
-        renameDialog.getButton(DialogInterface.BUTTON_NEUTRAL).performClick();
+    /** After the rename, the speaker is put on the network and the screen says so. */
+    private void awaitOnboarded(AllPlayOnboardingActivity activity) throws Exception {
         awaitToast(AppHost.app().getString(R.string.toast_rename_success));
-        awaitToast(AppHost.app().getString(R.string.toast_connect_to_wifi_success, HOME));
+        for (int i = 0; i < 300 && !activity.isFinishing(); i++) {
+            settle(50);
+        }
         assertTrue(activity.isFinishing());
+        assertTrue(ShadowToast.getTextOfLatestToast().toString(), ShadowToast.showedToast(
+                AppHost.app().getString(R.string.toast_connect_to_wifi_success, joined())));
+    }
+
+    @Test
+    public void setsUpTheSpeakerOnThePhonesNetworkUnderANewName() throws Exception {
+        AllPlayOnboardingActivity activity = startSetUp();
+        // Connected to the speaker, its Wi-Fi list holds the phone's network, so its password is asked.
+        RenameSpeakerDialogFragment rename = enterPassword(activity);
+        HtcAlertDialog dialog = (HtcAlertDialog) rename.getDialog();
+        type((TextView) dialog.findViewById(R.id.input_text), "Study");
+        dialog.getButton(DialogInterface.BUTTON_NEUTRAL).performClick();
+        awaitOnboarded(activity);
+    }
+
+    /** J18: the rename dialog refuses an empty name and renames the speaker to a default name picked from its list. */
+    @Test
+    public void theRenameDialogRefusesAnEmptyNameAndRenamesToAPickedDefault() throws Exception {
+        AllPlayOnboardingActivity activity = startSetUp();
+        RenameSpeakerDialogFragment rename = enterPassword(activity);
+        HtcAlertDialog dialog = (HtcAlertDialog) rename.getDialog();
+        TextView name = (TextView) dialog.findViewById(R.id.input_text);
+        assertEquals(SOFT_AP, name.getText().toString());
+        Button connect = dialog.getButton(DialogInterface.BUTTON_NEUTRAL);
+        assertEquals(AppHost.app().getString(R.string.dialog_button_connect), connect.getText().toString());
+        type(name, " ");
+        assertFalse("no rename to an empty name", connect.isEnabled());
+
+        String[] defaults = AppHost.app().getResources().getStringArray(R.array.speaker_names);
+        dialog.findViewById(R.id.default_name_button).performClick();
+        Spinner spinner = (Spinner) dialog.findViewById(R.id.default_name_spinner);
+        spinner.setSelection(2);
+        settle(100);
+        assertEquals(defaults[2], name.getText().toString());
+        assertTrue(connect.isEnabled());
+        connect.performClick();
+        awaitOnboarded(activity);
+        assertTrue(ShadowToast.showedToast(AppHost.app().getString(R.string.toast_rename_success)));
     }
 }
