@@ -3,6 +3,7 @@ package com.htc.allplaysharemodule;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
+import android.app.Activity;
 import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
@@ -17,9 +18,11 @@ import android.util.Pair;
 
 import com.htc.wifidisplay.host.AppHost;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowNetworkInfo;
 import org.robolectric.shadows.ShadowWifiInfo;
@@ -33,7 +36,8 @@ import java.util.List;
  * Runs the share module's screens as the app opens them, against the app's own AllPlay service and
  * the speakers of the AllPlay stand-in named in the setting "stubs.allplay"; the phone is on the Wi-Fi
  * network HOME at 127.0.0.1 and holds the permissions the service asks for. The phone's Wi-Fi is the
- * host's part: it joins the network that the app enables last (see followWifi).
+ * host's part: it joins the network that the app enables last (see followWifi). As on a device, an
+ * activity that finishes is stopped and destroyed, and at the end the app's services are stopped.
  */
 @RunWith(RobolectricTestRunner.class) @org.robolectric.annotation.Config(application = android.app.Application.class)
 public abstract class ShareHost {
@@ -53,6 +57,25 @@ public abstract class ShareHost {
         shadowOf(AppHost.app()).grantPermissions(Manifest.permission.RECORD_AUDIO,
                 Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.ACCESS_COARSE_LOCATION);
         AppHost.registerServices();
+    }
+
+    @After
+    public void tearDownHost() throws Exception {
+        for (Activity activity : new ArrayList<Activity>(AppHost.activities())) {
+            activity.finish();
+        }
+        settle(100);
+        AppHost.app().stopService(new Intent().setClassName(AppHost.app(), "com.htc.wifidisplay.engine.service.AllPlayService"));
+        settle(1000);
+    }
+
+    /** Android stops and destroys the activities that have finished. */
+    private static void destroyFinished() {
+        for (Activity activity : new ArrayList<Activity>(AppHost.activities())) {
+            if (activity.isFinishing() && !activity.isDestroyed()) {
+                ActivityController.of(activity).pause().stop().destroy();
+            }
+        }
     }
 
     protected static WifiManager wifiManager() {
@@ -133,6 +156,7 @@ public abstract class ShareHost {
         for (long passed = 0; passed < millis; passed += 50) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
             AppHost.pump();
+            destroyFinished();
             followWifi();
             Thread.sleep(10);
         }
