@@ -19,13 +19,12 @@ import android.util.Pair;
 
 import com.htc.wifidisplay.host.AppHost;
 
-import androidx.test.platform.app.InstrumentationRegistry;
-
 import org.junit.After;
 import org.junit.Before;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowInstrumentation;
 import org.robolectric.shadows.ShadowNetworkInfo;
 import org.robolectric.shadows.ShadowWifiInfo;
 
@@ -75,7 +74,7 @@ public abstract class ShareHost {
     private static void destroyFinished() {
         for (Activity activity : new ArrayList<Activity>(AppHost.activities())) {
             if (activity.isFinishing() && !activity.isDestroyed()) {
-                Instrumentation instrumentation = InstrumentationRegistry.getInstrumentation();
+                Instrumentation instrumentation = ShadowInstrumentation.getInstrumentation();
                 instrumentation.callActivityOnPause(activity);
                 instrumentation.callActivityOnStop(activity);
                 instrumentation.callActivityOnDestroy(activity);
