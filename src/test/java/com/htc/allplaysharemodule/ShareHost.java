@@ -67,6 +67,7 @@ public abstract class ShareHost {
         }
         settle(100);
         AppHost.app().stopService(new Intent().setClassName(AppHost.app(), "com.htc.wifidisplay.engine.service.AllPlayService"));
+        AppHost.app().stopService(new Intent().setClassName(AppHost.app(), "com.htc.wifidisplay.engine.service.HttpLPCMService"));
         settle(1000);
     }
 

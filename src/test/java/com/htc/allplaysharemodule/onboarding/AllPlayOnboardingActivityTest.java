@@ -38,9 +38,14 @@ import org.robolectric.shadows.ShadowToast;
  */
 public class AllPlayOnboardingActivityTest extends ShareHost {
 
-    /** The unconfigured speaker, and the SoftAP it hosts: the stand-in's speakers have MAC addresses made from their IDs. */
-    private static final String SPEAKER = "spk9";
-    private static final String SOFT_AP = softApOf(SPEAKER);
+    /**
+     * The unconfigured speaker, one that no earlier test has set up (the stand-in's network lasts
+     * the whole run), and the SoftAP it hosts: the stand-in's speakers have MAC addresses made from
+     * their IDs.
+     */
+    private static int speakers;
+    private final String SPEAKER = "spk" + (9 + speakers++);
+    private final String SOFT_AP = softApOf(SPEAKER);
 
     private IAllPlayServiceBinder deviceList;
     private final ServiceConnection connection = new ServiceConnection() {
