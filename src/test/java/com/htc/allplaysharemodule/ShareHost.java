@@ -28,6 +28,7 @@ import org.robolectric.shadows.ShadowInstrumentation;
 import org.robolectric.shadows.ShadowNetworkInfo;
 import org.robolectric.shadows.ShadowWifiInfo;
 
+import java.lang.reflect.Field;
 import java.net.InetAddress;
 import java.time.Duration;
 import java.util.ArrayList;
@@ -48,8 +49,26 @@ public abstract class ShareHost {
     private static String joined;
     private static Pair<Integer, Boolean> followed;
 
+    /**
+     * Each test is a new app process. Robolectric gives each test a new Application but keeps static
+     * fields, and the AllPlay SDK's singletons (with the engine's static reference to one) hold the
+     * Application, and the Wi-Fi receiver, of the test that made them; so they start anew.
+     */
+    private static void newProcess() throws Exception {
+        clear("com.qualcomm.qce.allplay.controllersdk.PlayerManager", "sInstance");
+        clear("com.qualcomm.qce.allplay.controllersdk.OnboardingManager", "sInstance");
+        clear("com.htc.wifidisplay.engine.service.core.AllPlayManager", "mPlayerManager");
+    }
+
+    private static void clear(String className, String fieldName) throws Exception {
+        Field field = Class.forName(className).getDeclaredField(fieldName);
+        field.setAccessible(true);
+        field.set(null, null);
+    }
+
     @Before
     public void setUpHost() throws Exception {
+        newProcess();
         System.setProperty("stubs.allplay", "spk1=Living room;spk2=Kitchen;spk3=Bedroom");
         WifiConfiguration home = new WifiConfiguration();
         home.SSID = "\"" + HOME + "\"";
