@@ -15,6 +15,7 @@ import android.content.Intent;
 import android.content.ServiceConnection;
 import android.os.IBinder;
 import android.widget.Button;
+import android.widget.ListView;
 import android.widget.Spinner;
 import android.widget.TextView;
 
@@ -139,9 +140,14 @@ public class AllPlayOnboardingActivityTest extends ShareHost {
 
     /** Answers the password dialog for the phone's network, after Next has refused an empty password. */
     private RenameSpeakerDialogFragment enterPassword(AllPlayOnboardingActivity activity) throws Exception {
+        return enterPassword(activity, HOME);
+    }
+
+    /** Answers the password dialog for the given network, after Next has refused an empty password. */
+    private RenameSpeakerDialogFragment enterPassword(AllPlayOnboardingActivity activity, String network) throws Exception {
         WifiPasswordDialogFragment password = awaitFragment(activity, WifiPasswordDialogFragment.class);
         HtcAlertDialog dialog = (HtcAlertDialog) password.getDialog();
-        assertEquals(HOME, ((TextView) dialog.findViewById(R.id.wifi_show)).getText().toString());
+        assertEquals(network, ((TextView) dialog.findViewById(R.id.wifi_show)).getText().toString());
         Button next = dialog.getButton(DialogInterface.BUTTON_POSITIVE);
         assertFalse("no Next without a password", next.isEnabled());
         type((TextView) dialog.findViewById(R.id.password_input), "  ");
@@ -197,5 +203,23 @@ public class AllPlayOnboardingActivityTest extends ShareHost {
         connect.performClick();
         awaitOnboarded(activity);
         assertTrue(ShadowToast.showedToast(AppHost.app().getString(R.string.toast_rename_success)));
+    }
+
+    /** When the speaker does not see the phone's network, the user picks one from the speaker's Wi-Fi list. */
+    @Test
+    public void withoutThePhonesNetworkInItsListTheSpeakerGoesOnThePickedOne() throws Exception {
+        scanShows("Cafe", "[WPA2-PSK-CCMP][ESS]", SOFT_AP, "[ESS]");
+        settle(500);
+        AllPlayOnboardingActivity activity = startSetUp();
+        WifiListDialogFragment wifiList = awaitFragment(activity, WifiListDialogFragment.class);
+        ListView list = (ListView) wifiList.getDialog().findViewById(R.id.wifi_list_view);
+        assertEquals(1, list.getCount());
+        settle(100);
+        list.performItemClick(list.getChildAt(0), 0, list.getItemIdAtPosition(0));
+        RenameSpeakerDialogFragment rename = enterPassword(activity, "Cafe");
+        HtcAlertDialog dialog = (HtcAlertDialog) rename.getDialog();
+        type((TextView) dialog.findViewById(R.id.input_text), "Study");
+        dialog.getButton(DialogInterface.BUTTON_NEUTRAL).performClick();
+        awaitOnboarded(activity);
     }
 }
