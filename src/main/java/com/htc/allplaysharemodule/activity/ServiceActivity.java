@@ -10,12 +10,12 @@ import com.htc.allplaysharemodule.connect.AllPlayConnector.CompatibilityState;
 import com.htc.allplaysharemodule.connect.AllPlayController;
 import com.htc.allplaysharemodule.connect.AllPlayListener;
 import com.htc.allplaysharemodule.log.Logger2;
-import com.htc.allplaysharemodule.permission.PermissionHelper;
 import com.htc.wifidisplay.engine.service.parcelable.IDevice;
 import com.htc.wifidisplay.engine.service.parcelable.IPlayer;
 import com.htc.wifidisplay.engine.service.parcelable.IPlaylistItem;
 import com.htc.wifidisplay.engine.service.parcelable.IScanInfo;
 import com.htc.wifidisplay.engine.service.parcelable.IZone;
+import com.htc.wifidisplay.engine.service.utils.PermissionUtils;
 
 import java.util.List;
 
@@ -184,7 +184,7 @@ implements AllPlayConnector.ConnectionListener, AllPlayListener
         // finishes the activity unless every permission is held.
         if( allPlayPermissionRequested )
         {
-            if( !PermissionHelper.hasAllPermissions(ServiceActivity.this) )
+            if( PermissionUtils.checkPermissions(ServiceActivity.this) != PermissionUtils.GRANTED )
             {
                 if( Logger2.debugEnabled )
                     Logger2.debug(logTag2, "not all permission granted");
