@@ -6,8 +6,12 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.content.ComponentName;
+import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.content.ServiceConnection;
+import android.os.IBinder;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ListView;
@@ -16,6 +20,7 @@ import android.widget.TextView;
 import com.htc.allplaysharemodule.R;
 import com.htc.allplaysharemodule.ShareHost;
 import com.htc.lib1.cc.widget.HtcAlertDialog;
+import com.htc.wifidisplay.engine.service.binder.IAllPlayServiceBinder;
 import com.htc.wifidisplay.host.AppHost;
 
 import org.junit.Test;
@@ -26,9 +31,17 @@ import java.util.Map;
 /** J17: the grouping screen that the device list's Group button opens for an AllPlay zone. */
 public class AllPlayGroupActivityTest extends ShareHost {
 
-    /** Starts the screen with the intent that the device list sends for a zone's Group button. */
+    /** Starts the screen with the intent that the device list sends for an AllPlay zone's Group button. */
     private AllPlayGroupActivity openGroup(String zoneId) throws Exception {
+        return openGroup(zoneId, false);
+    }
+
+    /** Starts the screen with the intent that the device list sends for a zone's Group button. */
+    private AllPlayGroupActivity openGroup(String zoneId, boolean blackfire) throws Exception {
         Intent intent = new Intent(AppHost.app(), AllPlayGroupActivity.class);
+        if (blackfire) {
+            intent.putExtra("extra_bind_service_type", 2);
+        }
         intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_EXCLUDE_FROM_RECENTS | Intent.FLAG_ACTIVITY_CLEAR_TASK);
         intent.putExtra("extra_zone_id", zoneId);
         intent.putExtra("extra_default_albumart_id", R.drawable.icon_btn_menu_light);
@@ -143,5 +156,48 @@ public class AllPlayGroupActivityTest extends ShareHost {
         expected.put("Kitchen", true);
         assertEquals(expected, checks(dialog));
         assertNotNull(dialog.getButton(DialogInterface.BUTTON_POSITIVE));
+    }
+
+    /** The same screen for a Blackfire group, through the Blackfire service's group binder. */
+    @Test
+    public void aBlackfireGroupIsEditedThroughTheBlackfireService() throws Exception {
+        System.setProperty("stubs.blackfire", "101,Kitchen,1,Kitchen,30;102,Den,2,Den,20");
+        // The device list scans with the service's group binder and shows the speakers it finds.
+        final IAllPlayServiceBinder[] deviceList = new IAllPlayServiceBinder[1];
+        ServiceConnection connection = new ServiceConnection() {
+            @Override
+            public void onServiceConnected(ComponentName name, IBinder service) {
+                deviceList[0] = IAllPlayServiceBinder.Stub.asInterface(service);
+            }
+
+            @Override
+            public void onServiceDisconnected(ComponentName name) {
+            }
+        };
+        AppHost.app().bindService(new Intent("com.htc.wifidisplay.engine.service.blackfire.groupservice")
+                .setClassName(AppHost.app(), "com.htc.wifidisplay.engine.service.blackfire.BlackfireService"),
+                connection, Context.BIND_AUTO_CREATE);
+        AppHost.pump();
+        deviceList[0].startScan();
+        settle(2500);
+
+        AllPlayGroupActivity activity = openGroup("1", true);
+        HtcAlertDialog dialog = groupDialog(activity);
+        Map<String, Boolean> expected = new LinkedHashMap<String, Boolean>();
+        expected.put("Kitchen", true);
+        expected.put("Den", false);
+        assertEquals(expected, checks(dialog));
+        tap(dialog, "Den");
+        ok(activity, dialog);
+
+        // Back in the device list, which scans again until the speakers report their new group.
+        deviceList[0].startScan();
+        settle(2500);
+        activity = openGroup("1", true);
+        dialog = groupDialog(activity);
+        expected.put("Den", true);
+        assertEquals(expected, checks(dialog));
+        deviceList[0].stopScan();
+        AppHost.app().unbindService(connection);
     }
 }
