@@ -4,7 +4,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Activity;
-import android.app.Dialog;
 import android.app.Instrumentation;
 import android.content.Context;
 import android.content.Intent;
@@ -23,7 +22,6 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowInstrumentation;
 import org.robolectric.shadows.ShadowNetworkInfo;
 import org.robolectric.shadows.ShadowWifiInfo;
@@ -185,17 +183,5 @@ public abstract class ShareHost {
             Thread.sleep(10);
         }
         AppHost.pump();
-    }
-
-    /** Lets the host run until a dialog of the given class shows, and returns it. */
-    protected <T extends Dialog> T awaitDialog(Class<T> cls) throws Exception {
-        for (int i = 0; i < 100; i++) {
-            Dialog latest = ShadowDialog.getLatestDialog();
-            if (cls.isInstance(latest) && latest.isShowing()) {
-                return cls.cast(latest);
-            }
-            settle(50);
-        }
-        throw new AssertionError("no " + cls.getSimpleName() + " showing; latest " + ShadowDialog.getLatestDialog());
     }
 }

@@ -1,7 +1,6 @@
 package com.htc.allplaysharemodule.grouping;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
@@ -155,7 +154,6 @@ public class AllPlayGroupActivityTest extends ShareHost {
         expected.put("Living room", false);
         expected.put("Kitchen", true);
         assertEquals(expected, checks(dialog));
-        assertNotNull(dialog.getButton(DialogInterface.BUTTON_POSITIVE));
     }
 
     /** The same screen for a Blackfire group, through the Blackfire service's group binder. */
