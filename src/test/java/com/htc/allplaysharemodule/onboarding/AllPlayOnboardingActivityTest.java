@@ -222,4 +222,18 @@ public class AllPlayOnboardingActivityTest extends ShareHost {
         dialog.getButton(DialogInterface.BUTTON_NEUTRAL).performClick();
         awaitOnboarded(activity);
     }
+
+    /** Cancel on the password leaves the speaker: the phone returns to its network and the screen ends. */
+    @Test
+    public void cancellingThePasswordReturnsThePhoneToItsNetwork() throws Exception {
+        AllPlayOnboardingActivity activity = startSetUp();
+        WifiPasswordDialogFragment password = awaitFragment(activity, WifiPasswordDialogFragment.class);
+        assertEquals(SOFT_AP, joined());
+        ((HtcAlertDialog) password.getDialog()).getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
+        for (int i = 0; i < 300 && !(activity.isFinishing() && HOME.equals(joined())); i++) {
+            settle(50);
+        }
+        assertTrue(activity.isFinishing());
+        assertEquals(HOME, joined());
+    }
 }
