@@ -165,6 +165,8 @@ public class AllPlayOnboardingActivityTest extends ShareHost {
             settle(50);
         }
         assertTrue(activity.isFinishing());
+        // The toast names the network the phone is on. The stand-in reports the speaker onboarded
+        // while the phone is still on its SoftAP; a real speaker is found after the phone is back.
         assertTrue(ShadowToast.getTextOfLatestToast().toString(), ShadowToast.showedToast(
                 AppHost.app().getString(R.string.toast_connect_to_wifi_success, joined())));
     }
