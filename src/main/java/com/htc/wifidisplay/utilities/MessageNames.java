@@ -48,9 +48,9 @@ public class MessageNames {
 						try {
 							id = (Integer) f.get(invoker);
 						} catch (IllegalArgumentException e) {
-							DebugLog.error("MessageToString", e);
+							LogUtil2.logException("MessageToString", e);
 						} catch (IllegalAccessException e) {
-							DebugLog.error("MessageToString", e);
+							LogUtil2.logException("MessageToString", e);
 						}
 						if (nArgs == id) {
 							name = f.getName();
