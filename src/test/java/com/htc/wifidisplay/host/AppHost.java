@@ -6,6 +6,7 @@ import android.app.Activity;
 import android.app.Application;
 import android.app.Dialog;
 import android.app.Service;
+import android.content.BroadcastReceiver;
 import android.content.ComponentName;
 import android.content.Intent;
 import android.content.IntentFilter;
@@ -103,6 +104,27 @@ public final class AppHost {
                 shadowApp.setComponentNameAndServiceForBindServiceForIntent(intent, cn, new ServiceBinder(cn, intent));
             }
         }
+    }
+
+    /**
+     * Sends a broadcast as Android does: to the receivers the app registered, and to a new instance of each receiver
+     * of the app's manifest whose filter matches (Robolectric delivers to the registered ones only).
+     */
+    public static void sendBroadcast(Intent intent) {
+        app().sendBroadcast(intent);
+        for (ResolveInfo info : app().getPackageManager().queryBroadcastReceivers(intent, 0)) {
+            if (!app().getPackageName().equals(info.activityInfo.packageName)) {
+                continue;
+            }
+            try {
+                BroadcastReceiver receiver = Class.forName(info.activityInfo.name).asSubclass(BroadcastReceiver.class)
+                        .getDeclaredConstructor().newInstance();
+                receiver.onReceive(app(), new Intent(intent));
+            } catch (ReflectiveOperationException e) {
+                throw new IllegalStateException(e);
+            }
+        }
+        pump();
     }
 
     /** Runs what is posted and creates what the app starts, until nothing new comes. */
