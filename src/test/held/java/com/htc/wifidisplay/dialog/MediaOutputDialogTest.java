@@ -37,9 +37,8 @@ import java.time.Duration;
 import java.util.concurrent.Callable;
 
 /**
- * J2-J4, the media-output dialog over any app: the choosedevice broadcast and a three-finger swipe
- * up open it, it lists "My Phone" and the stand-in's speaker, a tap connects and "My Phone"
- * disconnects; the closing broadcasts close it, a swipe down resets the engine.
+ * J2, the media-output dialog over any app: the choosedevice broadcast opens it, it lists "My Phone"
+ * and the stand-in's speaker, a tap connects and "My Phone" disconnects.
  */
 @RunWith(RobolectricTestRunner.class)
 public class MediaOutputDialogTest {
@@ -49,8 +48,13 @@ public class MediaOutputDialogTest {
 
     @Before
     public void setUp() {
+        speaker = prepare();
+    }
+
+    /** The phone of these tests, with one AirPlay speaker "Den" from the stand-in; returns its address. */
+    static String prepare() {
         run++;
-        speaker = "den-" + run + "@127.0.0.1";
+        String speaker = "den-" + run + "@127.0.0.1";
         System.setProperty("stubs.airplay", speaker + ",Den");
         // The phone: the app holds its permissions and may draw over other apps; Wi-Fi and
         // Bluetooth are on.
@@ -64,10 +68,15 @@ public class MediaOutputDialogTest {
         shadowOf(adapter).setEnabled(true);
         shadowOf(adapter).setProfileProxy(BluetoothProfile.A2DP, Shadow.newInstanceOf(BluetoothA2dp.class));
         AppHost.registerServices();
+        return speaker;
     }
 
     @After
     public void tearDown() throws Exception {
+        close();
+    }
+
+    static void close() {
         AppHost.sendBroadcast(new Intent("com.htc.wifidisplay.dismissmediaoutputdialog"));
         AppHost.pump();
     }
@@ -87,35 +96,8 @@ public class MediaOutputDialogTest {
         await(() -> currentSpeaker() == null);
     }
 
-    @Test
-    public void eachClosingBroadcastClosesTheDialog() throws Exception {
-        Intent[] closing = {
-                new Intent(Intent.ACTION_CLOSE_SYSTEM_DIALOGS),
-                new Intent(Intent.ACTION_SCREEN_OFF),
-                new Intent("com.htc.wifidisplay.dismissmediaoutputdialog"),
-                new Intent("com.htc.action.MULTIPLE_FINGER_SWIPE_EVENT").putExtra("Direction", 3) };
-        for (Intent intent : closing) {
-            AppHost.sendBroadcast(new Intent("com.htc.mediaoutput.choosedevice"));
-            awaitList("My Phone");
-            AppHost.sendBroadcast(intent);
-            await(() -> shownList() == null && AppHost.created(MediaOutputService.class) == null);
-        }
-    }
-
-    @Test
-    public void swipeUpOpensTheDialogAndSwipeDownResetsTheEngine() throws Exception {
-        AppHost.sendBroadcast(new Intent("com.htc.wifidisplay.MultiFingerSwipeService")
-                .putExtra("Direction", 1).putExtra("AbsoluteDirection", 1));
-        click(awaitList("Den"), "Den");
-        await(() -> speaker.equals(currentSpeaker()));
-
-        AppHost.sendBroadcast(new Intent("com.htc.wifidisplay.MultiFingerSwipeService")
-                .putExtra("Direction", 3).putExtra("AbsoluteDirection", 3));
-        await(() -> shownList() == null && currentSpeaker() == null);
-    }
-
     /** The speaker the app's AirPlay service plays to, or null. */
-    private static String currentSpeaker() throws Exception {
+    static String currentSpeaker() throws Exception {
         AirplayService service = AppHost.created(AirplayService.class);
         if (service == null) {
             return null;
@@ -126,13 +108,13 @@ public class MediaOutputDialogTest {
         return info == null ? null : info.getUid();
     }
 
-    private static ListView awaitList(String text) throws Exception {
+    static ListView awaitList(String text) throws Exception {
         await(() -> shownList() != null && texts(shownList()).contains(text));
         return shownList();
     }
 
     /** The device list of the dialog that is showing, or null. */
-    private static ListView shownList() {
+    static ListView shownList() {
         for (Dialog dialog : ShadowDialog.getShownDialogs()) {
             if (dialog.isShowing() && dialog.getWindow() != null) {
                 ListView list = listIn(dialog.getWindow().getDecorView());
@@ -146,7 +128,7 @@ public class MediaOutputDialogTest {
         return null;
     }
 
-    private static void click(ListView list, String text) {
+    static void click(ListView list, String text) {
         for (int i = 0; i < list.getChildCount(); i++) {
             if (texts(list.getChildAt(i)).contains(text)) {
                 int position = list.getFirstVisiblePosition() + i;
@@ -187,7 +169,7 @@ public class MediaOutputDialogTest {
         return out.toString();
     }
 
-    private static void await(Callable<Boolean> condition) throws Exception {
+    static void await(Callable<Boolean> condition) throws Exception {
         for (int i = 0; i < 300; i++) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
             AppHost.pump();
