@@ -40,7 +40,7 @@ import java.util.concurrent.Callable;
  * through the StreamCast SDK and the RAOP library's stand-in, streams the captured PCM, follows the
  * system volume and disconnects.
  */
-@RunWith(RobolectricTestRunner.class) @org.robolectric.annotation.Config(application = android.app.Application.class)
+@RunWith(RobolectricTestRunner.class)
 public class AirplayTest {
 
     private static int run = 0;
