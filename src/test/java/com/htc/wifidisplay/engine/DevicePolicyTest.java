@@ -40,6 +40,8 @@ public class DevicePolicyTest {
 
     @Before
     public void setUp() {
+        // what the launcher screen's permission request gave
+        shadowOf(AppHost.app()).grantPermissions(Manifest.permission.BLUETOOTH, Manifest.permission.BLUETOOTH_CONNECT, Manifest.permission.BLUETOOTH_SCAN);
         AppHost.registerServices();
     }
 

@@ -3,7 +3,10 @@ package com.htc.wifidisplay.engine;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
+import android.bluetooth.BluetoothAdapter;
 import android.content.Context;
 import android.media.MediaRouter;
 
@@ -76,6 +79,9 @@ public class WirelessDeviceEngineTest {
 
     @Before
     public void setUp() {
+        // what the launcher screen's permission request gave
+        shadowOf(AppHost.app()).grantPermissions(Manifest.permission.BLUETOOTH, Manifest.permission.BLUETOOTH_CONNECT, Manifest.permission.BLUETOOTH_SCAN);
+        shadowOf(BluetoothAdapter.getDefaultAdapter()).setEnabled(true);
         AppHost.registerServices();
         router = (MediaRouter) AppHost.app().getSystemService(Context.MEDIA_ROUTER_SERVICE);
     }
