@@ -7,7 +7,6 @@ import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Application;
 import android.app.Notification;
 import android.content.ComponentName;
 import android.content.Context;
@@ -35,7 +34,6 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowAudioRecord;
 import org.robolectric.shadows.ShadowSystemClock;
 
@@ -60,7 +58,6 @@ import java.util.concurrent.CopyOnWriteArrayList;
  * SDK's stand-in; Kitchen's audio goes to a listener of this test on loopback.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = Application.class) // until TubeApplication (the engine) is in the build
 public class BlackfireServiceTest {
     private static final String SERVICE = "com.htc.wifidisplay.engine.service.blackfire.BlackfireService";
 
