@@ -14,7 +14,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 /** J29: another app queries the notification setting by the provider's authority. */
-@RunWith(RobolectricTestRunner.class) @org.robolectric.annotation.Config(application = android.app.Application.class)
+@RunWith(RobolectricTestRunner.class)
 public class MediaLinkProviderTest {
     @Test
     public void queryReturnsStoredNotificationSetting() {

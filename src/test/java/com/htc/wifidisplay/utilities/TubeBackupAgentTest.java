@@ -13,6 +13,7 @@ import android.os.ParcelFileDescriptor;
 import android.provider.Settings;
 
 import com.htc.wifidisplay.host.AppHost;
+import com.htc.wifidisplay.host.ShadowBackupHelperDispatcher;
 
 import org.junit.Rule;
 import org.junit.Test;
@@ -20,6 +21,8 @@ import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.BackupDataEntity;
 import org.robolectric.shadows.BackupDataInputBuilder;
 import org.robolectric.shadows.BackupDataOutputFactory;
@@ -29,7 +32,8 @@ import java.io.File;
 import java.util.List;
 
 /** J32: the preferences are backed up, then a restore brings back the changed value and announces it. */
-@RunWith(RobolectricTestRunner.class) @org.robolectric.annotation.Config(application = android.app.Application.class, shadows = com.htc.wifidisplay.host.ShadowBackupHelperDispatcher.class)
+@RunWith(RobolectricTestRunner.class)
+@Config(shadows = ShadowBackupHelperDispatcher.class)
 public class TubeBackupAgentTest {
     @Rule
     public TemporaryFolder folder = new TemporaryFolder();
@@ -45,7 +49,7 @@ public class TubeBackupAgentTest {
         TubeBackupAgent agent = Robolectric.buildBackupAgent(TubeBackupAgent.class).create().get();
         BackupDataOutput output = BackupDataOutputFactory.newInstance();
         agent.onBackup(state("old"), output, state("new"));
-        List<BackupDataEntity> entities = ((ShadowBackupDataOutput) org.robolectric.shadow.api.Shadow.extract(output))
+        List<BackupDataEntity> entities = ((ShadowBackupDataOutput) Shadow.extract(output))
                 .getEntities();
         BackupDataEntity saved = null;
         for (BackupDataEntity entity : entities) {
