@@ -172,7 +172,7 @@ public class KDDIShareLinkService extends Service {
     private final class ServiceEngineCallback implements DeviceEventListener {
 
         @Override
-        public void onDeviceListUpdated(ArrayList<WirelessDeviceInfo> devices, ConnectionType type) {
+        public void onDeviceListUpdate(ArrayList<WirelessDeviceInfo> devices, ConnectionType type) {
         }
 
         @Override
@@ -186,7 +186,7 @@ public class KDDIShareLinkService extends Service {
         }
 
         @Override
-        public void onDeviceStatusChanged(DeviceStatus deviceDetectStatus, WirelessDeviceInfo p) {
+        public void onDeviceStatusUpdate(DeviceStatus deviceDetectStatus, WirelessDeviceInfo p) {
         }
 
         @Override

@@ -13,7 +13,7 @@ class BackClickListener implements View.OnClickListener{
 	}
 	
     public void onClick(View v) {
-        Log.d(activity.logTag, "Click arrow.... close setting");
+        Log.d(activity.tag, "Click arrow.... close setting");
         activity.finish();
     }
 }

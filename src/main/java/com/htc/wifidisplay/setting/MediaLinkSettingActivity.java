@@ -115,7 +115,7 @@ public class MediaLinkSettingActivity extends HtcPreferenceActivity {
         filter.addAction(WfdConstants.closeAllActivitiesReceiver);
         // Only broadcasts from senders holding this permission are delivered; unregistered in
         // onDestroy.
-        registerReceiver(statusReceiver, filter, "com.htc.permission.APP_DEFAULT", null);
+        registerReceiver(statusReceiver, filter, "com.htc.permission.APP_DEFAULT", null, RECEIVER_EXPORTED);
     }
 
     // Applies the status bar and action bar backgrounds once the activity is set up.
@@ -223,7 +223,7 @@ public class MediaLinkSettingActivity extends HtcPreferenceActivity {
                 dialog = new AlertDialog.Builder(wrapper)
                     .setTitle(getText(R.string.disclaimer))
                     .setMessage(ProductStrings.getStringWithProductName(this, R.string.disclaimer_content))
-                    .setPositiveButton(ProductStrings.okStringId, new DisclaimerOkListener(this))
+                    .setPositiveButton(ProductStrings.okStringId, new DismissDialogListener(this))
                     .create();
                 break;
             default:

@@ -14,7 +14,7 @@ class ThemeObserver implements HtcCommonUtil.ThemeChangeObserver{
 	}
 	
 	public void onThemeChange(int themeType) {
-		Log.i(activity.logTag, "[onThemeChange] type = " + themeType);
+		Log.i(activity.tag, "[onThemeChange] type = " + themeType);
 		if(themeType == 1 || themeType == 0) {
 			activity.themeChanged = true;
 		}
