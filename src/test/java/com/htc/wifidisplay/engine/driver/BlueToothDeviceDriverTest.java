@@ -1,0 +1,120 @@
+package com.htc.wifidisplay.engine.driver;
+
+import static com.htc.wifidisplay.engine.driver.DriverEvents.await;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Application;
+import android.bluetooth.BluetoothA2dp;
+import android.bluetooth.BluetoothAdapter;
+import android.bluetooth.BluetoothClass;
+import android.bluetooth.BluetoothDevice;
+import android.bluetooth.BluetoothProfile;
+import android.content.Intent;
+import android.os.Looper;
+
+import com.htc.wifidisplay.host.HostBluetoothA2dp;
+import com.htc.wifidisplay.utilities.ConnectionType;
+import com.htc.wifidisplay.utilities.PreferenceUtil2;
+import com.htc.wifidisplay.vo.WirelessDeviceInfo;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadow.api.Shadow;
+import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.util.ReflectionHelpers;
+import org.robolectric.util.ReflectionHelpers.ClassParameter;
+
+/** J7: a Bluetooth sink that the host finds is listed; connecting pairs it and connects A2DP; disconnect ends it. */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = android.app.Application.class, shadows = HostBluetoothA2dp.class)
+public class BlueToothDeviceDriverTest {
+    /** Class of device of a headset that renders audio, so it offers A2DP. */
+    private static final int AUDIO_SINK_CLASS = 0x240404;
+
+    private Application app;
+    private BluetoothAdapter adapter;
+    private final DriverEvents events = new DriverEvents();
+    private BlueToothDeviceDriver driver;
+
+    @Before
+    public void startDriver() {
+        app = RuntimeEnvironment.getApplication();
+        shadowOf(app).grantPermissions(Manifest.permission.BLUETOOTH_CONNECT, Manifest.permission.BLUETOOTH_SCAN);
+        adapter = BluetoothAdapter.getDefaultAdapter();
+        shadowOf(adapter).setEnabled(true);
+        shadowOf(adapter).setProfileProxy(BluetoothProfile.A2DP, Shadow.newInstanceOf(BluetoothA2dp.class));
+        driver = new BlueToothDeviceDriver(app);
+        driver.registerStatusUpdateListener(events);
+        driver.init();
+        await(() -> events.ready.contains(ConnectionType.BlUETOOTH));
+        driver.startScan();
+    }
+
+    @After
+    public void stopDriver() {
+        driver.deinit();
+    }
+
+    private BluetoothDevice found(String address, String name) {
+        BluetoothDevice sink = adapter.getRemoteDevice(address);
+        shadowOf(sink).setName(name);
+        shadowOf(sink).setBluetoothClass(ReflectionHelpers.callConstructor(BluetoothClass.class,
+                ClassParameter.from(int.class, AUDIO_SINK_CLASS)));
+        shadowOf(sink).setCreatedBond(true);
+        app.sendBroadcast(new Intent(BluetoothDevice.ACTION_FOUND).putExtra(BluetoothDevice.EXTRA_DEVICE, sink));
+        await(() -> events.listed(name) != null);
+        return sink;
+    }
+
+    /** The host answers the pairing once the driver's connection thread has asked for it. */
+    private void bondState(BluetoothDevice sink, int state) {
+        for (Looper looper : ShadowLooper.getAllLoopers()) {
+            if ("ConnectionThread".equals(looper.getThread().getName()) && looper.getThread().isAlive()) {
+                shadowOf(looper).idle();
+            }
+        }
+        shadowOf(sink).setBondState(state);
+        app.sendBroadcast(new Intent(BluetoothDevice.ACTION_BOND_STATE_CHANGED)
+                .putExtra(BluetoothDevice.EXTRA_DEVICE, sink)
+                .putExtra(BluetoothDevice.EXTRA_PREVIOUS_BOND_STATE, BluetoothDevice.BOND_BONDING)
+                .putExtra(BluetoothDevice.EXTRA_BOND_STATE, state));
+    }
+
+    @Test
+    public void pairsAndConnectsTheFoundSinkThenDisconnects() {
+        BluetoothDevice sink = found("00:11:22:33:44:55", "Speaker");
+        WirelessDeviceInfo info = events.listed("Speaker");
+        // The device list saves the chosen device before it asks the engine to connect.
+        PreferenceUtil2.saveLastDevice(app, info);
+
+        driver.connect(info);
+        bondState(sink, BluetoothDevice.BOND_BONDED);
+        await(() -> events.connected.size() == 1);
+        assertEquals("00:11:22:33:44:55", events.connected.get(0).getAddress());
+        assertTrue(driver.isBTDeviceActive("00:11:22:33:44:55"));
+
+        driver.disconnect(info);
+        await(() -> events.disconnected.size() == 1);
+        assertEquals("00:11:22:33:44:55", events.disconnected.get(0).getAddress());
+        assertEquals(false, driver.isBTDeviceActive("00:11:22:33:44:55"));
+    }
+
+    @Test
+    public void failedPairingIsReportedAsDisconnected() {
+        BluetoothDevice sink = found("00:11:22:33:44:66", "Old speaker");
+
+        driver.connect(events.listed("Old speaker"));
+        bondState(sink, BluetoothDevice.BOND_NONE);
+        await(() -> events.disconnected.size() == 1);
+        assertEquals("00:11:22:33:44:66", events.disconnected.get(0).getAddress());
+        assertEquals(0, events.connected.size());
+    }
+}

@@ -1,0 +1,50 @@
+package com.htc.wifidisplay.engine.driver;
+
+import static com.htc.wifidisplay.engine.driver.DriverEvents.await;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+
+import android.app.Application;
+
+import com.htc.lib3.medialinksharedmodule.medialinkhd.HtcDLNAServiceManager;
+import com.htc.wifidisplay.utilities.ConnectionType;
+import com.htc.wifidisplay.vo.WirelessDeviceInfo;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+
+/** J6: DLNA renderers of the setting are listed; connecting one turns the mirror on, disconnecting turns it off. */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = android.app.Application.class)
+public class DMRDeviceDriverTest {
+
+    @Test
+    public void listsRenderersAndMirrorsToTheConnectedOne() {
+        System.setProperty("stubs.dlna", "uuid:tv-1,Living room TV;uuid:tv-2,Bedroom TV");
+        Application app = RuntimeEnvironment.getApplication();
+        final DriverEvents events = new DriverEvents();
+        DMRDeviceDriver driver = new DMRDeviceDriver(app);
+        driver.registerStatusUpdateListener(events);
+
+        driver.init();
+        await(() -> events.ready.contains(ConnectionType.DMR));
+        driver.startScan();
+        await(() -> events.listed("Living room TV") != null && events.listed("Bedroom TV") != null);
+
+        WirelessDeviceInfo tv = events.listed("Bedroom TV");
+        driver.connect(tv);
+        await(() -> events.connected.size() == 1);
+        assertEquals(tv.getAddress(), events.connected.get(0).getAddress());
+        assertEquals(tv.getAddress(), HtcDLNAServiceManager.getDMRMirrorRendererID(app));
+        assertEquals(tv.getAddress(), driver.getActiveDeviceInfo().getAddress());
+
+        driver.disconnect(tv);
+        await(() -> events.disconnected.size() == 1);
+        assertEquals(tv.getAddress(), events.disconnected.get(0).getAddress());
+        assertNull(HtcDLNAServiceManager.getDMRMirrorRendererID(app));
+        driver.deinit();
+    }
+}
