@@ -117,4 +117,14 @@ public class BlueToothDeviceDriverTest {
         assertEquals("00:11:22:33:44:66", events.disconnected.get(0).getAddress());
         assertEquals(0, events.connected.size());
     }
+
+    @Test
+    public void turningBluetoothOffClearsTheFoundSinks() {
+        found("00:11:22:33:44:77", "Kitchen speaker");
+
+        shadowOf(adapter).setEnabled(false);
+        app.sendBroadcast(new Intent(BluetoothAdapter.ACTION_STATE_CHANGED)
+                .putExtra(BluetoothAdapter.EXTRA_STATE, BluetoothAdapter.STATE_OFF));
+        await(() -> events.listed("Kitchen speaker") == null);
+    }
 }
