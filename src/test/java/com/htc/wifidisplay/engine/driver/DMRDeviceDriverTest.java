@@ -5,6 +5,10 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 
 import android.app.Application;
+import android.content.Intent;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
+import android.net.wifi.WifiManager;
 
 import com.htc.lib3.medialinksharedmodule.medialinkhd.HtcDLNAServiceManager;
 import com.htc.wifidisplay.utilities.ConnectionType;
@@ -15,6 +19,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowNetworkInfo;
+import org.robolectric.shadows.ShadowWifiInfo;
 
 /** J6: DLNA renderers of the setting are listed; connecting one turns the mirror on, disconnecting turns it off. */
 @RunWith(RobolectricTestRunner.class)
@@ -45,6 +51,27 @@ public class DMRDeviceDriverTest {
         await(() -> events.disconnected.size() == 1);
         assertEquals(tv.getAddress(), events.disconnected.get(0).getAddress());
         assertNull(HtcDLNAServiceManager.getDMRMirrorRendererID(app));
+        driver.deinit();
+    }
+
+    @Test
+    public void rendererLeavingTheNetworkIsDroppedAtTheNextWifiConnect() {
+        System.setProperty("stubs.dlna", "uuid:tv-1,Living room TV;uuid:tv-2,Bedroom TV");
+        Application app = RuntimeEnvironment.getApplication();
+        final DriverEvents events = new DriverEvents();
+        DMRDeviceDriver driver = new DMRDeviceDriver(app);
+        driver.registerStatusUpdateListener(events);
+        driver.init();
+        driver.startScan();
+        await(() -> events.listed("Bedroom TV") != null);
+
+        System.setProperty("stubs.dlna", "uuid:tv-1,Living room TV");
+        app.sendBroadcast(new Intent(WifiManager.NETWORK_STATE_CHANGED_ACTION)
+                .putExtra(WifiManager.EXTRA_NETWORK_INFO, ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,
+                        ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED))
+                .putExtra(WifiManager.EXTRA_WIFI_INFO, ShadowWifiInfo.newInstance()));
+        await(() -> events.listed("Bedroom TV") == null);
+        assertEquals(1, events.list.size());
         driver.deinit();
     }
 }
