@@ -4,13 +4,21 @@ import static com.htc.wifidisplay.engine.driver.DriverEvents.await;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
 import android.app.Application;
+import android.bluetooth.BluetoothAdapter;
+import android.content.pm.ApplicationInfo;
+import android.content.pm.PackageInfo;
 import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.net.wifi.WifiManager;
 
 import com.htc.lib3.medialinksharedmodule.medialinkhd.HtcDLNAServiceManager;
+import com.htc.wifidisplay.engine.WirelessDeviceEngine;
+import com.htc.wifidisplay.host.AppHost;
 import com.htc.wifidisplay.utilities.ConnectionType;
 import com.htc.wifidisplay.vo.WirelessDeviceInfo;
 
@@ -18,41 +26,12 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowNetworkInfo;
 import org.robolectric.shadows.ShadowWifiInfo;
 
 /** J6: DLNA renderers of the setting are listed; connecting one turns the mirror on, disconnecting turns it off. */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = android.app.Application.class)
 public class DMRDeviceDriverTest {
-
-    @Test
-    public void listsRenderersAndMirrorsToTheConnectedOne() {
-        System.setProperty("stubs.dlna", "uuid:tv-1,Living room TV;uuid:tv-2,Bedroom TV");
-        Application app = RuntimeEnvironment.getApplication();
-        final DriverEvents events = new DriverEvents();
-        DMRDeviceDriver driver = new DMRDeviceDriver(app);
-        driver.registerStatusUpdateListener(events);
-
-        driver.init();
-        await(() -> events.ready.contains(ConnectionType.DMR));
-        driver.startScan();
-        await(() -> events.listed("Living room TV") != null && events.listed("Bedroom TV") != null);
-
-        WirelessDeviceInfo tv = events.listed("Bedroom TV");
-        driver.connect(tv);
-        await(() -> events.connected.size() == 1);
-        assertEquals(tv.getAddress(), events.connected.get(0).getAddress());
-        assertEquals(tv.getAddress(), HtcDLNAServiceManager.getDMRMirrorRendererID(app));
-        assertEquals(tv.getAddress(), driver.getActiveDeviceInfo().getAddress());
-
-        driver.disconnect(tv);
-        await(() -> events.disconnected.size() == 1);
-        assertEquals(tv.getAddress(), events.disconnected.get(0).getAddress());
-        assertNull(HtcDLNAServiceManager.getDMRMirrorRendererID(app));
-        driver.deinit();
-    }
 
     @Test
     public void rendererLeavingTheNetworkIsDroppedAtTheNextWifiConnect() {
@@ -73,5 +52,42 @@ public class DMRDeviceDriverTest {
         await(() -> events.listed("Bedroom TV") == null);
         assertEquals(1, events.list.size());
         driver.deinit();
+    }
+
+    @Test
+    public void engineListsTheRenderersAndMirrorsToTheConnectedOne() {
+        System.setProperty("stubs.dlna", "uuid:tv-1,Living room TV;uuid:tv-2,Bedroom TV");
+        Application app = AppHost.app();
+        // the DLNA middle layer is installed, and the launcher's permission request was granted
+        PackageInfo middleLayer = new PackageInfo();
+        middleLayer.packageName = "com.htc.htcdlnamiddlelayer";
+        middleLayer.applicationInfo = new ApplicationInfo();
+        middleLayer.applicationInfo.packageName = middleLayer.packageName;
+        middleLayer.applicationInfo.enabled = true;
+        shadowOf(app.getPackageManager()).installPackage(middleLayer);
+        shadowOf(app).grantPermissions(Manifest.permission.RECORD_AUDIO, Manifest.permission.BLUETOOTH,
+                Manifest.permission.BLUETOOTH_CONNECT, Manifest.permission.BLUETOOTH_SCAN);
+        shadowOf(BluetoothAdapter.getDefaultAdapter()).setEnabled(true);
+        AppHost.registerServices();
+        final DriverEvents events = new DriverEvents();
+        WirelessDeviceEngine engine = WirelessDeviceEngine.getInstance(app, events);
+        try {
+            await(() -> events.ready.contains(ConnectionType.DMR) && engine.isAllReady());
+            engine.startScan();
+            await(() -> events.listed("Living room TV") != null && events.listed("Bedroom TV") != null);
+
+            WirelessDeviceInfo tv = events.listed("Bedroom TV");
+            engine.connectDevice(tv);
+            await(() -> events.connected.size() == 1);
+            assertEquals(tv.getAddress(), events.connected.get(0).getAddress());
+            assertEquals(tv.getAddress(), HtcDLNAServiceManager.getDMRMirrorRendererID(app));
+
+            engine.disconnectDevice(tv);
+            await(() -> events.disconnected.size() == 1);
+            assertEquals(tv.getAddress(), events.disconnected.get(0).getAddress());
+            assertNull(HtcDLNAServiceManager.getDMRMirrorRendererID(app));
+        } finally {
+            engine.releaseInstance(events);
+        }
     }
 }

@@ -1,22 +1,20 @@
 package com.htc.wifidisplay.engine.driver;
 
-import static org.robolectric.Shadows.shadowOf;
-
-import android.os.Looper;
-
 import com.htc.wifidisplay.engine.DeviceEventListener;
+import com.htc.wifidisplay.host.AppHost;
 import com.htc.wifidisplay.utilities.ConnectionType;
 import com.htc.wifidisplay.vo.WirelessDeviceInfo;
 
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.List;
 import java.util.function.BooleanSupplier;
 
 /** Records what a driver reports to the engine's listener. */
 class DriverEvents implements DeviceEventListener {
-    final List<ConnectionType> ready = new ArrayList<ConnectionType>();
-    final List<WirelessDeviceInfo> connected = new ArrayList<WirelessDeviceInfo>();
-    final List<WirelessDeviceInfo> disconnected = new ArrayList<WirelessDeviceInfo>();
+    final List<ConnectionType> ready = Collections.synchronizedList(new ArrayList<ConnectionType>());
+    final List<WirelessDeviceInfo> connected = Collections.synchronizedList(new ArrayList<WirelessDeviceInfo>());
+    final List<WirelessDeviceInfo> disconnected = Collections.synchronizedList(new ArrayList<WirelessDeviceInfo>());
     volatile ArrayList<WirelessDeviceInfo> list = new ArrayList<WirelessDeviceInfo>();
 
     @Override
@@ -49,7 +47,7 @@ class DriverEvents implements DeviceEventListener {
 
     /** The listed device of that name, or null. */
     WirelessDeviceInfo listed(String name) {
-        for (WirelessDeviceInfo info : list) {
+        for (WirelessDeviceInfo info : new ArrayList<WirelessDeviceInfo>(list)) {
             if (name.equals(info.getDeviceName())) {
                 return info;
             }
@@ -57,10 +55,10 @@ class DriverEvents implements DeviceEventListener {
         return null;
     }
 
-    /** Runs the main looper until the condition holds; the drivers' own threads run meanwhile. */
+    /** Runs the main looper and what the app starts until the condition holds; the drivers' own threads run meanwhile. */
     static void await(BooleanSupplier condition) {
         for (int i = 0; i < 500; i++) {
-            shadowOf(Looper.getMainLooper()).idle();
+            AppHost.pump();
             if (condition.getAsBoolean()) {
                 return;
             }
