@@ -34,7 +34,7 @@ import org.robolectric.util.ReflectionHelpers.ClassParameter;
 
 /** J7: a Bluetooth sink that the host finds is listed; connecting pairs it and connects A2DP; disconnect ends it. */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = android.app.Application.class, shadows = HostBluetoothA2dp.class)
+@Config(shadows = HostBluetoothA2dp.class)
 public class BlueToothDeviceDriverTest {
     /** Class of device of a headset that renders audio, so it offers A2DP. */
     private static final int AUDIO_SINK_CLASS = 0x240404;
