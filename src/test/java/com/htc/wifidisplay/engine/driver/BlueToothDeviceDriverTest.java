@@ -50,7 +50,9 @@ public class BlueToothDeviceDriverTest {
         shadowOf(app).grantPermissions(Manifest.permission.BLUETOOTH_CONNECT, Manifest.permission.BLUETOOTH_SCAN);
         adapter = BluetoothAdapter.getDefaultAdapter();
         shadowOf(adapter).setEnabled(true);
-        shadowOf(adapter).setProfileProxy(BluetoothProfile.A2DP, Shadow.newInstanceOf(BluetoothA2dp.class));
+        BluetoothA2dp a2dp = Shadow.newInstanceOf(BluetoothA2dp.class);
+        ReflectionHelpers.setField(a2dp, "mAdapter", adapter);
+        shadowOf(adapter).setProfileProxy(BluetoothProfile.A2DP, a2dp);
         driver = new BlueToothDeviceDriver(app);
         driver.registerStatusUpdateListener(events);
         driver.init();
