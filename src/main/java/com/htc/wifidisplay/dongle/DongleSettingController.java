@@ -1,5 +1,6 @@
 package com.htc.wifidisplay.dongle;
 
+import com.htc.wifidisplay.callbacks.CgiPaths;
 import com.htc.wifidisplay.dongle.command.CommandFactory;
 import com.htc.wifidisplay.dongle.command.CommitCallback;
 import com.htc.wifidisplay.dongle.command.HttpPostTask;
@@ -94,7 +95,7 @@ public class DongleSettingController {
 		commitFirmwareTask=new HttpPostTask(commitCallback, 257);
 		String body="<firmware_update update=\"yes\"></firmware_update>";
 		commitFirmwareTask.execute(cf
-				.createRequest(config.baseUrl, DonglePaths.FIRMWARE_UPDATE, "updateFirmware", body));
+				.createRequest(config.baseUrl, CgiPaths.updateFirmwarePath, "updateFirmware", body));
 	}
 
 	private HttpPostTask securityTask;
@@ -104,7 +105,7 @@ public class DongleSettingController {
 		// The flag passed here is the bit PostCommitListener ORs into committedFlags when this
 		// POST succeeds.
 		securityTask=new HttpPostTask(commitCallback, 1);
-		securityTask.execute(cf.createRequest(config.baseUrl, DonglePaths.SECURITY_SET, "setSecurity",
+		securityTask.execute(cf.createRequest(config.baseUrl, CgiPaths.setSecurityPath, "setSecurity",
 				String.format("<security name=\"%s\" password=\"%s\"></security>",
 				config.getSecurityName(), config.getSecurityPassword())));
 	}
@@ -115,7 +116,7 @@ public class DongleSettingController {
 		LogUtil2.logValue(tag, "post:vi", config.getCurrentFormat());
 		CommandFactory cf = new CommandFactory();
 		videoTask=new HttpPostTask(commitCallback, 2);
-		videoTask.execute(cf.createRequest(config.baseUrl, DonglePaths.VIDEO_SET, "setVideo",
+		videoTask.execute(cf.createRequest(config.baseUrl, CgiPaths.setVideoPath, "setVideo",
 				String.format("<video><format current=\"yes\">%s</format></video>",
 				config.getCurrentFormat())));
 	}
@@ -126,7 +127,7 @@ public class DongleSettingController {
 		LogUtil2.logValue(tag, "post:lan", config.getCurrentLanguage());
 		CommandFactory cf = new CommandFactory();
 		languageTask=new HttpPostTask(commitCallback, 4);
-		languageTask.execute(cf.createRequest(config.baseUrl, DonglePaths.LANGUAGE_SET, "setLang",
+		languageTask.execute(cf.createRequest(config.baseUrl, CgiPaths.setLanguagePath, "setLang",
 				String.format("<languages><lang current=\"yes\">%s</lang></languages>",
 				config.getCurrentLanguage())));
 	}
@@ -139,7 +140,7 @@ public class DongleSettingController {
 	
 	public void fetchFirmware(){
 		firmwareGetTask=new FirmwareGetTask(config, getCallback);
-		String strUrl = config.baseUrl + DonglePaths.FIRMWARE_INFO;
+		String strUrl = config.baseUrl + CgiPaths.firmwarePath;
 		LogUtil2.logSendToDongle(tag, "strURL " + strUrl);
 		firmwareGetTask.execute(strUrl);
 		// execute() only starts the task, so this logs before any response has arrived.
@@ -160,14 +161,20 @@ public class DongleSettingController {
 	public void fetchVideo() {
 	 	videoFetched = false;
 		videoInfoTask=new VideoInfoGetTask(config, getCallback);
-		videoInfoTask.execute(config.baseUrl + DonglePaths.VIDEO_INFO);
+		videoInfoTask.execute(config.baseUrl + CgiPaths.videoPath);
 	}
 
  
 	public void fetchSecurity() {
 		securityFetched = false;
 		securityInfoTask=new SecurityInfoGetTask(config, getCallback);
-		securityInfoTask.execute(config.baseUrl + DonglePaths.SECURITY_INFO);
+		securityInfoTask.execute(config.baseUrl + CgiPaths.securityPath);
+	}
+
+	public void fetchLanguage() {
+		languageFetched = false;
+		languageGetTask=new LanguageGetTask(config, getCallback);
+		languageGetTask.execute(config.baseUrl + CgiPaths.languagePath);
 	}
  
 	/**

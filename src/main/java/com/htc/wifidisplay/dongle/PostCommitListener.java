@@ -15,7 +15,7 @@ class PostCommitListener implements CommitCallback {
 	}
 
 	@Override
-	public void onCommitComplete(int commitedFlag) {
+	public void onComplete(int commitedFlag) {
 		LogUtil2.logMessage(controller.tag, "~~~POST OK: onPostComplete()");
 		// OR makes a repeated completion of the same bit harmless.
 		controller.committedFlags |= commitedFlag;
@@ -37,7 +37,7 @@ class PostCommitListener implements CommitCallback {
  
 
 	@Override
-	public void onCommitError(String errMsg) {
+	public void onError(String errMsg) {
 		LogUtil2.logMessage(controller.tag, "~~~POST: onError()");
 		controller.listener.onCommitError(errMsg);
 	}

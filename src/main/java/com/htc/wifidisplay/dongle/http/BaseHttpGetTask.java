@@ -40,6 +40,8 @@ import org.w3c.dom.NodeList;
 public abstract class BaseHttpGetTask extends AsyncTask<String, Void, Void> {
 	protected DongleConfig config;
 	protected boolean cancelled = false;
+	// Set in doInBackground once a response was parsed; read in onPostExecute.
+	protected boolean complete = false;
 
 	protected GetCallback callback;
 	protected String tag = "SuperTaskGetHttp";

@@ -1,11 +1,13 @@
-package com.htc.wifidisplay.dongle.task;
+package com.htc.wifidisplay.dongle.http;
+
+import com.htc.wifidisplay.dongle.DongleConfig;
 
 import org.w3c.dom.Document;
 
 /**
  * Fetches the video format list and the current format. Only the first URL is used.
  */
-public class VideoGetTask extends BaseHttpTask
+public class VideoInfoGetTask extends BaseHttpGetTask
 {
 
     @Override
@@ -20,9 +22,9 @@ public class VideoGetTask extends BaseHttpTask
         notifyVideoLoaded(result);
     }
     
-    protected VideoGetTask()
+    public VideoInfoGetTask(DongleConfig aSettings, GetCallback aListener)
     {
-        super(null, null);
+        super(aSettings, aListener);
     }
 
 
@@ -36,13 +38,13 @@ public class VideoGetTask extends BaseHttpTask
         if (strUrl == null) return null;
         if (this.isCancelled()) return null;
 
-        responseString = fetchHttp(strUrl[0]);
+        responseString = fetchContent(strUrl[0]);
 
         if (this.isCancelled()) return null;
         Document doc = parseXml(responseString);
         if (doc != null && !this.isCancelled())
         {
-            parseVideo(doc);
+            applyVideoFormats(doc);
             // Reached only with a parsed, uncancelled document. Otherwise onVideoLoaded is never
             // called.
             complete = true;
@@ -55,7 +57,7 @@ public class VideoGetTask extends BaseHttpTask
     {
         if (complete)
         {
-            listener.onVideoLoaded();
+            callback.onVideoComplete();
         }
     }    
     

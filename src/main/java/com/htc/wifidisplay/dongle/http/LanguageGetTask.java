@@ -1,6 +1,6 @@
-package com.htc.wifidisplay.dongle.task;
+package com.htc.wifidisplay.dongle.http;
 
-import com.htc.wifidisplay.callbacks.DongleSettings;
+import com.htc.wifidisplay.dongle.DongleConfig;
 
 import org.w3c.dom.Document;
 
@@ -8,7 +8,7 @@ import org.w3c.dom.Document;
  * Fetches the language page and fills languages, languageNames and the current language in
  * settings. Only the first URL is used.
  */
-public class LanguageGetTask extends BaseHttpTask
+public class LanguageGetTask extends BaseHttpGetTask
 {
 
     @Override
@@ -24,7 +24,7 @@ public class LanguageGetTask extends BaseHttpTask
     }
 
     
-    public LanguageGetTask(DongleSettings aSettings, GetTaskListener aListener)
+    public LanguageGetTask(DongleConfig aSettings, GetCallback aListener)
     {
         super(aSettings, aListener);
     }
@@ -40,13 +40,13 @@ public class LanguageGetTask extends BaseHttpTask
         if (strUrl == null) return null;
         if (this.isCancelled()) return null;
 
-        responseString = fetchHttp(strUrl[0]);
+        responseString = fetchContent(strUrl[0]);
 
         if (this.isCancelled()) return null;        
         Document doc = parseXml(responseString);
         if (doc != null && !this.isCancelled())
         {
-            parseLanguage(doc);
+            applyLanguages(doc);
             // Reached only with a parsed, uncancelled document. Otherwise onLanguageLoaded is
             // never called and languageLoaded stays false.
             complete = true;
@@ -59,7 +59,7 @@ public class LanguageGetTask extends BaseHttpTask
     {
         if (complete)
         {
-            listener.onLanguageLoaded();
+            callback.onLanguageComplete();
         }
     }    
     

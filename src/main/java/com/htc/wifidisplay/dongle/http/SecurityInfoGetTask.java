@@ -1,6 +1,6 @@
-package com.htc.wifidisplay.dongle.task;
+package com.htc.wifidisplay.dongle.http;
 
-import com.htc.wifidisplay.callbacks.DongleSettings;
+import com.htc.wifidisplay.dongle.DongleConfig;
 
 import org.w3c.dom.Document;
 
@@ -8,7 +8,7 @@ import org.w3c.dom.Document;
  * Fetches the security name and password. fetchHttp does not log this task's response because it
  * holds the password.
  */
-public class SecurityGetTask extends BaseHttpTask
+public class SecurityInfoGetTask extends BaseHttpGetTask
 {
 
     @Override
@@ -23,7 +23,7 @@ public class SecurityGetTask extends BaseHttpTask
         notifySecurityLoaded(result);
     }
 
-    public SecurityGetTask(DongleSettings aSettings, GetTaskListener aListener)
+    public SecurityInfoGetTask(DongleConfig aSettings, GetCallback aListener)
     {
         super(aSettings, aListener);
     }
@@ -39,13 +39,13 @@ public class SecurityGetTask extends BaseHttpTask
         if (strUrl == null) return null;
         if (this.isCancelled()) return null;
 
-        responseString = fetchHttp(strUrl[0]);
+        responseString = fetchContent(strUrl[0]);
 
         if (this.isCancelled()) return null;        
         Document doc = parseXml(responseString);
         if (doc != null && !this.isCancelled())
         {
-            parseSecurity(doc);
+            applySecurity(doc);
             // Reached only with a parsed, uncancelled document. Otherwise onSecurityLoaded is
             // never called and securityLoaded stays false.
             complete = true;
@@ -58,7 +58,7 @@ public class SecurityGetTask extends BaseHttpTask
     {
         if (complete)
         {
-            listener.onSecurityLoaded();
+            callback.onSecurityComplete();
         }
     }
 

@@ -1,15 +1,15 @@
-package com.htc.wifidisplay.dongle.task;
+package com.htc.wifidisplay.dongle.http;
 
 /**
  * onGetError may be called from doInBackground, off the main thread. The load callbacks come from
  * onPostExecute.
  */
-public interface GetTaskListener
+public interface GetCallback
 {
     void onFirmwareCheckComplete();
     void onGetError(String message);
-    void onSecurityLoaded();
-    void onLanguageLoaded();    
-    void onVideoLoaded();
-    void onInitLoaded();
+    void onSecurityComplete();
+    void onLanguageComplete();    
+    void onVideoComplete();
+    void onGetFinished();
 }

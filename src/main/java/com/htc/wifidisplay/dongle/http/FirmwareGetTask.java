@@ -1,15 +1,15 @@
-package com.htc.wifidisplay.dongle.task;
+package com.htc.wifidisplay.dongle.http;
 
 import android.util.Log;
 
-import com.htc.wifidisplay.callbacks.DongleSettings;
+import com.htc.wifidisplay.dongle.DongleConfig;
 
 import org.w3c.dom.Document;
 
 /**
- * Fetches the firmware page and stores its available attribute as the device name.
+ * Fetches the firmware page and stores its available attribute in the config.
  */
-public class FirmwareCheckTask extends BaseHttpTask
+public class FirmwareGetTask extends BaseHttpGetTask
 {
     @Override
     protected Void doInBackground(String... params)
@@ -23,7 +23,7 @@ public class FirmwareCheckTask extends BaseHttpTask
         notifyFirmwareChecked(result);
     }
 
-    public FirmwareCheckTask(DongleSettings aSettings, GetTaskListener aListener)
+    public FirmwareGetTask(DongleConfig aSettings, GetCallback aListener)
     {
         super(aSettings, aListener);
     }
@@ -36,14 +36,14 @@ public class FirmwareCheckTask extends BaseHttpTask
         if (strUrl == null) return null;
         if (this.isCancelled()) return null;
 
-        responseString = fetchHttp(strUrl[0]);
+        responseString = fetchContent(strUrl[0]);
 
         // If cancelled during the network call, parsing is skipped and settings stay untouched.
         if (this.isCancelled()) return null;
         Document doc = parseXml(responseString);
         if (doc != null && !this.isCancelled())
         {
-            parseFirmware(doc);
+            applyFirmware(doc);
             // Set only after a parsed document, so a failed fetch or parse never calls
             // onFirmwareCheckComplete.
             complete = true;
@@ -56,10 +56,10 @@ public class FirmwareCheckTask extends BaseHttpTask
      */
     protected void notifyFirmwareChecked(Void result)
     {
-        Log.d(logTag, "onPostExecute isComplete = " + complete);
+        Log.d(tag, "onPostExecute isComplete = " + complete);
         if (complete)
         {
-            listener.onFirmwareCheckComplete();
+            callback.onFirmwareCheckComplete();
         }
     }
 }

@@ -1,11 +1,13 @@
-package com.htc.wifidisplay.dongle.task;
+package com.htc.wifidisplay.dongle.http;
+
+import com.htc.wifidisplay.dongle.DongleConfig;
 
 import org.w3c.dom.Document;
 
 /**
  * Fetches several settings pages in one task and parses them as one document.
  */
-public class InitSettingsTask extends BaseHttpTask
+public class ConfigListTask extends BaseHttpGetTask
 {
 
     @Override
@@ -20,9 +22,9 @@ public class InitSettingsTask extends BaseHttpTask
         notifyInitLoaded(result);
     }
     
-    protected InitSettingsTask()
+    public ConfigListTask(DongleConfig aSettings, GetCallback aListener)
     {
-        super(null, null);
+        super(aSettings, aListener);
     }
     
     /*
@@ -44,16 +46,16 @@ public class InitSettingsTask extends BaseHttpTask
         {
             // Checked around each network call so a cancelled task stops before parsing.
             if (this.isCancelled()) return null;
-            buf.append(fetchHttp(url));
+            buf.append(fetchContent(url));
             if (this.isCancelled()) return null;
         }
         buf.append("</CommomRoot>");
         Document doc = parseXml(buf.toString());
         if (doc != null && !this.isCancelled())
         {
-            parseSecurity(doc);
-            parseLanguage(doc);
-            parseVideo(doc);
+            applySecurity(doc);
+            applyLanguages(doc);
+            applyVideoFormats(doc);
             // Set only after a successful parse; otherwise notifyInitLoaded reports nothing.
             complete = true;
         }
@@ -65,7 +67,7 @@ public class InitSettingsTask extends BaseHttpTask
     {
         if (complete)
         {
-            listener.onInitLoaded();
+            callback.onGetFinished();
         }
     }    
     

@@ -1,0 +1,24 @@
+package com.android.internal.http.multipart;
+
+import org.apache.http.HttpEntity;
+import org.apache.http.entity.HttpEntityWrapper;
+import org.apache.http.entity.mime.MultipartEntityBuilder;
+
+/**
+ * Stand-in for the platform's internal MultipartEntity: a multipart/form-data body of the given
+ * parts, built by httpmime.
+ */
+public class MultipartEntity extends HttpEntityWrapper {
+
+    public MultipartEntity(Part[] parts) {
+        super(build(parts));
+    }
+
+    private static HttpEntity build(Part[] parts) {
+        MultipartEntityBuilder builder = MultipartEntityBuilder.create();
+        for (Part part : parts) {
+            part.addTo(builder);
+        }
+        return builder.build();
+    }
+}
