@@ -127,6 +127,7 @@ public class AdvancedSettingActivity extends ThemedActivity {
 
   class SettingsAdapter extends BaseAdapter {
 
+    final AdvancedSettingActivity activity = AdvancedSettingActivity.this;
     Context context = null;
     LayoutInflater inflater = null;
 
@@ -315,7 +316,7 @@ public class AdvancedSettingActivity extends ThemedActivity {
 
   }
 
-  protected DialogInterface.OnKeyListener keyListener = new ExitKeyListener(this);
+  protected DialogInterface.OnKeyListener keyListener = new DialogBackKeyListener(this);
   protected DialogInterface.OnKeyListener dismissKeyListener = new DismissKeyListener(this);
 
   public void onClickAdvancedSettingSaveHandler(View view) {
@@ -328,7 +329,7 @@ public class AdvancedSettingActivity extends ThemedActivity {
    * getCurrentDongle must not return null here.
    */
   private DongleInfo2 loadDongleInfo() {
-    DongleInfo2 mDongleInfo = WirelessDisplayUtils.getCurrentDongle(TubeApplication.getEngine()).getDongleInfo();
+    DongleInfo2 mDongleInfo = WirelessDisplayUtils.getTargetMediaLinkInfo(TubeApplication.getEngine()).getDongleInfo();
     if (mDongleInfo == null) {
       Log.e(logTag, "initialConnection : invalid dongle info ");
     } else {
@@ -379,7 +380,7 @@ public class AdvancedSettingActivity extends ThemedActivity {
   }
 
   /**
-   * Both fetches share one controller and report to retrieveCallback.
+   * The fetches share one controller and report to retrieveCallback.
    */
   final void connectToRetrieveData() {
 
@@ -391,6 +392,7 @@ public class AdvancedSettingActivity extends ThemedActivity {
       settingTask = new DongleSettingController(dongleSettings, retrieveCallback);
       settingTask.fetchVideo();
       settingTask.fetchSecurity();
+      settingTask.fetchLanguage();
 
     } else {
       switchDialog(this.idRetrieveError);
@@ -448,7 +450,7 @@ public class AdvancedSettingActivity extends ThemedActivity {
 
     Log.d(logTag, "connectToUpdate");
 
-    WirelessDisplayUtils.getDongleInfoPlusList(TubeApplication.getEngine());
+    WirelessDisplayUtils.disconnectMediaLink(TubeApplication.getEngine());
 
     settingTask = new DongleSettingController(dongleSettings, updateCallback);
     settingTask.commitSelected(257);
@@ -473,7 +475,7 @@ public class AdvancedSettingActivity extends ThemedActivity {
       // 0, and the commit is sent in every case.
       int settingType = 0x0;
 
-      DongleInfo2 dongleInfo = WirelessDisplayUtils.getCurrentDongle(TubeApplication.getEngine()).getDongleInfo();
+      DongleInfo2 dongleInfo = WirelessDisplayUtils.getTargetMediaLinkInfo(TubeApplication.getEngine()).getDongleInfo();
 
       if (dongleInfo != null) {
 
@@ -512,7 +514,7 @@ public class AdvancedSettingActivity extends ThemedActivity {
       LogUtil2.logException3(logTag, ex);
 
       if (retrieveCallback != null) {
-        retrieveCallback.onError("HTTP_POST_ERROR");
+        retrieveCallback.onCommitError("HTTP_POST_ERROR");
       } else {
         Log.w(logTag, "mDongleSettingManagerCallback is invalid and can not report this error to UI");
       }
@@ -566,7 +568,7 @@ public class AdvancedSettingActivity extends ThemedActivity {
    */
   final void refreshFromDongle() {
 
-    DongleInfo2 dongleInfo = WirelessDisplayUtils.getCurrentDongle(TubeApplication.getEngine()).getDongleInfo();
+    DongleInfo2 dongleInfo = WirelessDisplayUtils.getTargetMediaLinkInfo(TubeApplication.getEngine()).getDongleInfo();
 
     if (dongleInfo != null) {
 
@@ -596,7 +598,7 @@ public class AdvancedSettingActivity extends ThemedActivity {
    * Dialog APIs
    */
 
-  private void createDialog2(int id, Context context) {
+  void createDialog2(int id, Context context) {
 
     LogUtil2.logMessage(logTag, "createDialog()");
     LogUtil2.logValue(logTag, "id", id);
@@ -627,7 +629,7 @@ public class AdvancedSettingActivity extends ThemedActivity {
                 new RetryClickListener(this)
                 )
             .setNegativeButton(context.getText(ProductStrings.cancelStringId),
-                new CancelClickListener(this)
+                new FinishDialogClickListener(this)
                 );
         dialog = builder.create();
         dialog.setOnKeyListener(keyListener);
@@ -656,7 +658,7 @@ public class AdvancedSettingActivity extends ThemedActivity {
             .setMessage(context.getText(R.string.name_only_allow))
             .setCancelable(false)
             .setPositiveButton(context.getText(ProductStrings.okStringId),
-                new OkClickListener(this)
+                new DismissDialogClickListener(this)
                 );
         dialog = builder.create();
         dialog.setOnKeyListener(dismissKeyListener);
@@ -669,7 +671,7 @@ public class AdvancedSettingActivity extends ThemedActivity {
             .setMessage(context.getText(R.string.pwd_only_allow))
             .setCancelable(false)
             .setPositiveButton(context.getText(ProductStrings.okStringId),
-                new PasswordOkListener(this)
+                new CloseDialogClickListener(this)
                 );
         dialog = builder.create();
         dialog.setOnKeyListener(dismissKeyListener);
@@ -690,7 +692,7 @@ public class AdvancedSettingActivity extends ThemedActivity {
                 new UpdateClickListener(this)
                 )
             .setNegativeButton(context.getText(ProductStrings.cancelStringId),
-                new LaterClickListener(this)
+                new CancelDialogClickListener(this)
                 );
         dialog = builder.create();
         dialog.setOnKeyListener(dismissKeyListener);
@@ -704,7 +706,7 @@ public class AdvancedSettingActivity extends ThemedActivity {
             .setCancelable(false)
             .setPositiveButton(
                 context.getText(ProductStrings.okStringId),
-                new UpToDateOkListener(this)
+                new IgnoreDialogClickListener(this)
                 );
         dialog = builder.create();
         dialog.setOnKeyListener(dismissKeyListener);
@@ -722,10 +724,10 @@ public class AdvancedSettingActivity extends ThemedActivity {
             .setMessage(ProductStrings.getStringWithProductName(context, R.string.update_error_description))
             .setCancelable(false)
             .setNegativeButton(context.getText(ProductStrings.cancelStringId),
-                new UpdateErrorCancelListener(this)
+                new DefaultDialogClickListener(this)
                 )
             .setPositiveButton(context.getText(ProductStrings.retryStringId),
-                new UpdateErrorRetryListener(this)
+                new UpdateClickListener(this)
                 );
         dialog = builder.create();
         dialog.setOnKeyListener(dismissKeyListener);
@@ -738,7 +740,7 @@ public class AdvancedSettingActivity extends ThemedActivity {
             .setMessage(ProductStrings.getStringWithProductName(this, R.string.connect_error_description, 2))
             .setCancelable(false)
             .setNegativeButton(context.getText(ProductStrings.cancelStringId),
-                new ConnectErrorCancelListener(this)
+                new DefaultDialogClickListener(this)
                 )
             .setPositiveButton(context.getText(ProductStrings.retryStringId),
                 new ConnectErrorRetryListener(this)
@@ -768,7 +770,7 @@ public class AdvancedSettingActivity extends ThemedActivity {
             .setSingleChoiceItems(
                 languageTextList.toArray(new String[languageTextList.size()]),
                 checkedItem,
-                new LanguageChoiceListener(this)
+                new DeviceSelectClickListener(this)
             ).show();
 
         break;

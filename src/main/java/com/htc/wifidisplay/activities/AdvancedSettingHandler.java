@@ -26,34 +26,34 @@ class AdvancedSettingHandler extends Handler{
 
             switch (msg.arg1) {
             case 1:
-                activity.updateUiState(0);
+                activity.switchDialog(0);
                 activity.refreshFromDongle();
                 break;
 
             case 2:
-                activity.updateUiState(3);
+                activity.switchDialog(3);
                 break;
 
             case 3:
-                activity.updateUiState(0);
+                activity.switchDialog(0);
                 activity.finish();
                 break;
 
             case 4:
-                activity.updateUiState(4);
+                activity.switchDialog(4);
                 break;
 
             case 5: {
                 // A null firmware flag leaves the UI state unchanged. Only the exact string "yes"
                 // shows state 8; any other value shows state 9.
-                if (activity.dongleSettings.getFirmwareUpdateAvailable() != null) {
-                    String result = activity.dongleSettings.getFirmwareUpdateAvailable();
+                if (activity.dongleSettings.getFirmwareAvailable() != null) {
+                    String result = activity.dongleSettings.getFirmwareAvailable();
                     if (result != null) {
                         if (result.equals("yes")) {
                             LogUtil2.logValue(activity.logTag, "isFirmwareUpdateAvailable", "yes");
-                            activity.updateUiState(8);
+                            activity.switchDialog(8);
                         } else {
-                            activity.updateUiState(9);
+                            activity.switchDialog(9);
                         }
                     }
                 }
@@ -61,7 +61,7 @@ class AdvancedSettingHandler extends Handler{
             break;
 
             case 6:
-                activity.updateUiState(12);
+                activity.switchDialog(12);
                 break;
 
             case 7: {
@@ -73,7 +73,7 @@ class AdvancedSettingHandler extends Handler{
             }
 
             case 8:
-                activity.updateUiState(11);
+                activity.switchDialog(11);
                 break;
 
             default:

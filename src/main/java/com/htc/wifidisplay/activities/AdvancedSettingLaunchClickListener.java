@@ -20,7 +20,7 @@ class AdvancedSettingLaunchClickListener implements
 
     public void onClick(View v)
     {
-        Intent intent = new Intent(WfdConstants.advancedSettingActivity);
+        Intent intent = new Intent(WfdConstants.screenSaverActivity);
         owner.activity.startActivityForResult(intent, 10001);
     }
 }

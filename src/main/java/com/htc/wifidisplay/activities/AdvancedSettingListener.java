@@ -6,7 +6,7 @@ import com.htc.wifidisplay.dongle.ConnectionEventListener;
 import com.htc.wifidisplay.utilities.LogUtil2;
 
 /**
- * Uses arg1 codes 1 to 4 for the same handler; onFinished sends nothing.
+ * Uses arg1 codes 1 to 4 for the same handler; onFirmwareChecked sends nothing.
  */
 class AdvancedSettingListener implements ConnectionEventListener {
 
@@ -17,7 +17,7 @@ class AdvancedSettingListener implements ConnectionEventListener {
     }
 
     @Override
-    public void onSuccess() {
+    public void onSettingsFetched() {
         final Message msg = new Message();
         // Code 1 resets the UI and refreshes from the dongle.
         msg.arg1 = 1;
@@ -25,14 +25,14 @@ class AdvancedSettingListener implements ConnectionEventListener {
     }
 
     @Override
-    public void onStatus(String message) {
+    public void onFetchError(String message) {
         final Message msg = new Message();
         msg.arg1 = 2;
         activity.handler.sendMessage(msg);
     }
 
     @Override
-    public void onExit() {
+    public void onSettingsCommitted() {
         final Message msg = new Message();
         // Code 3 resets the UI to state 0 and finishes the activity.
         msg.arg1 = 3;
@@ -42,7 +42,7 @@ class AdvancedSettingListener implements ConnectionEventListener {
     }
 
     @Override
-    public void onError(String errorMessage) {
+    public void onCommitError(String errorMessage) {
         final Message msg = new Message();
         msg.arg1 = 4;
         activity.handler.sendMessage(msg);
@@ -51,6 +51,6 @@ class AdvancedSettingListener implements ConnectionEventListener {
     }
 
     @Override
-    public void onFinished() {
+    public void onFirmwareChecked() {
     }
 }

@@ -7,7 +7,7 @@ import com.htc.wifidisplay.utilities.LogUtil2;
 
 /**
  * Maps connection events to arg1 codes 5 to 8, the firmware path in AdvancedSettingHandler.
- * onSuccess sends nothing.
+ * onSettingsFetched sends nothing.
  */
 class AdvancedSettingUiListener implements ConnectionEventListener{
 
@@ -18,11 +18,11 @@ class AdvancedSettingUiListener implements ConnectionEventListener{
         }
 
         @Override
-        public void onSuccess() {
+        public void onSettingsFetched() {
         }
 
         @Override
-        public void onStatus(String message) {
+        public void onFetchError(String message) {
             // The status text is dropped; only the code reaches the handler.
             final Message msg = new Message();
             msg.arg1 = 6;
@@ -30,7 +30,7 @@ class AdvancedSettingUiListener implements ConnectionEventListener{
         }
 
         @Override
-        public void onFinished() {
+        public void onFirmwareChecked() {
             final Message msg = new Message();
             // Code 5 makes the handler check whether a firmware update is available.
             msg.arg1 = 5;
@@ -40,7 +40,7 @@ class AdvancedSettingUiListener implements ConnectionEventListener{
         }
 
         @Override
-        public void onError(String errorMessage) {
+        public void onCommitError(String errorMessage) {
             final Message msg = new Message();
             msg.arg1 = 8;
             activity.handler.sendMessage(msg);
@@ -49,7 +49,7 @@ class AdvancedSettingUiListener implements ConnectionEventListener{
         }
 
         @Override
-        public void onExit() {
+        public void onSettingsCommitted() {
             final Message msg = new Message();
             // Code 7 makes the handler announce the firmware upgrade and finish.
             msg.arg1 = 7;

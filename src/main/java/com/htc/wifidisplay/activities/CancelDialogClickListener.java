@@ -12,7 +12,7 @@ class CancelDialogClickListener implements DialogInterface.OnClickListener
 
 	@Override
 	public void onClick(DialogInterface dialog, int which) {
-		// Cancelling returns the activity to state 0, whichever button was pressed.
-		activity.setState(0);
+		// Cancelling closes the dialog, whichever button was pressed.
+		activity.switchDialog(0);
 	}
 }

@@ -11,6 +11,6 @@ class CloseDialogClickListener implements DialogInterface.OnClickListener
 
 	@Override
 	public void onClick(DialogInterface dialog, int which) {
-		activity.setState(0);
+		activity.switchDialog(0);
 	}
 }

@@ -54,9 +54,9 @@ public class ConfigureFailedInternalActivity extends TutorialActivity {
 
     try {
 
-      MediaLinkInfo info = WirelessDisplayUtils.getCurrentDongle(TubeApplication.getEngine());
+      MediaLinkInfo info = WirelessDisplayUtils.getTargetMediaLinkInfo(TubeApplication.getEngine());
 
-      TubeApplication.getEngine().connect(info);
+      TubeApplication.getEngine().connectDevice(info);
 
     } catch (Exception ex) {
 

@@ -166,7 +166,7 @@ public class ConfirmLockPassword extends ThemedActivity {
             Log.d(TAG, "notifyUserCancel bMirror = " + bMirror);
             if (bMirror) {
                 Log.d(TAG, "stop mirror due to pin code check fail");
-                WirelessDisplayUtils.getDongleInfoPlusList(TubeApplication.getEngine());
+                WirelessDisplayUtils.disconnectMediaLink(TubeApplication.getEngine());
             }
         }
         

@@ -18,6 +18,6 @@ class ConfirmRetryListener implements DialogInterface.OnClickListener {
         if (dialog != null) {
             dialog.dismiss();
         }
-        activity.onDialogConfirmed();
+        activity.setActionBarAndStatusBarBackground();
     }
 }

@@ -12,7 +12,7 @@ class DefaultDialogClickListener implements DialogInterface.OnClickListener
 
 	@Override
 	public void onClick(DialogInterface dialog, int which) {
-		// Every button resets to state 0, since the value of "which" is never checked.
-		activity.setState(0);
+		// Every button closes the dialog, since the value of "which" is never checked.
+		activity.switchDialog(0);
 	}
 }

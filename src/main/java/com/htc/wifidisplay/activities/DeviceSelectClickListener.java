@@ -10,10 +10,10 @@ class DeviceSelectClickListener implements DialogInterface.OnClickListener{
     final AdvancedSettingActivity activity;
 	@Override
 	public void onClick(DialogInterface dialog, int which) {
-		// "which" indexes getOptions() directly, so the dialog items must be listed in the same
+		// "which" indexes getLanguageNames() directly, so the dialog items must be listed in the same
 		// order as that list.
-		activity.selectedIndex = which;
-		activity.selectedValue = activity.settingsManager.getOptions().get(activity.selectedIndex);			
+		activity.selectedLanguageIndex = which;
+		activity.languageName = activity.dongleSettings.getLanguageNames().get(activity.selectedLanguageIndex);
 		activity.adapter.notifyDataSetChanged();
 		// The adapter is refreshed before dismissing so the language row shows the new value.
 		dialog.dismiss();

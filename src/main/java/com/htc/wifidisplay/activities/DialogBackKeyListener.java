@@ -10,11 +10,11 @@ class DialogBackKeyListener implements DialogInterface.OnKeyListener{
     final AdvancedSettingActivity activity;
 	@Override
 	public boolean onKey(DialogInterface dialog, int keyCode, KeyEvent event) {
-		// Only key-down is handled, so one back press resets the state and finishes once.
+		// Only key-down is handled, so one back press closes the dialog and finishes once.
 		// Returning false lets the dialog handle back as well.
 		if(keyCode == KeyEvent.KEYCODE_BACK
     			&& event.getAction() == KeyEvent.ACTION_DOWN ){
-    		activity.setState(0);
+    		activity.switchDialog(0);
     		activity.finish();
     	}
 		return false;

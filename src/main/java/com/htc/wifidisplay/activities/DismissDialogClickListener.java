@@ -12,7 +12,7 @@ class DismissDialogClickListener implements DialogInterface.OnClickListener
 
 	@Override
 	public void onClick(DialogInterface dialog, int which) {
-		// Dismissing resets to state 0; the value of "which" is not used.
-		activity.setState(0);
+		// Dismissing closes the dialog; the value of "which" is not used.
+		activity.switchDialog(0);
 	}
 }

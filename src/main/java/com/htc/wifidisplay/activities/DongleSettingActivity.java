@@ -30,6 +30,9 @@ import com.htc.wifidisplay.utilities.reflection.DongleInfo2;
  */
 public class DongleSettingActivity extends TutorialActivity {
 
+    private static final String TAG = "DongleSettingActivity";
+    final String logTag = TAG;
+
     private DongleConfig dongleSettingInfo;
      
     private DongleSettingController connectTask;
@@ -121,6 +124,7 @@ public class DongleSettingActivity extends TutorialActivity {
     @Override protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setupLayout3();
+        switchStatusBarBackground();
     }
 
     @Override
@@ -135,7 +139,7 @@ public class DongleSettingActivity extends TutorialActivity {
      * engine reports none.
      */
     private DongleInfo2 isReCreate() {
-        DongleInfo2 dongleInfoPlus = WirelessDisplayUtils.getCurrentDongle(
+        DongleInfo2 dongleInfoPlus = WirelessDisplayUtils.getTargetMediaLinkInfo(
                 TubeApplication.getEngine())
                 .getDongleInfo();
         if (dongleInfoPlus == null) {
@@ -195,8 +199,8 @@ public class DongleSettingActivity extends TutorialActivity {
     }
 
     /**
-     * Resolves the config. On failure it shows the connect error dialog. On success it only builds
-     * a new controller with the shared callback.
+     * Resolves the config. On failure it shows the connect error dialog. On success it fetches the
+     * security settings into it, so that a save sends the dongle's own password back.
      */
     final void switchStatusBarBackground() {
         LogUtil2.logMessage(TAG, "connectToRetrieveData()");
@@ -206,8 +210,10 @@ public class DongleSettingActivity extends TutorialActivity {
             return;
         }
 
+        switchDialog(DONGLE_SETTING_DIALOG_RETRIEVING);
         connectTask = new DongleSettingController(
                 dongleSettingInfo, dongleCallback);
+        connectTask.fetchSecurity();
     }
 
     /**
@@ -225,7 +231,7 @@ public class DongleSettingActivity extends TutorialActivity {
             // valid name is set, and is passed to commitSelected.
             int saveFlag = 0;
 
-            if (WirelessDisplayUtils.getCurrentDongle(
+            if (WirelessDisplayUtils.getTargetMediaLinkInfo(
                     TubeApplication.getEngine()).getDongleInfo() != null) {
                 if (deviceNameEditText != null) {
                     String dongleNewName = deviceNameEditText.getText()
@@ -252,7 +258,7 @@ public class DongleSettingActivity extends TutorialActivity {
         } catch (Exception e) {
             LogUtil2.logException3(TAG, e);
             if (dongleCallback != null) {
-                dongleCallback.onError("HTTP_POST_ERROR");
+                dongleCallback.onCommitError("HTTP_POST_ERROR");
             } else {
                 Log.w(TAG,
                         "mDongleSettingManagerCallback is invalid and can not report this error to UI");

@@ -3,11 +3,11 @@ package com.htc.wifidisplay.activities;
 import android.os.Message;
 
 import com.htc.wifidisplay.dongle.ConnectionEventListener;
-import com.htc.wifidisplay.utilities.LogUtil;
+import com.htc.wifidisplay.utilities.LogUtil2;
 
 /**
  * Turns connection events into handler messages. DongleSettingMessageHandler switches on arg1: 1
- * connected, 2 failed, 3 disconnected, 4 timeout.
+ * fetched, 2 fetch failed, 3 committed, 4 commit failed.
  */
 class DongleSettingConnectionCallback implements ConnectionEventListener {
     final DongleSettingActivity activity;
@@ -17,39 +17,39 @@ class DongleSettingConnectionCallback implements ConnectionEventListener {
     }
 
     @Override
-    public void onConnected() {
+    public void onSettingsFetched() {
         Message msg = new Message();
         msg.arg1 = 1;
         activity.handler.sendMessage(msg);
     }
 
     @Override
-    public void onDisconnected() {
+    public void onSettingsCommitted() {
         Message msg = new Message();
         msg.arg1 = 3;
         activity.handler.sendMessage(msg);
-        LogUtil.logSeparator(activity.logTag);
+        LogUtil2.logSeparator(activity.logTag);
     }
 
     @Override
-    public void onConnectFailed(String description) {
+    public void onFetchError(String description) {
         Message msg = new Message();
         msg.arg1 = 2;
         activity.handler.sendMessage(msg);
     }
 
     @Override
-    public void onTimeout(String description) {
+    public void onCommitError(String description) {
         Message msg = new Message();
         msg.arg1 = 4;
         activity.handler.sendMessage(msg);
-        LogUtil.logSeparator(activity.logTag);
+        LogUtil2.logSeparator(activity.logTag);
     }
 
     /**
-     * Cancellation posts no message, so the handler gets no update for it.
+     * The firmware check posts no message, so the handler gets no update for it.
      */
     @Override
-    public void onCancelled() {
+    public void onFirmwareChecked() {
     }
 };

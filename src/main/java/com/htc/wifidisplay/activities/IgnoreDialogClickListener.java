@@ -12,7 +12,7 @@ class IgnoreDialogClickListener implements DialogInterface.OnClickListener
 
 	@Override
 	public void onClick(DialogInterface dialog, int which) {
-		// Ignoring resets to state 0 and takes no other action.
-		activity.setState(0);
+		// Ignoring closes the dialog and takes no other action.
+		activity.switchDialog(0);
 	}
 }

@@ -58,7 +58,7 @@ public class PbcOnDongleActivity extends ThemedActivity{
             // Back releases audio focus, asks the engine for mirror state and finishes.
             switchActionBarBackground();
 
-            WirelessDisplayUtils.getMirrorState(TubeApplication.getEngine());
+            WirelessDisplayUtils.cancelMediaLinkRunningTask(TubeApplication.getEngine());
 
             finish();
 
@@ -111,7 +111,7 @@ public class PbcOnDongleActivity extends ThemedActivity{
         Log.d(TAG, "pbcOnDongleCancelHan");
         switchActionBarBackground();
 
-        WirelessDisplayUtils.getMirrorState(TubeApplication.getEngine());
+        WirelessDisplayUtils.cancelMediaLinkRunningTask(TubeApplication.getEngine());
 
         finish();
     }

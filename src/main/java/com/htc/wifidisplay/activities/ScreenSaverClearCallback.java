@@ -2,14 +2,14 @@ package com.htc.wifidisplay.activities;
 
 import android.util.Log;
 
-import com.htc.wifidisplay.screensaver.ScreenSaverManager;
+import com.htc.wifidisplay.screensaver.ScreenSaverSettingManager;
 import com.htc.wifidisplay.screensaver.ScreenSaverSettings;
 
 /**
  * Listener for clearing settings. Both clear outcomes are only logged, and all other callbacks are
  * ignored.
  */
-class ScreenSaverClearCallback implements ScreenSaverManager.ManagerListener {
+class ScreenSaverClearCallback implements ScreenSaverSettingManager.ManagerListener {
     final ScreenSaverSettingActivity activity;
 
     ScreenSaverClearCallback(ScreenSaverSettingActivity activity) {

@@ -249,7 +249,7 @@ public class ScreenSaverSettingActivity extends ThemedActivity {
         }
     }
 
-	private void showProgress(String message) {
+	void showProgress(String message) {
 		// A dialog shown on a finishing activity has no valid window, so nothing is shown then.
 		if (this.isFinishing()) {
 			Log.w(TAG, "showProgress : activity is finishing. skip");
@@ -400,26 +400,26 @@ public class ScreenSaverSettingActivity extends ThemedActivity {
 	 * Mirror mode is requested when it is on, enabling, or its state could not be read. After that
 	 * the picked photos (if any) and both config values go out through a new manager.
 	 */
-	private void submitAllSettings(boolean viewNow) {
+	void submitAllSettings(boolean viewNow) {
 		Log.d(TAG, "submitAllSettings photo count = " + this.photoCount
 				+ ", play speed = " + this.playSpeed + ", start screen = "
 				+ this.startScreenTime);
 
 		// Check the mirror mode state of the current dongle.
-		MediaLinkInfo dongle = WirelessDisplayUtils.getCurrentDongle(TubeApplication.getEngine());
+		MediaLinkInfo dongle = WirelessDisplayUtils.getTargetMediaLinkInfo(TubeApplication.getEngine());
 
 		boolean shouldEnableMirrorMode = false;
 		try {
 			shouldEnableMirrorMode = WirelessDisplayUtils.isThisDongleMirrorModeOnOrEnabling(
 					this, dongle.getDongleInfo());
-		} catch (RemoteException e) {
+		} catch (Exception e) {
 			e.printStackTrace();
 			// The state is unknown, so request mirror mode anyway.
 			shouldEnableMirrorMode = true;
 		}
 		
 		if (shouldEnableMirrorMode) {
-			TubeApplication.getEngine().enableMirrorMode(dongle);
+			TubeApplication.getEngine().connectDevice(dongle);
 		}
 
 		// Kept in a field so onDestroy can detach its listener.

@@ -4,14 +4,14 @@ import android.app.Activity;
 import android.content.Intent;
 import android.util.Log;
 
-import com.htc.wifidisplay.screensaver.ScreenSaverManager;
+import com.htc.wifidisplay.screensaver.ScreenSaverSettingManager;
 import com.htc.wifidisplay.screensaver.ScreenSaverSettings;
 
 /**
  * Listener for sending settings. Only the notify callbacks act; retrieve and clear callbacks are
  * ignored.
  */
-class ScreenSaverSettingCallback implements ScreenSaverManager.ManagerListener {
+class ScreenSaverSettingCallback implements ScreenSaverSettingManager.ManagerListener {
     final ScreenSaverSettingActivity activity;
 
     ScreenSaverSettingCallback(ScreenSaverSettingActivity activity) {

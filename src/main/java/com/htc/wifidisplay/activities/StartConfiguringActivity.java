@@ -52,7 +52,7 @@ public class StartConfiguringActivity extends TutorialActivity {
 	final boolean applyThemeBackgrounds() {
 		boolean result = false;
 		
-		MediaLinkInfo oInfo = WirelessDisplayUtils.getCurrentDongle(TubeApplication.getEngine());
+		MediaLinkInfo oInfo = WirelessDisplayUtils.getTargetMediaLinkInfo(TubeApplication.getEngine());
 		DongleInfo2 dongleInfo = oInfo.getDongleInfo();
 		Log.d(tag, "isOldDongle? "+LogUtil2.protectObject(dongleInfo));
 		
@@ -296,7 +296,7 @@ public class StartConfiguringActivity extends TutorialActivity {
 	    	LogUtil2.logMessage(tag, "~~~BACKKEY: onKeyDown()");
 	    	// Back releases audio focus, queries the mirror state, finishes and consumes the key.
 	    	switchStatusBarBackground();
-	    	WirelessDisplayUtils.getMirrorState(TubeApplication.getEngine());
+	    	WirelessDisplayUtils.cancelMediaLinkRunningTask(TubeApplication.getEngine());
 	    	finish();
 	    	res = true;
 	    }

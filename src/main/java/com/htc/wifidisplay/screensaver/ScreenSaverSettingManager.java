@@ -468,7 +468,7 @@ public class ScreenSaverSettingManager {
         if (mRefContext != null) {
             context = mRefContext.get();
         }
-        MediaLinkInfo linkinfo = WirelessDisplayUtils.getCurrentDongle(TubeApplication.getEngine());
+        MediaLinkInfo linkinfo = WirelessDisplayUtils.getTargetMediaLinkInfo(TubeApplication.getEngine());
         if(null == linkinfo) {
             Log.w(TAG, "getDongleIP null MLHD info");
             return;

@@ -157,7 +157,7 @@ public class PinCodePreCheckService extends IntentService {
 
         if (bPass == false) {
             Log.d(TAG, "stop mirror due to pin code check fail" );
-            WirelessDisplayUtils.stopMirror(TubeApplication.getEngine());
+            WirelessDisplayUtils.disconnectMediaLink(TubeApplication.getEngine());
         } else {
             Log.d(TAG, "pin code check complete.... close app" );
             TubeApplication.closeAll();

@@ -17,8 +17,8 @@ class BackKeyCancelListener implements DialogInterface.OnKeyListener {
 		@Override
 		public boolean onKey(DialogInterface dialog, int keyCode, KeyEvent event) {
 			if (keyCode == KeyEvent.KEYCODE_BACK && event.getAction() == KeyEvent.ACTION_DOWN) {
-				activity.cancelFirmwareCheck();
-				activity.updateDialogState(0);
+				activity.cancelFirmwareTask();
+				activity.setDialogId(0);
 			}
 			// Returning false still passes the key on to the dialog's own handling.
 			return false;

@@ -17,8 +17,8 @@ class BackKeyDismissListener implements DialogInterface.OnKeyListener {
 		@Override
 		public boolean onKey(DialogInterface dialog, int keyCode, KeyEvent event) {
 			if (keyCode == KeyEvent.KEYCODE_BACK && event.getAction() == KeyEvent.ACTION_DOWN) {
-				activity.cancelFirmwareCheck();
-				activity.updateDialogState(0);
+				activity.cancelFirmwareTask();
+				activity.setDialogId(0);
 			}
 			// Returning false lets the dialog still handle the key itself.
 			return false;

@@ -14,7 +14,7 @@ class CloseDialogListener implements DialogInterface.OnClickListener {
 
 		@Override
 		public void onClick(DialogInterface dialog, int which) {
-			activity.updateDialogState(0);
+			activity.setDialogId(0);
 		}
 		
 	}

@@ -54,8 +54,8 @@ public class ReleaseNoteDialogActivity extends Activity
     private final int                errorDialogId        = 12;
 
 
-    protected DialogInterface.OnKeyListener errorKeyListener    = new ErrorKeyListener(this);
-    protected DialogInterface.OnKeyListener dialogKeyListener   = new UpdateErrorCancelListener(this);
+    protected DialogInterface.OnKeyListener errorKeyListener    = new BackKeyCancelListener(this);
+    protected DialogInterface.OnKeyListener dialogKeyListener   = new BackKeyDismissListener(this);
 
     public ReleaseNoteDialogActivity()
     {
@@ -102,8 +102,8 @@ public class ReleaseNoteDialogActivity extends Activity
         setDialogId(updateAvailableDialogId);
 
         dongleInfo = new DongleInfo2();
-        dongleInfo.dongleVersion = getIntent().getStringExtra("com.htc.wifidisplay.intent.extra.DONGLE_VERSION");
-        dongleInfo.dongleIp = getIntent().getStringExtra("com.htc.wifidisplay.intent.extra.DONGLE_IP_ADDR");
+        dongleInfo.version = getIntent().getStringExtra("com.htc.wifidisplay.intent.extra.DONGLE_VERSION");
+        dongleInfo.ipAddress = getIntent().getStringExtra("com.htc.wifidisplay.intent.extra.DONGLE_IP_ADDR");
 
     }
 
@@ -123,7 +123,7 @@ public class ReleaseNoteDialogActivity extends Activity
         if ( HtcWrapConfiguration.checkHtcFontscaleChanged(this, this.htcFontScale) )
         {
             this.getWindow().getDecorView().
-            postOnAnimation(new FontScaleChangedRunnable(this));
+            postOnAnimation(new RecreateRunnable(this));
         }
     }
 
@@ -168,7 +168,7 @@ public class ReleaseNoteDialogActivity extends Activity
                                     getText(R.string.force_firmware_update_msg))
                             .setCancelable(false)
                             .setPositiveButton(context.getText(ProductStrings.okStringId),
-                                    new UpdateAvailableOkListener(this));
+                                    new StartUpdateListener(this));
                     dialog = builder.create();
                     dialog.setOnKeyListener(dialogKeyListener);
                     dialog.show();
@@ -188,7 +188,7 @@ public class ReleaseNoteDialogActivity extends Activity
                             .setCancelable(false)
                             .setPositiveButton(
                                     context.getText(ProductStrings.okStringId),
-                                    new UpToDateOkListener(this));
+                                    new CloseDialogListener(this));
                     dialog = builder.create();
                     dialog.setOnKeyListener(dialogKeyListener);
                     dialog.show();
@@ -214,10 +214,10 @@ public class ReleaseNoteDialogActivity extends Activity
                             .setCancelable(false)
                             .setPositiveButton(
                                     context.getText(ProductStrings.retryStringId),
-                                    new RetryListener(this))
+                                    new RetryCheckListener(this))
                             .setNegativeButton(
                                     context.getText(ProductStrings.cancelStringId),
-                                    new CancelListener(this));
+                                    new FinishActivityListener(this));
                     dialog = builder.create();
                     dialog.setOnKeyListener(errorKeyListener);
                     dialog.show();
@@ -233,7 +233,7 @@ public class ReleaseNoteDialogActivity extends Activity
     final void startFirmwareCheck()
     {
         Log.d(logTag, "startFWCheck");
-        httpRequest = new DongleConfig("http://"+dongleInfo.dongleIp);
+        httpRequest = new DongleConfig("http://"+dongleInfo.ipAddress);
         firmwareUpdater = new DongleSettingController(httpRequest, httpListener);
         firmwareUpdater.fetchFirmware();
         setDialogId(connectingDialogId);
@@ -242,7 +242,7 @@ public class ReleaseNoteDialogActivity extends Activity
     final void connectToUpdate()
     {
         Log.d(logTag, "connectToUpdate");
-        WirelessDisplayUtils.getDongleInfoPlusList(TubeApplication.getEngine());
+        WirelessDisplayUtils.disconnectMediaLink(TubeApplication.getEngine());
         firmwareUpdater = new DongleSettingController(httpRequest, httpListener);
         firmwareUpdater.commitSelected(257);
     }

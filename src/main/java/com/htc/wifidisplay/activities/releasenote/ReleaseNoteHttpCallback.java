@@ -14,7 +14,7 @@ class ReleaseNoteHttpCallback implements ConnectionEventListener {
 		dialogActivity = releasenotedialogactivity;
 	}
 
-	public void onFirmwareCheckComplete() {
+	public void onFirmwareChecked() {
 		// message_firmware_check_complete
 		Log.d(dialogActivity.logTag, "onHttpFirmwareCheckUpdateComplete");
 		Message message = new Message();
@@ -23,11 +23,11 @@ class ReleaseNoteHttpCallback implements ConnectionEventListener {
 		LogUtil2.logSeparator(dialogActivity.logTag);
 	}
 
-	public void onHttpGetComplete() {
+	public void onSettingsFetched() {
 		Log.d(dialogActivity.logTag, "onHttpGetComplete");
 	}
 
-	public void onHttpGetError(String errorMessage) {
+	public void onFetchError(String errorMessage) {
 		// message_firmware_http_get_error
 		Log.d(dialogActivity.logTag, "onHttpGetError");
 		Message message = new Message();
@@ -35,7 +35,7 @@ class ReleaseNoteHttpCallback implements ConnectionEventListener {
 		dialogActivity.handler.sendMessage(message);
 	}
 
-	public void onHttpPostComplete() {
+	public void onSettingsCommitted() {
 		Log.d(dialogActivity.logTag, "onHttpPostComplete");
 		Message message = new Message();
 		message.arg1 = 7;
@@ -43,7 +43,7 @@ class ReleaseNoteHttpCallback implements ConnectionEventListener {
 		LogUtil2.logSeparator(dialogActivity.logTag);
 	}
 
-	public void onHttpPostError(String errorMessage) {
+	public void onCommitError(String errorMessage) {
 
 		// message_firmware_http_post_error
 		Log.d(dialogActivity.logTag, "onHttpPostError");

@@ -26,7 +26,7 @@ public class ReleaseNoteNotificationReceiver extends BroadcastReceiver {
 			if (sAction.equals("com.htc.wifidisplay.intent.DONGLE_FIRMWARE_UPDATE")) {
 
 				WirelessDisplayUtils
-						.getDongleInfoPlusList(TubeApplication.getEngine());
+						.disconnectMediaLink(TubeApplication.getEngine());
 
 				Intent notificationIntent = new Intent(WfdConstants.releaseNoteDialogAction);
                 notificationIntent.putExtra("com.htc.wifidisplay.intent.extra.DONGLE_IP_ADDR",
