@@ -3,7 +3,7 @@ package com.htc.wifidisplay.activities;
 import android.view.View;
 
 /**
- * Click handler that delegates entirely to applyThemeBackgrounds().
+ * Click handler that delegates entirely to exitHandler().
  */
 class ConfigureFailedClickListener implements View.OnClickListener {
 	final ConfigureFailedInternalActivity activity;
@@ -15,6 +15,6 @@ class ConfigureFailedClickListener implements View.OnClickListener {
 
 	@Override
 	public void onClick(View v) {
-		this.activity.applyThemeBackgrounds();
+		this.activity.exitHandler();
 	}
 }

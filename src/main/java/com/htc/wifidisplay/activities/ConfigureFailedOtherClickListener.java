@@ -3,7 +3,7 @@ package com.htc.wifidisplay.activities;
 import android.view.View;
 
 /**
- * Click handler that delegates entirely to isReCreate().
+ * Click handler that delegates entirely to tryAgainHandler().
  */
 class ConfigureFailedOtherClickListener implements View.OnClickListener {
 	final ConfigureFailedInternalActivity activity;
@@ -14,6 +14,6 @@ class ConfigureFailedOtherClickListener implements View.OnClickListener {
 
 	@Override
 	public void onClick(View v) {
-		this.activity.isReCreate();
+		this.activity.tryAgainHandler();
 	}
 }

@@ -8,7 +8,7 @@ import android.os.Message;
 import com.htc.wifidisplay.utilities.WfdConstants;
 
 /**
- * Moves the progress broadcast onto the activity's progress handler as message what 3.
+ * Moves the progress broadcast onto the activity's status handler as message what 3.
  */
 class ConfiguringInfoReceiver extends BroadcastReceiver {
 
@@ -25,6 +25,6 @@ class ConfiguringInfoReceiver extends BroadcastReceiver {
         msg.what = 3;
         // A missing extra reports progress 0.
         msg.arg1 = intent.getIntExtra(WfdConstants.configuringProgressNumberKey, 0);
-        activity.progressHandler.sendMessage(msg);
+        activity.statusHandler.sendMessage(msg);
     }
 }

@@ -21,7 +21,7 @@ class DoneClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         Log.d(activity.tag, "onClick");
-        activity.cleanUp();
+        activity.switchStatusBarBackground();
         WirelessDisplayUtils.cancelMediaLinkRunningTask(TubeApplication.getEngine());
         activity.finish();
     }

@@ -26,6 +26,8 @@ public class PbcOnDongleActivity extends ThemedActivity{
       * While false, onStop releases audio focus.
       */
      boolean keepAudioFocus = false;
+
+    static final String TAG = "PbcOnDongleActivity";
      
      private long timeoutMillis;
 

@@ -37,7 +37,7 @@ class StartConfigHandler extends Handler {
             switch (nState) {
             // Failure state: cleans up and opens the internal failure screen.
             case 38:
-                activity.cleanUp();
+                activity.switchStatusBarBackground();
                 startIntent = new Intent(WfdConstants.configureFailedInternalActivity);
                 activity.startActivity(startIntent);
 
@@ -53,8 +53,8 @@ class StartConfigHandler extends Handler {
             // Goes straight to the success screen when the dongle setting step is skipped.
             // Otherwise it opens the dongle setting screen with the tutorial flag set.
             case 60:
-                activity.cleanUp();
-                if (activity.skipsDongleSetting() == true) {
+                activity.switchStatusBarBackground();
+                if (activity.applyThemeBackgrounds() == true) {
                     startIntent = new Intent(WfdConstants.configurationSuccessfulActivity);
                     activity.startActivity(startIntent);
                 } else {
@@ -73,8 +73,8 @@ class StartConfigHandler extends Handler {
             // Unlike 60, skipping the dongle setting here opens no screen and only finishes.
             // Without skipping, the dongle screen opens with no tutorial flag.
             case 54:
-                activity.cleanUp();
-                if (activity.skipsDongleSetting() == true) {
+                activity.switchStatusBarBackground();
+                if (activity.applyThemeBackgrounds() == true) {
                     activity.finish();
                 } else {
                     startIntent = new Intent(WfdConstants.dongleSettingActivity);

@@ -149,7 +149,7 @@ public class StartConfiguringActivity extends TutorialActivity {
 		}
 	}
 
-	private BroadcastReceiver eventReceiver = new ConfiguringProgressReceiver(this);
+	private BroadcastReceiver eventReceiver = new ConfiguringInfoReceiver(this);
 
 	/**
 	 * Stores the progress and redraws the list so row 0's bar shows it.
@@ -162,12 +162,12 @@ public class StartConfiguringActivity extends TutorialActivity {
 		LogUtil2.logValue(tag, "mProgressNumber", this.progressNumber);
 	}
 
-	private View.OnClickListener backClickListener = new BackButtonClickListener(this);
+	private View.OnClickListener backClickListener = new DoneClickListener(this);
 
 	/* A handler to refresh the client list. */
 	protected Handler handler = new StartConfigHandler(this);
 
-	Handler statusHandler = new StartConfigStatusHandler(this);
+	Handler statusHandler = new ProgressMessageHandler(this);
 
 	private class ConfiguringAdapter extends BaseAdapter {
 		Context context = null;
@@ -294,7 +294,7 @@ public class StartConfiguringActivity extends TutorialActivity {
 		boolean res = false;
 	    if (keyCode == KeyEvent.KEYCODE_BACK && event.getAction() == KeyEvent.ACTION_DOWN) {
 	    	LogUtil2.logMessage(tag, "~~~BACKKEY: onKeyDown()");
-	    	// Back releases audio focus, queries the mirror state, finishes and consumes the key.
+	    	// Back releases audio focus, cancels the running task, finishes and consumes the key.
 	    	switchStatusBarBackground();
 	    	WirelessDisplayUtils.cancelMediaLinkRunningTask(TubeApplication.getEngine());
 	    	finish();

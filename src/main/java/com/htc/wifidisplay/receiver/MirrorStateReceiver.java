@@ -8,7 +8,7 @@ import android.util.Log;
 import com.htc.wifidisplay.enginecontrol.WirelessDisplayUtils;
 import com.htc.wifidisplay.utilities.LogUtil2;
 import com.htc.wifidisplay.utilities.PreferenceUtil2;
-import com.htc.wifidisplay.utilities.reflection.DongleInfo;
+import com.htc.wifidisplay.utilities.reflection.DongleInfo2;
 import com.htc.wifidisplay.utilities.reflection.HtcWrapWirelessDisplayManager;
 import com.htc.wifidisplay.vo.MediaLinkInfo;
 
@@ -52,13 +52,13 @@ public class MirrorStateReceiver extends BroadcastReceiver {
         // Only states 2 and 3 record the current dongle. Other states leave the saved last device
         // unchanged.
         if (nCurrentState == 2 || nCurrentState == 3) {
-            DongleInfo currentDongle = htcWirelessDisplayManager.getCurrentDongle();
+            DongleInfo2 currentDongle = htcWirelessDisplayManager.getCurrentDongle();
             Log.d(TAG, "current dongle is " + LogUtil2.protectObject(currentDongle));
             updatePreference(context, currentDongle, nCurrentState);
         }
     }
 
-    private void updatePreference(Context context, DongleInfo dongleInfo, int state) {
+    private void updatePreference(Context context, DongleInfo2 dongleInfo, int state) {
         Log.d(TAG, "updatePreference state:" + state);
         // A null dongle is skipped, so the previously saved last device stays.
         if (dongleInfo != null) {
