@@ -47,7 +47,7 @@ public class MirrorStateReceiver extends BroadcastReceiver {
             return;
         }
 
-        int nCurrentState = htcWirelessDisplayManager.getCurrentState();
+        int nCurrentState = htcWirelessDisplayManager.getMirrorState();
         Log.d(TAG, "nCurrentState = " + nCurrentState);
         // Only states 2 and 3 record the current dongle. Other states leave the saved last device
         // unchanged.
