@@ -76,6 +76,7 @@ public final class AppHost {
 
     /** Lets every bind to one of the app's services (explicit, or by an action of its filters) reach its binder. */
     public static void registerServices() {
+        WfdHost.start();
         ShadowApplication shadowApp = shadowOf(app());
         PackageManager pm = app().getPackageManager();
         ServiceInfo[] infos;
