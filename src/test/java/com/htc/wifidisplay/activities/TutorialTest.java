@@ -1,0 +1,88 @@
+package com.htc.wifidisplay.activities;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.Button;
+
+import com.htc.wifidisplay.R;
+import com.htc.wifidisplay.activities.tutorial.ConfigurationSuccessful;
+import com.htc.wifidisplay.activities.tutorial.GesturesDown;
+import com.htc.wifidisplay.activities.tutorial.GesturesUp;
+import com.htc.wifidisplay.activities.tutorial.Notifications;
+import com.htc.wifidisplay.host.AppHost;
+
+import java.util.List;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+/** J26: the tutorial after a dongle's first set-up walks its four steps. */
+@RunWith(RobolectricTestRunner.class)
+public class TutorialTest {
+
+    @Test
+    public void nextWalksTheFourStepsAndFinishes() {
+        AppHost.registerServices();
+        int first = AppHost.activities().size();
+        AppHost.app().startActivity(new Intent("com.htc.wifidisplay.tutorial.ConfigurationSuccessful")
+                .addFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
+        AppHost.pump();
+
+        Class<?>[] steps = {ConfigurationSuccessful.class, GesturesUp.class, GesturesDown.class, Notifications.class};
+        for (Class<?> step : steps) {
+            Activity top = AppHost.topActivity();
+            assertEquals(step, top.getClass());
+            click(top, step == Notifications.class ? R.string.va_finish : R.string.va_next);
+            AppHost.pump();
+        }
+        List<Activity> shown = AppHost.activities().subList(first, AppHost.activities().size());
+        assertEquals(steps.length, shown.size());
+        for (Activity step : shown) {
+            assertTrue(step.isFinishing());
+        }
+    }
+
+    @Test
+    public void backFromTheThirdStepReturnsToTheSecond() {
+        AppHost.registerServices();
+        AppHost.app().startActivity(new Intent("com.htc.wifidisplay.tutorial.GesturesDown")
+                .addFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
+        AppHost.pump();
+
+        click(AppHost.topActivity(), R.string.va_back);
+        AppHost.pump();
+
+        assertEquals(GesturesUp.class, AppHost.topActivity().getClass());
+    }
+
+    static void click(Activity activity, int textId) {
+        View button = find(activity.getWindow().getDecorView(), activity.getString(textId));
+        if (button == null) {
+            throw new AssertionError("no button " + activity.getString(textId) + " in " + AppHost.screenTexts());
+        }
+        button.performClick();
+    }
+
+    static View find(View view, String text) {
+        if (view instanceof Button && view.getVisibility() == View.VISIBLE
+                && text.contentEquals(((Button) view).getText())) {
+            return view;
+        }
+        if (view instanceof ViewGroup) {
+            ViewGroup group = (ViewGroup) view;
+            for (int i = 0; i < group.getChildCount(); i++) {
+                View found = find(group.getChildAt(i), text);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+}
