@@ -10,10 +10,6 @@ import android.view.ViewGroup;
 import android.widget.Button;
 
 import com.htc.wifidisplay.R;
-import com.htc.wifidisplay.activities.tutorial.ConfigurationSuccessful;
-import com.htc.wifidisplay.activities.tutorial.GesturesDown;
-import com.htc.wifidisplay.activities.tutorial.GesturesUp;
-import com.htc.wifidisplay.activities.tutorial.Notifications;
 import com.htc.wifidisplay.host.AppHost;
 
 import java.util.List;
@@ -34,11 +30,11 @@ public class TutorialTest {
                 .addFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
         AppHost.pump();
 
-        Class<?>[] steps = {ConfigurationSuccessful.class, GesturesUp.class, GesturesDown.class, Notifications.class};
-        for (Class<?> step : steps) {
+        String[] steps = {"ConfigurationSuccessful", "GesturesUp", "GesturesDown", "Notifications"};
+        for (String step : steps) {
             Activity top = AppHost.topActivity();
-            assertEquals(step, top.getClass());
-            click(top, step == Notifications.class ? R.string.va_finish : R.string.va_next);
+            assertEquals(step, top.getClass().getSimpleName());
+            click(top, step.equals("Notifications") ? R.string.va_finish : R.string.va_next);
             AppHost.pump();
         }
         List<Activity> shown = AppHost.activities().subList(first, AppHost.activities().size());
@@ -58,7 +54,7 @@ public class TutorialTest {
         click(AppHost.topActivity(), R.string.va_back);
         AppHost.pump();
 
-        assertEquals(GesturesUp.class, AppHost.topActivity().getClass());
+        assertEquals("GesturesUp", AppHost.topActivity().getClass().getSimpleName());
     }
 
     static void click(Activity activity, int textId) {
