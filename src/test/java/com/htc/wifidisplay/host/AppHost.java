@@ -6,7 +6,9 @@ import android.app.Activity;
 import android.app.Application;
 import android.app.Dialog;
 import android.app.Service;
+import android.content.BroadcastReceiver;
 import android.content.ComponentName;
+import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.content.pm.ActivityInfo;
@@ -49,6 +51,7 @@ public final class AppHost {
     private static final Map<ComponentName, Service> services = new LinkedHashMap<ComponentName, Service>();
     private static final List<Activity> activities = new ArrayList<Activity>();
     private static int startId;
+    private static Application receiversOf;
 
     private AppHost() {
     }
@@ -77,6 +80,7 @@ public final class AppHost {
     /** Lets every bind to one of the app's services (explicit, or by an action of its filters) reach its binder. */
     public static void registerServices() {
         WfdHost.start();
+        registerReceivers();
         ShadowApplication shadowApp = shadowOf(app());
         PackageManager pm = app().getPackageManager();
         ServiceInfo[] infos;
@@ -106,6 +110,35 @@ public final class AppHost {
         }
     }
 
+    /** Lets the receivers of the app's manifest get the broadcasts their filters take, as Android delivers them. */
+    public static void registerReceivers() {
+        if (receiversOf == app()) {
+            return;
+        }
+        receiversOf = app();
+        PackageManager pm = app().getPackageManager();
+        ActivityInfo[] infos;
+        try {
+            infos = pm.getPackageInfo(app().getPackageName(), PackageManager.GET_RECEIVERS).receivers;
+        } catch (PackageManager.NameNotFoundException e) {
+            throw new IllegalStateException(e);
+        }
+        if (infos == null) {
+            return;
+        }
+        for (ActivityInfo info : infos) {
+            BroadcastReceiver receiver;
+            try {
+                receiver = Class.forName(info.name).asSubclass(BroadcastReceiver.class).getDeclaredConstructor().newInstance();
+            } catch (ReflectiveOperationException e) {
+                continue;
+            }
+            for (IntentFilter filter : shadowOf(pm).getIntentFiltersForReceiver(new ComponentName(info.packageName, info.name))) {
+                app().registerReceiver(receiver, filter, info.permission, null, Context.RECEIVER_EXPORTED);
+            }
+        }
+    }
+
     /** Runs what is posted and creates what the app starts, until nothing new comes. */
     public static void pump() {
         ShadowApplication shadowApp = shadowOf(app());
@@ -118,7 +151,8 @@ public final class AppHost {
             }
             while ((intent = shadowApp.getNextStartedService()) != null) {
                 ComponentName cn = resolveService(intent);
-                if (cn != null) {
+                // Only the app's own services are the host's to create; the platform runs its own.
+                if (cn != null && app().getPackageName().equals(cn.getPackageName())) {
                     service(cn).onStartCommand(intent, 0, ++startId);
                     more = true;
                 }
