@@ -18,10 +18,15 @@ public final class WfdHost {
     private WfdHost() {
     }
 
-    /** Starts the platform's Wi-Fi display service for the app (a fresh one each time). */
+    /** Starts the platform's Wi-Fi display service, or attaches this run of the app to the one running. */
     public static WfdService start() {
         Application app = AppHost.app();
-        WfdService service = new WfdService(app);
+        WfdService service = WfdService.running();
+        if (service == null) {
+            service = new WfdService(app);
+        } else {
+            service.attach(app);
+        }
         shadowOf(app).setSystemService(HtcService.WIRELESS_DISPLAY_SERVICE, new WirelessDisplayManager());
         ComponentName cn = new ComponentName("com.htc.framework", "com.htc.server.WfdService");
         for (String action : new String[] {"com.htc.service.IWfdService", "com.htc.wfdservice.IWfdService"}) {

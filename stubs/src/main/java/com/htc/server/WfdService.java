@@ -17,8 +17,9 @@ import java.util.List;
 import java.util.Map;
 
 /**
- * A plain simulated Wi-Fi display service. The platform runs one per device: the host creates it
- * for the app's context, binds the driver to it and offers WirelessDisplayManager, which reads it.
+ * A plain simulated Wi-Fi display service. The platform runs one per device, across runs of the
+ * app: the host creates it once, attaches each run's app to it, binds the driver to it and offers
+ * WirelessDisplayManager, which reads it.
  *
  * Its dongles come from the system property {@code stubs.dongle}, read at each scan: entries
  * separated by ';', each {@code name,version,staBssid,address[,mode[,pin]]}; address is
@@ -42,7 +43,7 @@ public class WfdService extends IWfdService.Stub {
 
     private static WfdService running;
 
-    private final Context context;
+    private Context context;
     private final List<IWfdServiceCallback> callbacks = new ArrayList<IWfdServiceCallback>();
     private final List<DongleInfo> dongles = new ArrayList<DongleInfo>();
     private final List<String> pinDongles = new ArrayList<String>();
@@ -52,6 +53,11 @@ public class WfdService extends IWfdService.Stub {
     private int mirrorState = 1;
 
     public WfdService(Context context) {
+        attach(context);
+    }
+
+    /** The service outlives a run of the app: a new run of the app reaches the same service. */
+    public void attach(Context context) {
         this.context = context;
         running = this;
         context.registerReceiver(new BroadcastReceiver() {
