@@ -5,6 +5,8 @@ import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
+import android.os.Handler;
+import android.os.Looper;
 import android.os.RemoteException;
 
 import com.htc.service.DongleInfo;
@@ -48,6 +50,7 @@ public class WfdService extends IWfdService.Stub {
     private final List<DongleInfo> dongles = new ArrayList<DongleInfo>();
     private final List<String> pinDongles = new ArrayList<String>();
     private final Map<String, String> patterns = new HashMap<String, String>();
+    private final Handler handler = new Handler(Looper.getMainLooper());
     private DongleInfo current;
     private DongleInfo configuring;
     private int mirrorState = 1;
@@ -129,22 +132,40 @@ public class WfdService extends IWfdService.Stub {
         }
     }
 
-    /** The user pushes the button on the dongle that waits for it: it is configured and mirrored. */
+    /**
+     * The user pushes the button on the dongle that waits for it: configuring starts, reports its
+     * progress each second, and the configured dongle is mirrored.
+     */
     public void pushDongleButton() {
-        DongleInfo d = configuring;
+        final DongleInfo d = configuring;
         if (d == null) {
             return;
         }
         serviceState(STATE_CONFIGURING);
-        for (int progress = 25; progress <= 100; progress += 25) {
-            for (IWfdServiceCallback cb : callbacks()) {
-                try {
-                    cb.onConfiguringProgressChanged(progress);
-                } catch (RemoteException e) {
-                    unregisterCallback(cb);
+        for (int step = 1; step <= 4; step++) {
+            final int progress = step * 25;
+            handler.postDelayed(new Runnable() {
+                @Override
+                public void run() {
+                    if (configuring != d) {
+                        return;
+                    }
+                    for (IWfdServiceCallback cb : callbacks()) {
+                        try {
+                            cb.onConfiguringProgressChanged(progress);
+                        } catch (RemoteException e) {
+                            unregisterCallback(cb);
+                        }
+                    }
+                    if (progress == 100) {
+                        configured(d);
+                    }
                 }
-            }
+            }, step * 1000L);
         }
+    }
+
+    private void configured(DongleInfo d) {
         DongleInfo configured = new DongleInfo(d.getName(), 3, d.getVersion(), d.getInetAddress(), d.getStaBssid());
         synchronized (this) {
             dongles.set(dongles.indexOf(d), configured);
