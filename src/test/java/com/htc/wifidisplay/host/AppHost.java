@@ -134,9 +134,32 @@ public final class AppHost {
                 continue;
             }
             for (IntentFilter filter : shadowOf(pm).getIntentFiltersForReceiver(new ComponentName(info.packageName, info.name))) {
-                app().registerReceiver(receiver, filter, info.permission, null, Context.RECEIVER_EXPORTED);
+                app().registerReceiver(receiver, filter, null, null, Context.RECEIVER_EXPORTED);
             }
         }
+    }
+
+    /**
+     * Sends a broadcast as Android does: to the receivers the app registered, and to a new instance of each receiver
+     * of the app's manifest whose filter matches (Robolectric delivers to the registered ones only).
+     */
+    public static void sendBroadcast(Intent intent) {
+        app().sendBroadcast(intent);
+        // Once registerReceivers ran for this app, its manifest receivers get the broadcast as registered ones.
+        for (ResolveInfo info : receiversOf == app() ? new ArrayList<ResolveInfo>()
+                : app().getPackageManager().queryBroadcastReceivers(intent, 0)) {
+            if (!app().getPackageName().equals(info.activityInfo.packageName)) {
+                continue;
+            }
+            try {
+                BroadcastReceiver receiver = Class.forName(info.activityInfo.name).asSubclass(BroadcastReceiver.class)
+                        .getDeclaredConstructor().newInstance();
+                receiver.onReceive(app(), new Intent(intent));
+            } catch (ReflectiveOperationException e) {
+                throw new IllegalStateException(e);
+            }
+        }
+        pump();
     }
 
     /** Runs what is posted and creates what the app starts, until nothing new comes. */
