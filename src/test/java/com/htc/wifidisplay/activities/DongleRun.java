@@ -3,18 +3,19 @@ package com.htc.wifidisplay.activities;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.Context;
 import android.content.Intent;
+import android.net.wifi.WifiManager;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.htc.wifidisplay.engine.WirelessDeviceEngine;
 import com.htc.wifidisplay.host.AppHost;
 import com.htc.wifidisplay.utilities.ConnectionType;
 import com.htc.wifidisplay.vo.WirelessDeviceInfo;
 
-import java.lang.reflect.Method;
-import java.util.List;
 import java.util.function.BooleanSupplier;
 
 import stubs.dongle.DongleServer;
@@ -43,29 +44,45 @@ final class DongleRun {
         System.clearProperty("stubs.dongle");
     }
 
-    /** The launcher starts the engine, which finds the dongle; connecting it mirrors the screen to it. */
+    /**
+     * The launcher starts the engine, which finds the dongle; connecting it mirrors the screen to it. The phone's
+     * Wi-Fi is on and the app holds the permissions the launcher asks for.
+     */
     static void launchAndMirror() throws Exception {
-        AppHost.launch();
-        engine("startScan");
-        AppHost.pump();
-        for (Object device : (List<?>) engine("listDevices", false)) {
-            WirelessDeviceInfo info = (WirelessDeviceInfo) device;
-            if (ConnectionType.MLHD.equals(info.getType()) && NAME.equals(info.getDeviceName())) {
-                engine("connectDevice", info);
-            }
+        shadowOf(AppHost.app()).grantPermissions("android.permission.READ_EXTERNAL_STORAGE",
+                "android.permission.WRITE_EXTERNAL_STORAGE", "android.permission.RECORD_AUDIO",
+                "android.permission.ACCESS_COARSE_LOCATION", "android.permission.BLUETOOTH",
+                "android.permission.BLUETOOTH_CONNECT", "android.permission.BLUETOOTH_SCAN");
+        ((WifiManager) AppHost.app().getSystemService(Context.WIFI_SERVICE)).setWifiEnabled(true);
+        if (MediaOutputActivity.getEngine() == null) {
+            MediaOutputActivity launcher = (MediaOutputActivity) AppHost.launch();
+            launcher.onWindowFocusChanged(true);
+            await(() -> MediaOutputActivity.getEngine() != null);
+            // Back in front after its start, the launcher hands its engine to the app.
+            launcher.onPause();
+            launcher.onResume();
+        } else {
+            // The engine of an earlier test of this class still runs.
+            AppHost.registerServices();
         }
-        AppHost.pump();
+        WirelessDeviceEngine engine = MediaOutputActivity.getEngine();
+        engine.startScan();
+        await(() -> dongle(engine) != null);
+        engine.connectDevice(dongle(engine));
+        for (int i = 0; i < 100; i++) {
+            Thread.sleep(10);
+            AppHost.pump();
+        }
     }
 
-    /** Calls the app's engine (TubeApplication.getEngine()) as the screens do. */
-    static Object engine(String method, Object... args) throws Exception {
-        Object engine = Class.forName("com.htc.wifidisplay.TubeApplication").getMethod("getEngine").invoke(null);
-        for (Method m : engine.getClass().getMethods()) {
-            if (m.getName().equals(method) && m.getParameterCount() == args.length) {
-                return m.invoke(engine, args);
+    /** The run's dongle in the engine's device list, or null. */
+    static WirelessDeviceInfo dongle(WirelessDeviceEngine engine) {
+        for (WirelessDeviceInfo info : engine.listDevices(false)) {
+            if (ConnectionType.MLHD.equals(info.getType()) && NAME.equals(info.getDeviceName())) {
+                return info;
             }
         }
-        throw new NoSuchMethodException(method);
+        return null;
     }
 
     static Activity start(String action) {

@@ -3,17 +3,18 @@ package com.htc.wifidisplay.dongle;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
 import android.content.SharedPreferences;
+import android.net.wifi.WifiManager;
 
 import com.htc.server.WfdService;
+import com.htc.wifidisplay.activities.MediaOutputActivity;
+import com.htc.wifidisplay.engine.WirelessDeviceEngine;
 import com.htc.wifidisplay.host.AppHost;
 import com.htc.wifidisplay.utilities.ConnectionType;
 import com.htc.wifidisplay.vo.WirelessDeviceInfo;
-
-import java.lang.reflect.Method;
-import java.util.List;
 
 import org.junit.After;
 import org.junit.Test;
@@ -32,37 +33,43 @@ public class MediaLinkDongleTest {
     @Test
     public void aDongleOfTheSettingIsFoundMirroredRememberedAndDisconnected() throws Exception {
         System.setProperty("stubs.dongle", "Living Room,2.1.0,aa:bb:cc:00:00:01,127.0.0.1:8080,3");
-        AppHost.launch();
-        engine("startScan");
-        AppHost.pump();
-
-        WirelessDeviceInfo dongle = null;
-        for (Object device : (List<?>) engine("listDevices", false)) {
-            WirelessDeviceInfo info = (WirelessDeviceInfo) device;
-            dongle = ConnectionType.MLHD.equals(info.getType()) && "Living Room".equals(info.getDeviceName()) ? info : dongle;
+        shadowOf(AppHost.app()).grantPermissions("android.permission.READ_EXTERNAL_STORAGE",
+                "android.permission.WRITE_EXTERNAL_STORAGE", "android.permission.RECORD_AUDIO",
+                "android.permission.ACCESS_COARSE_LOCATION", "android.permission.BLUETOOTH",
+                "android.permission.BLUETOOTH_CONNECT", "android.permission.BLUETOOTH_SCAN");
+        ((WifiManager) AppHost.app().getSystemService(Context.WIFI_SERVICE)).setWifiEnabled(true);
+        AppHost.launch().onWindowFocusChanged(true);
+        for (int i = 0; i < 500 && MediaOutputActivity.getEngine() == null; i++) {
+            Thread.sleep(10);
+            AppHost.pump();
         }
-        engine("connectDevice", dongle);
-        AppHost.pump();
+        WirelessDeviceEngine engine = MediaOutputActivity.getEngine();
+        engine.startScan();
+        WirelessDeviceInfo dongle = null;
+        for (int i = 0; i < 500 && dongle == null; i++) {
+            Thread.sleep(10);
+            AppHost.pump();
+            for (WirelessDeviceInfo info : engine.listDevices(false)) {
+                dongle = ConnectionType.MLHD.equals(info.getType()) && "Living Room".equals(info.getDeviceName()) ? info : dongle;
+            }
+        }
+        engine.connectDevice(dongle);
+        for (int i = 0; i < 500 && !WfdService.running().getMirrorDisplayStatus(); i++) {
+            Thread.sleep(10);
+            AppHost.pump();
+        }
 
         assertTrue(WfdService.running().getMirrorDisplayStatus());
         SharedPreferences last = AppHost.app().getSharedPreferences("last_connected_device", Context.MODE_PRIVATE);
         assertEquals("Living Room", last.getString("lastConnectedName", null));
         assertEquals(ConnectionType.MLHD.getValue(), last.getInt("lastConnectedType", -1));
 
-        engine("disconnectDevice", dongle);
-        AppHost.pump();
+        engine.disconnectDevice(dongle);
+        for (int i = 0; i < 500 && WfdService.running().getMirrorDisplayStatus(); i++) {
+            Thread.sleep(10);
+            AppHost.pump();
+        }
 
         assertFalse(WfdService.running().getMirrorDisplayStatus());
-    }
-
-    /** Calls the app's engine (TubeApplication.getEngine()), as the launcher does. */
-    private static Object engine(String method, Object... args) throws Exception {
-        Object engine = Class.forName("com.htc.wifidisplay.TubeApplication").getMethod("getEngine").invoke(null);
-        for (Method m : engine.getClass().getMethods()) {
-            if (m.getName().equals(method) && m.getParameterCount() == args.length) {
-                return m.invoke(engine, args);
-            }
-        }
-        throw new NoSuchMethodException(method);
     }
 }
