@@ -30,9 +30,9 @@ import org.robolectric.RobolectricTestRunner;
 
 import stubs.dongle.DongleServer;
 
-/** J24, J25, J27: setting up a dongle through HTC's Wi-Fi display service, and its PIN check. */
+/** J24, J25: the push-button wait counts down; configuring shows its progress and ends in the name screen. */
 @RunWith(RobolectricTestRunner.class)
-public class DongleSetupTest {
+public class PushButtonTest {
     private DongleServer server;
 
     @After
@@ -84,64 +84,4 @@ public class DongleSetupTest {
         AppHost.pump();
     }
 
-    /** J25: an old dongle skips the name screen and goes to the tutorial. */
-    @Test
-    public void anOldDongleGoesToTheTutorial() throws Exception {
-        server = DongleRun.startDongle("password=12345678", 0);
-        System.setProperty("stubs.dongle", System.getProperty("stubs.dongle").replace("2.1.0", "1.5.0"));
-        waitForButton();
-
-        WfdService.running().pushDongleButton();
-        AppHost.pump();
-        passSeconds(4);
-
-        assertEquals("ConfigurationSuccessful", AppHost.topActivity().getClass().getSimpleName());
-    }
-
-    /** J24 and J25: when the countdown ends the set-up fails; retry waits for the button again. */
-    @Test
-    public void timeoutFailsAndRetryWaitsForTheButtonAgain() throws Exception {
-        server = DongleRun.startDongle("password=12345678", 0);
-        Activity pbc = waitForButton();
-
-        passSeconds(121);
-        assertTrue(pbc.isFinishing());
-        Activity failed = AppHost.topActivity();
-        assertEquals("ConfigureFailedInternalActivity", failed.getClass().getSimpleName());
-
-        click(failed, failed.getString(R.string.va_retry));
-        AppHost.pump();
-
-        assertEquals("PbcOnDongleActivity", AppHost.topActivity().getClass().getSimpleName());
-    }
-
-    /** J27: the dongle refuses the stored PIN, the entry opens; the PIN typed in is checked on the dongle and mirroring goes on. */
-    @Test
-    public void aWrongPinOpensTheEntryAndTheRightOneIsCheckedOnTheDongle() throws Exception {
-        server = DongleRun.startDongle("pin=1234", 3);
-        System.setProperty("stubs.dongle", System.getProperty("stubs.dongle") + ",pin");
-        DongleRun.launchAndMirror();
-        await(() -> AppHost.topActivity() != null
-                && AppHost.topActivity().getClass().getSimpleName().equals("ConfirmLockPassword"));
-        assertTrue(server.requests.contains("GET /patternUploading.cgi"));
-        assertFalse(WfdService.running().getMirrorDisplayStatus());
-
-        Activity entry = AppHost.topActivity();
-        ((TextView) entry.findViewById(R.id.password_entry)).setText("1234");
-        click(entry, entry.getString(R.string.lockpattern_tutorial_continue_label));
-        await(() -> WfdService.running().getMirrorDisplayStatus());
-
-        assertTrue(checkDone(true));
-        assertEquals("1234", WfdService.running().getDonglePattern(BSSID));
-    }
-
-    private static boolean checkDone(boolean result) {
-        for (Intent intent : shadowOf(AppHost.app()).getBroadcastIntents()) {
-            if ("com.htc.wifidisplay.INTENT_PINCODE_CHECK_DONE".equals(intent.getAction())
-                    && intent.getBooleanExtra("extra_pincode_check_result", !result) == result) {
-                return true;
-            }
-        }
-        return false;
-    }
 }

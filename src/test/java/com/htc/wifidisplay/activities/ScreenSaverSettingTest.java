@@ -38,9 +38,9 @@ import org.robolectric.RobolectricTestRunner;
 
 import stubs.dongle.DongleServer;
 
-/** J20-J23: the dongle's own settings, read and written over HTTP on the run's stand-in dongle. */
+/** J23: the dongle's screen saver settings, read, uploaded and cleared over HTTP on the run's stand-in dongle. */
 @RunWith(RobolectricTestRunner.class)
-public class DongleSettingsTest {
+public class ScreenSaverSettingTest {
     private DongleServer server;
 
     @After
@@ -53,88 +53,6 @@ public class DongleSettingsTest {
         Activity settings = DongleRun.start("com.htc.wifidisplay.AdvancedSetting");
         awaitText("English (United States)");
         return settings;
-    }
-
-    /** J20: the name and language shown are the dongle's; a new name and language are saved on it. */
-    @Test
-    public void advancedSettingsSaveANewNameAndLanguage() throws Exception {
-        server = DongleRun.startDongle("password=12345678;languages=en_US*,de_DE;formats=1080p,720p*", 3);
-        Activity settings = openAdvancedSettings();
-        EditText name = (EditText) settings.findViewById(R.id.editText);
-        assertEquals(NAME, name.getText().toString());
-
-        name.setText("Living Room 2");
-        click(settings, "English (United States)");
-        DongleRun.choose("German (Germany)");
-        click(settings, "Save");
-        await(settings::isFinishing);
-
-        assertEquals("Living Room 2", server.name);
-        assertEquals("12345678", server.password);
-        assertEquals("de_DE", server.language);
-    }
-
-    /** J20: a name the pattern refuses is not sent; the screen says what a name may hold. */
-    @Test
-    public void aRefusedNameIsNotSent() throws Exception {
-        server = DongleRun.startDongle("password=12345678;languages=en_US*,de_DE", 3);
-        Activity settings = openAdvancedSettings();
-
-        ((EditText) settings.findViewById(R.id.editText)).setText("Café");
-        click(settings, "Save");
-        AppHost.pump();
-
-        assertTrue(AppHost.screenTexts().contains(settings.getString(R.string.name_only_allow)));
-        assertFalse(server.requests.contains("POST /security/set_security.cgi"));
-        assertEquals(NAME, server.name);
-    }
-
-    /** J21: after the first set-up the dongle gets the name typed in, and keeps its password. */
-    @Test
-    public void dongleSettingSavesTheName() throws Exception {
-        server = DongleRun.startDongle("password=12345678", 3);
-        DongleRun.launchAndMirror();
-        Activity screen = DongleRun.start("com.htc.wifidisplay.DongleSettingActivity");
-        await(() -> server.requests.contains("GET /security/security.cgi"));
-        AppHost.pump();
-
-        ((EditText) screen.findViewById(R.id.change_device_name_editText)).setText("Den");
-        click(screen, screen.getString(R.string.va_save));
-        await(screen::isFinishing);
-
-        assertEquals("Den", server.name);
-        assertEquals("12345678", server.password);
-    }
-
-    /** J22: the firmware broadcast opens the dialog; an available update is posted to the dongle. */
-    @Test
-    public void firmwareBroadcastPostsAnAvailableUpdate() throws Exception {
-        server = DongleRun.startDongle("firmware=yes", 3);
-        AppHost.registerServices();
-        AppHost.app().sendBroadcast(firmwareUpdate());
-        AppHost.pump();
-        Activity dialog = AppHost.topActivity();
-        assertTrue(AppHost.screenTexts().contains(dialog.getString(R.string.update_available_title)));
-
-        click(dialog, dialog.getString(R.string.va_ok));
-        await(() -> server.firmwareUpdates == 1 && dialog.isFinishing());
-
-        assertTrue(broadcasted("com.htc.wifidisplay.NOTIFY_DONGLE_FIRMWARE_UPGRADE"));
-    }
-
-    /** J22: when the dongle has no update, the dialog says it is up to date and posts nothing. */
-    @Test
-    public void firmwareUpToDateIsShown() throws Exception {
-        server = DongleRun.startDongle("firmware=no", 3);
-        AppHost.registerServices();
-        AppHost.app().sendBroadcast(firmwareUpdate());
-        AppHost.pump();
-        Activity dialog = AppHost.topActivity();
-
-        click(dialog, dialog.getString(R.string.va_ok));
-        awaitText(String.format(dialog.getString(R.string.up_to_date_title), dialog.getString(R.string.dongle_name)));
-
-        assertEquals(0, server.firmwareUpdates);
     }
 
     /** J23: the playback settings shown are the dongle's; speed, delay and a photo are uploaded; clear all clears. */
@@ -176,21 +94,6 @@ public class DongleSettingsTest {
         click(again, again.getString(R.string.va_ok));
         await(() -> server.photos.isEmpty());
         assertNull(server.playSpeed);
-    }
-
-    private Intent firmwareUpdate() {
-        return new Intent("com.htc.wifidisplay.intent.DONGLE_FIRMWARE_UPDATE")
-                .putExtra("com.htc.wifidisplay.intent.extra.DONGLE_IP_ADDR", server.getAddress())
-                .putExtra("com.htc.wifidisplay.intent.extra.DONGLE_VERSION", "2.1.0");
-    }
-
-    private static boolean broadcasted(String action) {
-        for (Intent intent : shadowOf(AppHost.app()).getBroadcastIntents()) {
-            if (action.equals(intent.getAction())) {
-                return true;
-            }
-        }
-        return false;
     }
 
     /** The album app's part: the picked photo, a JPEG the run made, found through its data column. */

@@ -1,0 +1,68 @@
+package com.htc.wifidisplay.activities;
+
+import static com.htc.wifidisplay.activities.DongleRun.NAME;
+import static com.htc.wifidisplay.activities.DongleRun.await;
+import static com.htc.wifidisplay.activities.DongleRun.awaitText;
+import static com.htc.wifidisplay.activities.DongleRun.click;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.ContentProvider;
+import android.content.ContentValues;
+import android.content.Intent;
+import android.database.Cursor;
+import android.database.MatrixCursor;
+import android.net.Uri;
+import android.provider.MediaStore;
+import android.widget.EditText;
+import android.widget.ListView;
+
+import com.htc.wifidisplay.R;
+import com.htc.wifidisplay.host.AppHost;
+
+import java.awt.image.BufferedImage;
+import java.io.File;
+import java.util.ArrayList;
+
+import javax.imageio.ImageIO;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import stubs.dongle.DongleServer;
+
+/** J21: the dongle's name after its first set-up, saved over HTTP on the run's stand-in dongle. */
+@RunWith(RobolectricTestRunner.class)
+public class DongleNameTest {
+    private DongleServer server;
+
+    @After
+    public void tearDown() {
+        DongleRun.stop(server);
+    }
+
+    /** J21: after the first set-up the dongle gets the name typed in, and keeps its password. */
+    @Test
+    public void dongleSettingSavesTheName() throws Exception {
+        server = DongleRun.startDongle("password=12345678", 3);
+        DongleRun.launchAndMirror();
+        Activity screen = DongleRun.start("com.htc.wifidisplay.DongleSettingActivity");
+        await(() -> server.requests.contains("GET /security/security.cgi"));
+        AppHost.pump();
+
+        ((EditText) screen.findViewById(R.id.change_device_name_editText)).setText("Den");
+        click(screen, screen.getString(R.string.va_save));
+        await(screen::isFinishing);
+
+        assertEquals("Den", server.name);
+        assertEquals("12345678", server.password);
+    }
+
+}
