@@ -48,9 +48,13 @@ public class ConfigureFailedTest {
         return pbc;
     }
 
-    private static void passSeconds(int seconds) {
+    /** Time passes; the engine's own thread hands on what comes in meanwhile. */
+    private static void passSeconds(int seconds) throws InterruptedException {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(seconds));
-        AppHost.pump();
+        for (int i = 0; i < 30; i++) {
+            Thread.sleep(10);
+            AppHost.pump();
+        }
     }
 
     /** J24 and J25: when the countdown ends the set-up fails; retry waits for the button again. */
@@ -60,14 +64,13 @@ public class ConfigureFailedTest {
         Activity pbc = waitForButton();
 
         passSeconds(121);
+        await(() -> AppHost.topActivity() != null && AppHost.topActivity().getClass().getSimpleName().equals("ConfigureFailedInternalActivity"));
         assertTrue(pbc.isFinishing());
         Activity failed = AppHost.topActivity();
-        assertEquals("ConfigureFailedInternalActivity", failed.getClass().getSimpleName());
 
         click(failed, failed.getString(R.string.va_retry));
-        AppHost.pump();
 
-        assertEquals("PbcOnDongleActivity", AppHost.topActivity().getClass().getSimpleName());
+        await(() -> AppHost.topActivity() != null && AppHost.topActivity().getClass().getSimpleName().equals("PbcOnDongleActivity"));
     }
 
 }

@@ -48,9 +48,13 @@ public class OldDongleTest {
         return pbc;
     }
 
-    private static void passSeconds(int seconds) {
+    /** Time passes; the engine's own thread hands on what comes in meanwhile. */
+    private static void passSeconds(int seconds) throws InterruptedException {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(seconds));
-        AppHost.pump();
+        for (int i = 0; i < 30; i++) {
+            Thread.sleep(10);
+            AppHost.pump();
+        }
     }
 
     /** J25: an old dongle skips the name screen and goes to the tutorial. */
@@ -61,10 +65,10 @@ public class OldDongleTest {
         waitForButton();
 
         WfdService.running().pushDongleButton();
-        AppHost.pump();
+        await(() -> AppHost.topActivity() != null && AppHost.topActivity().getClass().getSimpleName().equals("StartConfiguringActivity"));
         passSeconds(4);
 
-        assertEquals("ConfigurationSuccessful", AppHost.topActivity().getClass().getSimpleName());
+        await(() -> AppHost.topActivity() != null && AppHost.topActivity().getClass().getSimpleName().equals("ConfigurationSuccessful"));
     }
 
 }

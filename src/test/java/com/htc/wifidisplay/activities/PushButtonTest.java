@@ -63,25 +63,31 @@ public class PushButtonTest {
         assertEquals(remaining(pbc, 116), countdown.getText().toString());
 
         WfdService.running().pushDongleButton();
-        AppHost.pump();
+        await(() -> AppHost.topActivity() != null && AppHost.topActivity().getClass().getSimpleName().equals("StartConfiguringActivity"));
         assertTrue(pbc.isFinishing());
         Activity configuring = AppHost.topActivity();
-        assertEquals("StartConfiguringActivity", configuring.getClass().getSimpleName());
         passSeconds(2);
         ListView rows = (ListView) configuring.findViewById(R.id.listview);
-        View progressRow = rows.getAdapter().getView(0, null, rows);
-        assertEquals(50, ((HtcListItem1LineTextProgressBar) progressRow.findViewById(R.id.ConfiguringTextProgressBar))
-                .getProgressBar().getProgress());
+        await(() -> progress(rows) == 50);
 
         passSeconds(2);
+        await(() -> AppHost.topActivity() != null && AppHost.topActivity().getClass().getSimpleName().equals("DongleSettingActivity"));
         Activity name = AppHost.topActivity();
-        assertEquals("DongleSettingActivity", name.getClass().getSimpleName());
         assertTrue(name.getIntent().getBooleanExtra("com.htc.wifidisplay.intent.extra.EXTRA_SHOW_TUTORIAL", false));
     }
 
-    private static void passSeconds(int seconds) {
+    private static int progress(ListView rows) {
+        View row = rows.getAdapter().getView(0, null, rows);
+        return ((HtcListItem1LineTextProgressBar) row.findViewById(R.id.ConfiguringTextProgressBar)).getProgressBar().getProgress();
+    }
+
+    /** Time passes; the engine's own thread hands on what comes in meanwhile. */
+    private static void passSeconds(int seconds) throws InterruptedException {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(seconds));
-        AppHost.pump();
+        for (int i = 0; i < 30; i++) {
+            Thread.sleep(10);
+            AppHost.pump();
+        }
     }
 
 }
