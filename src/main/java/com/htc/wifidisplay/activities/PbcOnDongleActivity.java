@@ -26,6 +26,8 @@ public class PbcOnDongleActivity extends ThemedActivity{
       * While false, onStop releases audio focus.
       */
      boolean keepAudioFocus = false;
+
+    static final String TAG = "PbcOnDongleActivity";
      
      private long timeoutMillis;
 
@@ -58,7 +60,7 @@ public class PbcOnDongleActivity extends ThemedActivity{
             // Back releases audio focus, asks the engine for mirror state and finishes.
             switchActionBarBackground();
 
-            WirelessDisplayUtils.getMirrorState(TubeApplication.getEngine());
+            WirelessDisplayUtils.cancelMediaLinkRunningTask(TubeApplication.getEngine());
 
             finish();
 
@@ -111,7 +113,7 @@ public class PbcOnDongleActivity extends ThemedActivity{
         Log.d(TAG, "pbcOnDongleCancelHan");
         switchActionBarBackground();
 
-        WirelessDisplayUtils.getMirrorState(TubeApplication.getEngine());
+        WirelessDisplayUtils.cancelMediaLinkRunningTask(TubeApplication.getEngine());
 
         finish();
     }

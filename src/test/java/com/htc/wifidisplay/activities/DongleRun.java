@@ -1,0 +1,184 @@
+package com.htc.wifidisplay.activities;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.bluetooth.BluetoothA2dp;
+import android.bluetooth.BluetoothAdapter;
+import android.bluetooth.BluetoothProfile;
+import android.content.Context;
+import android.content.Intent;
+import android.net.wifi.WifiManager;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.htc.wifidisplay.engine.WirelessDeviceEngine;
+import com.htc.wifidisplay.host.AppHost;
+import com.htc.wifidisplay.utilities.ConnectionType;
+import com.htc.wifidisplay.vo.WirelessDeviceInfo;
+
+import java.util.function.BooleanSupplier;
+
+import org.robolectric.shadow.api.Shadow;
+
+import stubs.dongle.DongleServer;
+
+/** What the dongle tests share: the run's dongle (its HTTP server and its entry for the Wi-Fi display service). */
+final class DongleRun {
+    static final String NAME = "MLHD_1";
+    static final String BSSID = "aa:bb:cc:00:00:01";
+
+    private DongleRun() {
+    }
+
+    /** Starts the dongle's HTTP server with these settings and makes it the dongle the Wi-Fi display service finds. */
+    static DongleServer startDongle(String settings, int mode) throws Exception {
+        System.setProperty("stubs.dongleserver", "name=" + NAME + ";" + settings);
+        DongleServer server = new DongleServer().start();
+        System.setProperty("stubs.dongle", NAME + ",2.1.0," + BSSID + "," + server.getAddress() + "," + mode);
+        return server;
+    }
+
+    static void stop(DongleServer server) {
+        if (server != null) {
+            server.stop();
+        }
+        System.clearProperty("stubs.dongleserver");
+        System.clearProperty("stubs.dongle");
+    }
+
+    /**
+     * The launcher starts the engine, which finds the dongle; connecting it mirrors the screen to it. The phone's
+     * Wi-Fi is on and the app holds the permissions the launcher asks for.
+     */
+    static void launchAndMirror() throws Exception {
+        shadowOf(AppHost.app()).grantPermissions("android.permission.READ_EXTERNAL_STORAGE",
+                "android.permission.WRITE_EXTERNAL_STORAGE", "android.permission.RECORD_AUDIO",
+                "android.permission.ACCESS_COARSE_LOCATION", "android.permission.BLUETOOTH",
+                "android.permission.BLUETOOTH_CONNECT", "android.permission.BLUETOOTH_SCAN");
+        ((WifiManager) AppHost.app().getSystemService(Context.WIFI_SERVICE)).setWifiEnabled(true);
+        BluetoothAdapter adapter = BluetoothAdapter.getDefaultAdapter();
+        shadowOf(adapter).setEnabled(true);
+        shadowOf(adapter).setProfileProxy(BluetoothProfile.A2DP, Shadow.newInstanceOf(BluetoothA2dp.class));
+        if (MediaOutputActivity.getEngine() == null) {
+            MediaOutputActivity launcher = (MediaOutputActivity) AppHost.launch();
+            launcher.onWindowFocusChanged(true);
+            await(() -> MediaOutputActivity.getEngine() != null);
+            // Back in front after its start, the launcher hands its engine to the app.
+            launcher.onPause();
+            launcher.onResume();
+        } else {
+            // The engine of an earlier test of this class still runs.
+            AppHost.registerServices();
+        }
+        WirelessDeviceEngine engine = MediaOutputActivity.getEngine();
+        engine.startScan();
+        await(() -> dongle(engine) != null);
+        engine.connectDevice(dongle(engine));
+        for (int i = 0; i < 100; i++) {
+            Thread.sleep(10);
+            AppHost.pump();
+        }
+    }
+
+    /** The run's dongle in the engine's device list, or null. */
+    static WirelessDeviceInfo dongle(WirelessDeviceEngine engine) {
+        for (WirelessDeviceInfo info : engine.listDevices(false)) {
+            if (ConnectionType.MLHD.equals(info.getType()) && NAME.equals(info.getDeviceName())) {
+                return info;
+            }
+        }
+        return null;
+    }
+
+    static Activity start(String action) {
+        AppHost.app().startActivity(new Intent(action).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
+        AppHost.pump();
+        return AppHost.topActivity();
+    }
+
+    /** Runs the main looper and what the app starts until the condition holds (requests run on worker threads). */
+    static void await(BooleanSupplier condition) throws InterruptedException {
+        for (int i = 0; i < 500 && !condition.getAsBoolean(); i++) {
+            Thread.sleep(10);
+            shadowOf(Looper.getMainLooper()).idle();
+            AppHost.pump();
+        }
+        if (!condition.getAsBoolean()) {
+            throw new AssertionError("timed out; screen shows " + AppHost.screenTexts());
+        }
+    }
+
+    static void awaitText(String text) throws InterruptedException {
+        await(() -> AppHost.screenTexts().contains(text));
+    }
+
+    /** Clicks the visible view whose text is this one, in the activity or a showing dialog. */
+    static void click(Activity activity, String text) {
+        View view = find(activity.getWindow().getDecorView(), text);
+        if (view == null) {
+            for (android.app.Dialog d : org.robolectric.shadows.ShadowDialog.getShownDialogs()) {
+                if (d.isShowing() && view == null) {
+                    view = find(d.getWindow().getDecorView(), text);
+                }
+            }
+        }
+        if (view == null) {
+            throw new AssertionError("nothing shows " + text + " in " + AppHost.screenTexts());
+        }
+        view.performClick();
+    }
+
+    /** Picks the item with this text in the list of the dialog that shows one. */
+    static void choose(String text) {
+        AppHost.pump();
+        for (android.app.Dialog d : org.robolectric.shadows.ShadowDialog.getShownDialogs()) {
+            android.widget.ListView list = d.isShowing() ? findList(d.getWindow().getDecorView()) : null;
+            for (int i = 0; list != null && i < list.getCount(); i++) {
+                if (text.equals(String.valueOf(list.getItemAtPosition(i)))) {
+                    list.performItemClick(null, i, list.getItemIdAtPosition(i));
+                    AppHost.pump();
+                    return;
+                }
+            }
+        }
+        throw new AssertionError("no list item " + text + " in " + AppHost.screenTexts());
+    }
+
+    static android.widget.ListView findList(View view) {
+        if (view instanceof android.widget.ListView) {
+            return (android.widget.ListView) view;
+        }
+        if (view instanceof ViewGroup) {
+            ViewGroup group = (ViewGroup) view;
+            for (int i = 0; i < group.getChildCount(); i++) {
+                android.widget.ListView found = findList(group.getChildAt(i));
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    static View find(View view, String text) {
+        if (view.getVisibility() != View.VISIBLE) {
+            return null;
+        }
+        if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) {
+            return view;
+        }
+        if (view instanceof ViewGroup) {
+            ViewGroup group = (ViewGroup) view;
+            for (int i = 0; i < group.getChildCount(); i++) {
+                View found = find(group.getChildAt(i), text);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+}
