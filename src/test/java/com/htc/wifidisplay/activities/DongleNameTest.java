@@ -11,6 +11,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.ContentProvider;
 import android.content.ContentValues;
 import android.content.Intent;
@@ -35,6 +36,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 
 import stubs.dongle.DongleServer;
 
@@ -55,7 +57,8 @@ public class DongleNameTest {
         DongleRun.launchAndMirror();
         Activity screen = DongleRun.start("com.htc.wifidisplay.DongleSettingActivity");
         await(() -> server.requests.contains("GET /security/security.cgi"));
-        AppHost.pump();
+        // The user types once the retrieving dialog is gone.
+        await(() -> ShadowDialog.getShownDialogs().stream().noneMatch(Dialog::isShowing));
 
         ((EditText) screen.findViewById(R.id.change_device_name_editText)).setText("Den");
         click(screen, screen.getString(R.string.va_save));
