@@ -242,6 +242,8 @@ public class MediaStateMachine extends StateMachine {
 				EngineLog.logDefault("Register calllback...");
 				DeviceEventListener devicelistener=(DeviceEventListener)msg.obj;
 				addCallback(devicelistener);
+				// 105 is queued after the engine's init (0), so the drivers are already initialized.
+				devicelistener.onDeviceStatusUpdate(DeviceEventListener.DeviceStatus.ALL_DRIVER_INITIALIZED, null);
 			}
 			break;
 		case 106: // service ready
