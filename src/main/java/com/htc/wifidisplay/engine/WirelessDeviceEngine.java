@@ -18,6 +18,7 @@ public class WirelessDeviceEngine {
 
 	private static WirelessDeviceEngine instance = null;
 	private static int refCount = 0;
+	private static HandlerThread workerThread = null;
 	private MediaStateMachine handler = null;
 	private WirelessDeviceHelper helper = null;
 	private Context appContext;
@@ -29,7 +30,16 @@ public class WirelessDeviceEngine {
 	 */
 	private WirelessDeviceEngine(Context context) {
 		appContext = context.getApplicationContext();
-		HandlerThread workerThread = new HandlerThread("UpdateUIWorkerThread");
+		// The previous engine's end state resets the shared driver and policy state on its own
+		// thread, so it must be over before this engine loads its drivers.
+		if (workerThread != null) {
+			try {
+				workerThread.join();
+			} catch (InterruptedException e) {
+				e.printStackTrace();
+			}
+		}
+		workerThread = new HandlerThread("UpdateUIWorkerThread");
 		workerThread.start();
 		handler = new MediaStateMachine(appContext, TAG, workerThread.getLooper());
 		helper = new WirelessDeviceHelper(appContext.getApplicationContext(), handler.getCallbacks(), workerThread.getLooper());
@@ -57,7 +67,7 @@ public class WirelessDeviceEngine {
 
 	/**
 	 * The count never drops below zero. At zero the engine shuts down, and the next getInstance
-	 * builds a new one with a new worker thread.
+	 * builds a new one with a new worker thread once the old one has ended.
 	 */
 	public synchronized void releaseInstance(DeviceEventListener callback) {
 		if (refCount > 0) refCount--;
