@@ -173,7 +173,9 @@ public abstract class ShareHost {
 
     /**
      * Lets the given time pass on the host's clock, in steps, so that the handler threads of the
-     * screens and of the service, and what they post to the main looper, run.
+     * screens and of the service, and what they post to the main looper, run. Each step also waits
+     * as long in real time, so the main looper's timeouts never run ahead of the threads that work
+     * in real time (a device's clock is the same for both).
      */
     protected void settle(long millis) throws Exception {
         for (long passed = 0; passed < millis; passed += 50) {
@@ -181,7 +183,7 @@ public abstract class ShareHost {
             AppHost.pump();
             destroyFinished();
             followWifi();
-            Thread.sleep(10);
+            Thread.sleep(50);
         }
         AppHost.pump();
     }

@@ -176,7 +176,8 @@ public class MediaOutputDialogTest {
             if (condition.call()) {
                 return;
             }
-            Thread.sleep(20);
+            // as long in real time, so the main looper's timeouts never run ahead of the app's threads
+            Thread.sleep(100);
         }
         throw new AssertionError("timed out; screen: " + AppHost.screenTexts());
     }
