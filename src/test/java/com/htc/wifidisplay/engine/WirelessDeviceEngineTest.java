@@ -39,6 +39,7 @@ public class WirelessDeviceEngineTest {
         final List<WirelessDeviceInfo> devices = new ArrayList<WirelessDeviceInfo>();
         final List<WirelessDeviceInfo> connected = new ArrayList<WirelessDeviceInfo>();
         final List<WirelessDeviceInfo> disconnected = new ArrayList<WirelessDeviceInfo>();
+        final List<DeviceStatus> statuses = new ArrayList<DeviceStatus>();
 
         public synchronized void onDeviceConnecting(WirelessDeviceInfo info) {
         }
@@ -61,6 +62,7 @@ public class WirelessDeviceEngineTest {
         }
 
         public synchronized void onDeviceStatusUpdate(DeviceStatus status, WirelessDeviceInfo info) {
+            statuses.add(status);
         }
 
         synchronized WirelessDeviceInfo find(String name) {
@@ -160,5 +162,32 @@ public class WirelessDeviceEngineTest {
         });
         assertEquals(tv, recorder.disconnected.get(0));
         assertTrue(router.getDefaultRoute() == router.getSelectedRoute(MediaRouter.ROUTE_TYPE_LIVE_VIDEO));
+    }
+
+    /** A client that joins an engine that another client already runs hears that its drivers are initialized. */
+    @Test
+    public void aListenerJoiningARunningEngineHearsThatItsDriversAreInitialized() throws Exception {
+        engine = WirelessDeviceEngine.getInstance(AppHost.app(), recorder);
+        await(new Callable<Boolean>() {
+            public Boolean call() {
+                synchronized (recorder) {
+                    return recorder.statuses.contains(DeviceEventListener.DeviceStatus.ALL_DRIVER_INITIALIZED);
+                }
+            }
+        });
+
+        final Recorder late = new Recorder();
+        assertTrue(engine == WirelessDeviceEngine.getInstance(AppHost.app(), late));
+        try {
+            await(new Callable<Boolean>() {
+                public Boolean call() {
+                    synchronized (late) {
+                        return late.statuses.contains(DeviceEventListener.DeviceStatus.ALL_DRIVER_INITIALIZED);
+                    }
+                }
+            });
+        } finally {
+            engine.releaseInstance(late);
+        }
     }
 }
