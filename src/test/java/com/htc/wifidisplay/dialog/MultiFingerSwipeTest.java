@@ -35,10 +35,20 @@ public class MultiFingerSwipeTest {
                 .putExtra("Direction", 1).putExtra("AbsoluteDirection", 1));
         click(awaitList("Den"), "Den");
         await(() -> speaker.equals(currentSpeaker()));
+        // The user swipes down once the dialog is gone and its engine has ended.
+        await(() -> AppHost.created(MediaOutputService.class) == null && !engineRunning());
 
         AppHost.sendBroadcast(new Intent("com.htc.wifidisplay.MultiFingerSwipeService")
                 .putExtra("Direction", 3).putExtra("AbsoluteDirection", 3));
         await(() -> shownList() == null && currentSpeaker() == null);
     }
 
+    private static boolean engineRunning() {
+        for (Thread thread : Thread.getAllStackTraces().keySet()) {
+            if (thread.isAlive() && "UpdateUIWorkerThread".equals(thread.getName())) {
+                return true;
+            }
+        }
+        return false;
+    }
 }
