@@ -2,7 +2,6 @@ package com.htc.wifidisplay.engine.driver;
 
 import static com.htc.wifidisplay.engine.driver.DriverEvents.await;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
@@ -15,24 +14,30 @@ import android.bluetooth.BluetoothProfile;
 import android.content.Intent;
 import android.os.Looper;
 
+import com.htc.wifidisplay.engine.WirelessDeviceEngine;
+import com.htc.wifidisplay.host.AppHost;
 import com.htc.wifidisplay.host.HostBluetoothA2dp;
 import com.htc.wifidisplay.utilities.ConnectionType;
 import com.htc.wifidisplay.utilities.PreferenceUtil2;
 import com.htc.wifidisplay.vo.WirelessDeviceInfo;
+
+import java.time.Duration;
 
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.util.ReflectionHelpers;
 import org.robolectric.util.ReflectionHelpers.ClassParameter;
 
-/** J7: a Bluetooth sink that the host finds is listed; connecting pairs it and connects A2DP; disconnect ends it. */
+/**
+ * J7, from the engine's device list: a Bluetooth sink that the host finds is listed; connecting pairs it and
+ * connects A2DP; disconnect ends it.
+ */
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = HostBluetoothA2dp.class)
 public class BlueToothDeviceDriverTest {
@@ -41,28 +46,33 @@ public class BlueToothDeviceDriverTest {
 
     private Application app;
     private BluetoothAdapter adapter;
+    private BluetoothA2dp a2dp;
     private final DriverEvents events = new DriverEvents();
-    private BlueToothDeviceDriver driver;
+    private WirelessDeviceEngine engine;
 
     @Before
     public void startDriver() {
-        app = RuntimeEnvironment.getApplication();
+        app = AppHost.app();
         shadowOf(app).grantPermissions(Manifest.permission.BLUETOOTH_CONNECT, Manifest.permission.BLUETOOTH_SCAN);
         adapter = BluetoothAdapter.getDefaultAdapter();
         shadowOf(adapter).setEnabled(true);
-        BluetoothA2dp a2dp = Shadow.newInstanceOf(BluetoothA2dp.class);
+        a2dp = Shadow.newInstanceOf(BluetoothA2dp.class);
         ReflectionHelpers.setField(a2dp, "mAdapter", adapter);
         shadowOf(adapter).setProfileProxy(BluetoothProfile.A2DP, a2dp);
-        driver = new BlueToothDeviceDriver(app);
-        driver.registerStatusUpdateListener(events);
-        driver.init();
-        await(() -> events.ready.contains(ConnectionType.BlUETOOTH));
-        driver.startScan();
+        AppHost.registerServices();
+        engine = WirelessDeviceEngine.getInstance(app, events);
+        await(() -> events.ready.contains(ConnectionType.BlUETOOTH) && engine.isAllReady());
+        engine.startScan();
+        // the device policy starts the Bluetooth scan 4 s after the others
+        await(() -> {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            return adapter.isDiscovering();
+        });
     }
 
     @After
     public void stopDriver() {
-        driver.deinit();
+        engine.releaseInstance(events);
     }
 
     private BluetoothDevice found(String address, String name) {
@@ -78,6 +88,8 @@ public class BlueToothDeviceDriverTest {
 
     /** The host answers the pairing once the driver's connection thread has asked for it. */
     private void bondState(BluetoothDevice sink, int state) {
+        // Robolectric marks the sink bonded when the driver asks to pair
+        await(() -> sink.getBondState() == BluetoothDevice.BOND_BONDED);
         for (Looper looper : ShadowLooper.getAllLoopers()) {
             if ("ConnectionThread".equals(looper.getThread().getName()) && looper.getThread().isAlive()) {
                 shadowOf(looper).idle();
@@ -97,23 +109,23 @@ public class BlueToothDeviceDriverTest {
         // The device list saves the chosen device before it asks the engine to connect.
         PreferenceUtil2.saveLastDevice(app, info);
 
-        driver.connect(info);
+        engine.connectDevice(info);
         bondState(sink, BluetoothDevice.BOND_BONDED);
         await(() -> events.connected.size() == 1);
         assertEquals("00:11:22:33:44:55", events.connected.get(0).getAddress());
-        assertTrue(driver.isBTDeviceActive("00:11:22:33:44:55"));
+        assertEquals("00:11:22:33:44:55", engine.getActiveDevice().getAddress());
 
-        driver.disconnect(info);
+        engine.disconnectDevice(info);
         await(() -> events.disconnected.size() == 1);
         assertEquals("00:11:22:33:44:55", events.disconnected.get(0).getAddress());
-        assertEquals(false, driver.isBTDeviceActive("00:11:22:33:44:55"));
+        assertEquals(BluetoothProfile.STATE_DISCONNECTED, a2dp.getConnectionState(sink));
     }
 
     @Test
     public void failedPairingIsReportedAsDisconnected() {
         BluetoothDevice sink = found("00:11:22:33:44:66", "Old speaker");
 
-        driver.connect(events.listed("Old speaker"));
+        engine.connectDevice(events.listed("Old speaker"));
         bondState(sink, BluetoothDevice.BOND_NONE);
         await(() -> events.disconnected.size() == 1);
         assertEquals("00:11:22:33:44:66", events.disconnected.get(0).getAddress());
