@@ -39,7 +39,7 @@ import java.util.List;
  * host's part: it joins the network that the app enables last (see followWifi). As on a device, an
  * activity that finishes is stopped and destroyed, and at the end the app's services are stopped.
  */
-@RunWith(RobolectricTestRunner.class) @org.robolectric.annotation.Config(application = android.app.Application.class)
+@RunWith(RobolectricTestRunner.class)
 public abstract class ShareHost {
 
     protected static final String HOME = "HomeNet";

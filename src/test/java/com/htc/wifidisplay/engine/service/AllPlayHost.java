@@ -32,7 +32,7 @@ import java.time.Duration;
  * speakers of the AllPlay stand-in named in the setting "stubs.allplay", with Wi-Fi at 127.0.0.1
  * and the remote-submix capture fed by FedPcm.
  */
-@RunWith(RobolectricTestRunner.class) @org.robolectric.annotation.Config(application = android.app.Application.class)
+@RunWith(RobolectricTestRunner.class)
 public abstract class AllPlayHost {
 
     final Intent serviceIntent = new Intent().setComponent(new ComponentName(AllPlayService.PkgName, AllPlayService.ClassName));
