@@ -1,5 +1,12 @@
 package com.htc.wifidisplay.engine;
 
+import com.htc.wifidisplay.engine.driver.AirplayDeviceDriver;
+import com.htc.wifidisplay.engine.driver.AllPlayDeviceDriver;
+import com.htc.wifidisplay.engine.driver.BlackfireDeviceDriver;
+import com.htc.wifidisplay.engine.driver.BlueToothDeviceDriver;
+import com.htc.wifidisplay.engine.driver.DMRDeviceDriver;
+import com.htc.wifidisplay.engine.driver.MediaLinkDeviceDriver;
+import com.htc.wifidisplay.engine.driver.WifiDisplayDeviceDriver;
 import com.htc.wifidisplay.vo.AirplayInfo;
 import com.htc.wifidisplay.vo.AllPlayInfo;
 import com.htc.wifidisplay.vo.BlackfireInfo;
@@ -37,28 +44,22 @@ public class DeviceEntry {
      * interface itself. BlUETOOTH is the constant's actual spelling.
      */
     public enum DriverType {        
-        NONE(WirelessDeviceDriver.class.getName()),
-        MLHD("MediaLinkDeviceDriver"),
-        DMR("DMRDeviceDriver"),
-        BlUETOOTH("BlueToothDeviceDriver"),
-        WIFI_DISPLAY("WifiDisplayDeviceDriver"),
-        ALL_PLAY("AllPlayDeviceDriver"),
-        BLACK_FIRE("BlackfireDeviceDriver"),
-        AIRPLAY("AirplayDeviceDriver");
-        // Drivers are named, not linked, so a driver missing from the build is skipped where its
-        // class is looked up.
-        private String driverClass;
+        NONE(WirelessDeviceDriver.class),
+        MLHD(MediaLinkDeviceDriver.class),
+        DMR(DMRDeviceDriver.class),
+        BlUETOOTH(BlueToothDeviceDriver.class),
+        WIFI_DISPLAY(WifiDisplayDeviceDriver.class),
+        ALL_PLAY(AllPlayDeviceDriver.class),
+        BLACK_FIRE(BlackfireDeviceDriver.class),
+        AIRPLAY(AirplayDeviceDriver.class);
+        private Class<? extends WirelessDeviceDriver> driverClass;
         
-        private DriverType(String driverClass) {
-            this.driverClass = driverClass.indexOf('.') < 0 ? "com.htc.wifidisplay.engine.driver." + driverClass : driverClass;
+        private DriverType(Class<? extends WirelessDeviceDriver> driverClass) {
+            this.driverClass = driverClass;
 	}
 
         public Class<? extends WirelessDeviceDriver> getDriverClass() {
-            try {
-                return Class.forName(driverClass).asSubclass(WirelessDeviceDriver.class);
-            } catch (ClassNotFoundException e) {
-                return null;
-            }
+            return driverClass;
 	}
         
         /**
@@ -70,10 +71,27 @@ public class DeviceEntry {
             // Matching is by exact class, so null, a subclass or an unlisted class gives NONE.
             DriverType driverType = DriverType.NONE;
 
-            for (DriverType type : values()) {
-                if (type != NONE && driverClass != null && type.driverClass.equals(driverClass.getName())) {
-                    driverType = type;
-                }
+            if(MediaLinkDeviceDriver.class.equals(driverClass)) {
+                driverType = DriverType.MLHD;
+            }
+            else if(DMRDeviceDriver.class.equals(driverClass)) {
+                driverType = DriverType.DMR;
+            }
+            else if(BlueToothDeviceDriver.class.equals(driverClass
+                            )) {
+                driverType = DriverType.BlUETOOTH;
+            }
+            else if(WifiDisplayDeviceDriver.class.equals(driverClass)) {
+                driverType = DriverType.WIFI_DISPLAY;
+            }
+            else if(AllPlayDeviceDriver.class.equals(driverClass)) {
+                driverType = DriverType.ALL_PLAY;
+	}
+            else if(BlackfireDeviceDriver.class.equals(driverClass)) {
+                driverType = DriverType.BLACK_FIRE;
+            }
+            else if(AirplayDeviceDriver.class.equals(driverClass)) {
+                driverType = DriverType.AIRPLAY;
             }
             return driverType;
         }
@@ -137,7 +155,30 @@ public class DeviceEntry {
         public static DeviceInfoType fromDriverClass(Class<? extends WirelessDeviceDriver> driverClass) {
             // Maps a driver class straight to the info type of the same device kind, for example
             // DMRDeviceDriver to DMR. Null or an unlisted class gives NONE.
-            return valueOf(DriverType.fromDriverClass(driverClass).name());
+            DeviceInfoType deviceInfoType = DeviceInfoType.NONE;
+
+            if(MediaLinkDeviceDriver.class.equals(driverClass)) {
+                deviceInfoType = DeviceInfoType.MLHD;
+            }
+            else if(DMRDeviceDriver.class.equals(driverClass)) {
+                deviceInfoType = DeviceInfoType.DMR;
+            }
+            else if(BlueToothDeviceDriver.class.equals(driverClass)) {
+                deviceInfoType = DeviceInfoType.BlUETOOTH;
+            }
+            else if(WifiDisplayDeviceDriver.class.equals(driverClass)) {
+                deviceInfoType = DeviceInfoType.WIFI_DISPLAY;
+            }
+            else if(AllPlayDeviceDriver.class.equals(driverClass)) {
+                deviceInfoType = DeviceInfoType.ALL_PLAY;
+            }
+            else if(BlackfireDeviceDriver.class.equals(driverClass)) {
+                deviceInfoType = DeviceInfoType.BLACK_FIRE;
+            }
+            else if(AirplayDeviceDriver.class.equals(driverClass)) {
+                deviceInfoType = DeviceInfoType.AIRPLAY;
+            }
+            return deviceInfoType;
         }
     }   
     
