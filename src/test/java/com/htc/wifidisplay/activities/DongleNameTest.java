@@ -1,40 +1,18 @@
 package com.htc.wifidisplay.activities;
 
-import static com.htc.wifidisplay.activities.DongleRun.NAME;
 import static com.htc.wifidisplay.activities.DongleRun.await;
-import static com.htc.wifidisplay.activities.DongleRun.awaitText;
 import static com.htc.wifidisplay.activities.DongleRun.click;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNull;
-import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
-import android.content.ContentProvider;
-import android.content.ContentValues;
-import android.content.Intent;
-import android.database.Cursor;
-import android.database.MatrixCursor;
-import android.net.Uri;
-import android.provider.MediaStore;
 import android.widget.EditText;
-import android.widget.ListView;
 
 import com.htc.wifidisplay.R;
-import com.htc.wifidisplay.host.AppHost;
-
-import java.awt.image.BufferedImage;
-import java.io.File;
-import java.util.ArrayList;
-
-import javax.imageio.ImageIO;
 
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
