@@ -30,11 +30,13 @@ import android.widget.TextView;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowApplication;
+import org.robolectric.shadows.ShadowAudioRecord;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
+import java.nio.ByteBuffer;
 import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.LinkedHashMap;
@@ -75,6 +77,21 @@ public final class AppHost {
         Activity activity = startActivity(launcher);
         pump();
         return activity;
+    }
+
+    /** The phone's audio capture records silence as fast as it plays: 48 kHz stereo 16-bit, 10 ms a read. */
+    public static void recordSilence() {
+        ShadowAudioRecord.setSource(new ShadowAudioRecord.AudioRecordSource() {
+            @Override
+            public int readInDirectBuffer(ByteBuffer buffer, int sizeInBytes, boolean isBlocking) {
+                try {
+                    Thread.sleep(10);
+                } catch (InterruptedException e) {
+                    Thread.currentThread().interrupt();
+                }
+                return Math.min(Math.min(sizeInBytes, buffer.remaining()), 1920);
+            }
+        });
     }
 
     /** Lets every bind to one of the app's services (explicit, or by an action of its filters) reach its binder. */
