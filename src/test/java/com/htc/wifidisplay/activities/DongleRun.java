@@ -77,6 +77,14 @@ final class DongleRun {
         engine.startScan();
         await(() -> dongle(engine) != null);
         engine.connectDevice(dongle(engine));
+        // For a dongle that is not set up yet (mode 0) the engine's thread opens the push-button screen from the
+        // launcher, whose views it walks after the start; the launcher is not laid out until that call is done.
+        if (System.getProperty("stubs.dongle").endsWith(",0")) {
+            for (int i = 0; i < 200 && shadowOf(AppHost.app()).peekNextStartedActivity() == null; i++) {
+                Thread.sleep(10);
+            }
+            Thread.sleep(100);
+        }
         for (int i = 0; i < 100; i++) {
             Thread.sleep(10);
             AppHost.pump();
