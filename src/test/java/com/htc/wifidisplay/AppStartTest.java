@@ -6,12 +6,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.bluetooth.BluetoothA2dp;
-import android.bluetooth.BluetoothAdapter;
-import android.bluetooth.BluetoothProfile;
-import android.content.Context;
 import android.content.pm.PackageManager;
-import android.net.wifi.WifiManager;
 import android.os.Looper;
 
 import com.htc.wifidisplay.host.AppHost;
@@ -20,7 +15,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
-import org.robolectric.shadow.api.Shadow;
 
 import java.io.File;
 import java.time.Duration;
@@ -38,10 +32,7 @@ public class AppStartTest {
     public void startsFromLauncher() throws Exception {
         assertTrue(AppHost.app() instanceof TubeApplication);
         // The phone: Wi-Fi and Bluetooth on, and the user allows what the app asks for.
-        ((WifiManager) AppHost.app().getSystemService(Context.WIFI_SERVICE)).setWifiEnabled(true);
-        BluetoothAdapter adapter = BluetoothAdapter.getDefaultAdapter();
-        shadowOf(adapter).setEnabled(true);
-        shadowOf(adapter).setProfileProxy(BluetoothProfile.A2DP, Shadow.newInstanceOf(BluetoothA2dp.class));
+        AppHost.radiosOn();
         String[] requested = AppHost.app().getPackageManager()
                 .getPackageInfo(AppHost.app().getPackageName(), PackageManager.GET_PERMISSIONS).requestedPermissions;
         shadowOf(AppHost.app()).grantPermissions(requested);

@@ -3,12 +3,7 @@ package com.htc.wifidisplay.activities;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.bluetooth.BluetoothA2dp;
-import android.bluetooth.BluetoothAdapter;
-import android.bluetooth.BluetoothProfile;
-import android.content.Context;
 import android.content.Intent;
-import android.net.wifi.WifiManager;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -20,8 +15,6 @@ import com.htc.wifidisplay.utilities.ConnectionType;
 import com.htc.wifidisplay.vo.WirelessDeviceInfo;
 
 import java.util.function.BooleanSupplier;
-
-import org.robolectric.shadow.api.Shadow;
 
 import stubs.dongle.DongleServer;
 
@@ -58,10 +51,7 @@ final class DongleRun {
                 "android.permission.WRITE_EXTERNAL_STORAGE", "android.permission.RECORD_AUDIO",
                 "android.permission.ACCESS_COARSE_LOCATION", "android.permission.BLUETOOTH",
                 "android.permission.BLUETOOTH_CONNECT", "android.permission.BLUETOOTH_SCAN");
-        ((WifiManager) AppHost.app().getSystemService(Context.WIFI_SERVICE)).setWifiEnabled(true);
-        BluetoothAdapter adapter = BluetoothAdapter.getDefaultAdapter();
-        shadowOf(adapter).setEnabled(true);
-        shadowOf(adapter).setProfileProxy(BluetoothProfile.A2DP, Shadow.newInstanceOf(BluetoothA2dp.class));
+        AppHost.radiosOn();
         if (MediaOutputActivity.getEngine() == null) {
             MediaOutputActivity launcher = (MediaOutputActivity) AppHost.launch();
             launcher.onWindowFocusChanged(true);

@@ -5,12 +5,8 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.bluetooth.BluetoothA2dp;
-import android.bluetooth.BluetoothAdapter;
-import android.bluetooth.BluetoothProfile;
 import android.content.Context;
 import android.content.SharedPreferences;
-import android.net.wifi.WifiManager;
 
 import com.htc.server.WfdService;
 import com.htc.wifidisplay.activities.MediaOutputActivity;
@@ -19,7 +15,6 @@ import com.htc.wifidisplay.host.AppHost;
 import com.htc.wifidisplay.utilities.ConnectionType;
 import com.htc.wifidisplay.vo.WirelessDeviceInfo;
 
-import org.robolectric.shadow.api.Shadow;
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -41,10 +36,7 @@ public class MediaLinkDongleTest {
                 "android.permission.WRITE_EXTERNAL_STORAGE", "android.permission.RECORD_AUDIO",
                 "android.permission.ACCESS_COARSE_LOCATION", "android.permission.BLUETOOTH",
                 "android.permission.BLUETOOTH_CONNECT", "android.permission.BLUETOOTH_SCAN");
-        ((WifiManager) AppHost.app().getSystemService(Context.WIFI_SERVICE)).setWifiEnabled(true);
-        BluetoothAdapter adapter = BluetoothAdapter.getDefaultAdapter();
-        shadowOf(adapter).setEnabled(true);
-        shadowOf(adapter).setProfileProxy(BluetoothProfile.A2DP, Shadow.newInstanceOf(BluetoothA2dp.class));
+        AppHost.radiosOn();
         AppHost.launch().onWindowFocusChanged(true);
         for (int i = 0; i < 500 && MediaOutputActivity.getEngine() == null; i++) {
             Thread.sleep(10);
