@@ -31,8 +31,9 @@ public class AppStartTest {
     @Test
     public void startsFromLauncher() throws Exception {
         assertTrue(AppHost.app() instanceof TubeApplication);
-        // The phone: Wi-Fi and Bluetooth on, and the user allows what the app asks for.
+        // The phone: Wi-Fi and Bluetooth on, its DLNA middle layer installed; the user allows what the app asks for.
         AppHost.radiosOn();
+        AppHost.installDlnaMiddleLayer();
         String[] requested = AppHost.app().getPackageManager()
                 .getPackageInfo(AppHost.app().getPackageName(), PackageManager.GET_PERMISSIONS).requestedPermissions;
         shadowOf(AppHost.app()).grantPermissions(requested);

@@ -733,8 +733,8 @@ public class MediaOutputActivity extends ThemedActivity implements DialogControl
     }
 
     /**
-     * Connecting to MY_PHONE does nothing. For other types, 119 and the 112 carrying the device
-     * name are queued before the 120 carrying the device.
+     * Connecting to MY_PHONE does nothing. For other types, the pick is saved as the last device, then
+     * 119 and the 112 carrying the device name are queued before the 120 carrying the device.
      */
     final void connectDevice(final WirelessDeviceInfo wirelessDeviceInfo)
     {
@@ -742,6 +742,7 @@ public class MediaOutputActivity extends ThemedActivity implements DialogControl
         Log.d("MediaOutputActivity", String.format("doConnectTask : %s, %s", type, wirelessDeviceInfo));
         if (!ConnectionType.MY_PHONE.equals(type))
         {
+            this.startDeviceService(wirelessDeviceInfo);
             MessageUtil.sendMessage(119, this.workerHandler);
             MessageUtil.sendMessageWithString(112, wirelessDeviceInfo.getDeviceName(), this.engineCallback);
             MessageUtil.sendMessageWithObject(120, wirelessDeviceInfo, this.workerHandler);

@@ -87,7 +87,7 @@ public class BluetoothUtils {
     }
     
     /**
-     * Looks for the AudioSink UUID among the UUIDs the device reports. Any reflection error yields
+     * Looks for the A2DP sink UUID among the UUIDs the device reports. Any reflection error yields
      * false.
      */
     public static boolean isA2dpSupportedByUuid(BluetoothDevice device){
@@ -95,9 +95,9 @@ public class BluetoothUtils {
         if(null != device){
             try{
                 Class<?> bluetoothUuid = Class.forName("android.bluetooth.BluetoothUuid");
-                ParcelUuid parcelUuid = (ParcelUuid) (bluetoothUuid.getField("AudioSink").get(bluetoothUuid));
-                Method method = bluetoothUuid.getMethod("isUuidPresent", ParcelUuid[].class, ParcelUuid.class);
-                result = (Boolean) method.invoke(null, device.getUuids(), parcelUuid);
+                ParcelUuid parcelUuid = (ParcelUuid) (bluetoothUuid.getField("A2DP_SINK").get(bluetoothUuid));
+                Method method = bluetoothUuid.getMethod("containsAnyUuid", ParcelUuid[].class, ParcelUuid[].class);
+                result = (Boolean) method.invoke(null, device.getUuids(), new ParcelUuid[] { parcelUuid });
             } catch (Exception e) {
                 e.printStackTrace();
 

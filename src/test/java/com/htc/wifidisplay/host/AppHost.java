@@ -15,6 +15,8 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.content.pm.ActivityInfo;
+import android.content.pm.ApplicationInfo;
+import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
 import android.content.pm.ResolveInfo;
 import android.content.pm.ServiceInfo;
@@ -33,6 +35,7 @@ import android.widget.TextView;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ServiceController;
 import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowApplication;
 import org.robolectric.shadows.ShadowAudioRecord;
@@ -90,6 +93,16 @@ public final class AppHost {
         BluetoothAdapter adapter = BluetoothAdapter.getDefaultAdapter();
         shadowOf(adapter).setEnabled(true);
         shadowOf(adapter).setProfileProxy(BluetoothProfile.A2DP, Shadow.newInstanceOf(BluetoothA2dp.class));
+    }
+
+    /** The phone's DLNA middle layer, which the phone has installed and the device policy looks for. */
+    public static void installDlnaMiddleLayer() {
+        PackageInfo middleLayer = new PackageInfo();
+        middleLayer.packageName = "com.htc.htcdlnamiddlelayer";
+        middleLayer.applicationInfo = new ApplicationInfo();
+        middleLayer.applicationInfo.packageName = middleLayer.packageName;
+        middleLayer.applicationInfo.enabled = true;
+        shadowOf(app().getPackageManager()).installPackage(middleLayer);
     }
 
     /** The phone's audio capture records silence as fast as it plays: 48 kHz stereo 16-bit, 10 ms a read. */
@@ -329,11 +342,14 @@ public final class AppHost {
         if (service == null) {
             try {
                 Class<? extends Service> cls = Class.forName(cn.getClassName()).asSubclass(Service.class);
-                service = Robolectric.buildService(cls).create().get();
+                ServiceController<? extends Service> controller = Robolectric.buildService(cls);
+                service = controller.get();
+                // Stored before onCreate runs what is posted, so a bind queued meanwhile finds this one instance.
+                services.put(cn, service);
+                controller.create();
             } catch (ClassNotFoundException e) {
                 throw new IllegalStateException(e);
             }
-            services.put(cn, service);
         }
         return service;
     }

@@ -1,27 +1,35 @@
 package com.htc.wifidisplay.engine.driver;
 
-import static com.htc.wifidisplay.engine.driver.DriverEvents.await;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.Manifest;
+import android.app.Activity;
 import android.app.Application;
+import android.app.Instrumentation;
 import android.bluetooth.BluetoothA2dp;
 import android.bluetooth.BluetoothAdapter;
 import android.bluetooth.BluetoothClass;
 import android.bluetooth.BluetoothDevice;
 import android.bluetooth.BluetoothProfile;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.os.Looper;
+import android.os.ParcelUuid;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ListView;
+import android.widget.TextView;
 
-import com.htc.wifidisplay.engine.WirelessDeviceEngine;
+import com.htc.wifidisplay.R;
+import com.htc.wifidisplay.activities.MediaOutputActivity;
 import com.htc.wifidisplay.host.AppHost;
 import com.htc.wifidisplay.host.HostBluetoothA2dp;
-import com.htc.wifidisplay.utilities.ConnectionType;
 import com.htc.wifidisplay.utilities.PreferenceUtil2;
-import com.htc.wifidisplay.vo.WirelessDeviceInfo;
 
 import java.time.Duration;
+import java.util.Collections;
+import java.util.function.BooleanSupplier;
 
 import org.junit.After;
 import org.junit.Before;
@@ -30,13 +38,16 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadow.api.Shadow;
+import org.robolectric.shadows.ShadowInstrumentation;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 import org.robolectric.util.ReflectionHelpers.ClassParameter;
 
 /**
- * J7, from the engine's device list: a Bluetooth sink that the host finds is listed; connecting pairs it and
- * connects A2DP; disconnect ends it.
+ * J7, from the launcher screen: the Bluetooth sinks that the phone's scan finds are listed; a tap pairs the sink and
+ * connects A2DP, the screen reports it connected, and "My Phone" on the reopened screen disconnects it; a refused
+ * pairing connects nothing.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = HostBluetoothA2dp.class)
@@ -47,32 +58,43 @@ public class BlueToothDeviceDriverTest {
     private Application app;
     private BluetoothAdapter adapter;
     private BluetoothA2dp a2dp;
-    private final DriverEvents events = new DriverEvents();
-    private WirelessDeviceEngine engine;
+    private MediaOutputActivity launcher;
 
     @Before
-    public void startDriver() {
+    public void launch() throws Exception {
         app = AppHost.app();
-        shadowOf(app).grantPermissions(Manifest.permission.BLUETOOTH_CONNECT, Manifest.permission.BLUETOOTH_SCAN);
+        String[] requested = app.getPackageManager()
+                .getPackageInfo(app.getPackageName(), PackageManager.GET_PERMISSIONS).requestedPermissions;
+        shadowOf(app).grantPermissions(requested);
         adapter = BluetoothAdapter.getDefaultAdapter();
         shadowOf(adapter).setEnabled(true);
         a2dp = Shadow.newInstanceOf(BluetoothA2dp.class);
         ReflectionHelpers.setField(a2dp, "mAdapter", adapter);
         shadowOf(adapter).setProfileProxy(BluetoothProfile.A2DP, a2dp);
-        AppHost.registerServices();
-        engine = WirelessDeviceEngine.getInstance(app, events);
-        await(() -> events.ready.contains(ConnectionType.BlUETOOTH) && engine.isAllReady());
-        engine.startScan();
-        // the device policy starts the Bluetooth scan 4 s after the others
-        await(() -> {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
-            return adapter.isDiscovering();
-        });
+        launcher = open((MediaOutputActivity) AppHost.launch());
     }
 
     @After
-    public void stopDriver() {
-        engine.releaseInstance(events);
+    public void leave() {
+        close(launcher);
+    }
+
+    /** The screen in front: the device policy starts the Bluetooth scan 4 s after the others. */
+    private MediaOutputActivity open(MediaOutputActivity activity) {
+        activity.onWindowFocusChanged(true);
+        await(adapter::isDiscovering);
+        return activity;
+    }
+
+    /** What the system does when the screen goes away. */
+    private static void close(MediaOutputActivity activity) {
+        if (!activity.isDestroyed()) {
+            Instrumentation system = ShadowInstrumentation.getInstrumentation();
+            system.callActivityOnPause(activity);
+            system.callActivityOnStop(activity);
+            system.callActivityOnDestroy(activity);
+        }
+        AppHost.pump();
     }
 
     private BluetoothDevice found(String address, String name) {
@@ -82,11 +104,44 @@ public class BlueToothDeviceDriverTest {
                 ClassParameter.from(int.class, AUDIO_SINK_CLASS)));
         shadowOf(sink).setCreatedBond(true);
         app.sendBroadcast(new Intent(BluetoothDevice.ACTION_FOUND).putExtra(BluetoothDevice.EXTRA_DEVICE, sink));
-        await(() -> events.listed(name) != null);
         return sink;
     }
 
-    /** The host answers the pairing once the driver's connection thread has asked for it. */
+    /** The user taps the row that shows the name. */
+    private void tap(Activity activity, String name) {
+        ListView list = (ListView) activity.findViewById(R.id.DongleList);
+        await(() -> {
+            list.measure(0, 0);
+            list.layout(0, 0, 1080, 1920);
+            return row(list, name) >= 0;
+        });
+        int i = row(list, name);
+        list.performItemClick(list.getChildAt(i), list.getFirstVisiblePosition() + i,
+                list.getItemIdAtPosition(list.getFirstVisiblePosition() + i));
+    }
+
+    private static int row(ListView list, String name) {
+        for (int i = 0; i < list.getChildCount(); i++) {
+            if (shows(list.getChildAt(i), name)) {
+                return i;
+            }
+        }
+        return -1;
+    }
+
+    private static boolean shows(View view, String name) {
+        if (view instanceof TextView && name.contentEquals(((TextView) view).getText())) {
+            return true;
+        }
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            if (shows(((ViewGroup) view).getChildAt(i), name)) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    /** The phone answers the pairing once the driver's connection thread has asked for it. */
     private void bondState(BluetoothDevice sink, int state) {
         // Robolectric marks the sink bonded when the driver asks to pair
         await(() -> sink.getBondState() == BluetoothDevice.BOND_BONDED);
@@ -96,6 +151,11 @@ public class BlueToothDeviceDriverTest {
             }
         }
         shadowOf(sink).setBondState(state);
+        if (state == BluetoothDevice.BOND_BONDED) {
+            // a paired headset is among the phone's bonded devices, with its audio sink service
+            shadowOf(sink).setUuids(new ParcelUuid[] {ParcelUuid.fromString("0000110B-0000-1000-8000-00805F9B34FB")});
+            shadowOf(adapter).setBondedDevices(Collections.singleton(sink));
+        }
         app.sendBroadcast(new Intent(BluetoothDevice.ACTION_BOND_STATE_CHANGED)
                 .putExtra(BluetoothDevice.EXTRA_DEVICE, sink)
                 .putExtra(BluetoothDevice.EXTRA_PREVIOUS_BOND_STATE, BluetoothDevice.BOND_BONDING)
@@ -103,42 +163,61 @@ public class BlueToothDeviceDriverTest {
     }
 
     @Test
-    public void pairsAndConnectsTheFoundSinkThenDisconnects() {
+    public void tappedSinkIsPairedConnectedAndDisconnectedByMyPhone() {
+        found("00:11:22:33:44:88", "Bedroom headset");
         BluetoothDevice sink = found("00:11:22:33:44:55", "Speaker");
-        WirelessDeviceInfo info = events.listed("Speaker");
-        // The device list saves the chosen device before it asks the engine to connect.
-        PreferenceUtil2.saveLastDevice(app, info);
-
-        engine.connectDevice(info);
+        tap(launcher, "Speaker");
         bondState(sink, BluetoothDevice.BOND_BONDED);
-        await(() -> events.connected.size() == 1);
-        assertEquals("00:11:22:33:44:55", events.connected.get(0).getAddress());
-        assertEquals("00:11:22:33:44:55", engine.getActiveDevice().getAddress());
+        await(launcher::isFinishing);
+        assertEquals("Connected to Speaker", ShadowToast.getTextOfLatestToast());
+        assertEquals(BluetoothProfile.STATE_CONNECTED, a2dp.getConnectionState(sink));
+        assertEquals("Speaker", PreferenceUtil2.loadLastDevice(app).getName());
 
-        engine.disconnectDevice(info);
-        await(() -> events.disconnected.size() == 1);
-        assertEquals("00:11:22:33:44:55", events.disconnected.get(0).getAddress());
-        assertEquals(BluetoothProfile.STATE_DISCONNECTED, a2dp.getConnectionState(sink));
+        close(launcher);
+        launcher.startActivity(new Intent(app, MediaOutputActivity.class));
+        AppHost.pump();
+        launcher = open((MediaOutputActivity) AppHost.topActivity());
+        await(() -> AppHost.screenTexts().toString().contains("Speaker, Connected (Bluetooth audio)"));
+        tap(launcher, launcher.getString(R.string.list_item_my_phone));
+        await(() -> a2dp.getConnectionState(sink) == BluetoothProfile.STATE_DISCONNECTED);
     }
 
     @Test
-    public void failedPairingIsReportedAsDisconnected() {
+    public void refusedPairingConnectsNothing() {
         BluetoothDevice sink = found("00:11:22:33:44:66", "Old speaker");
-
-        engine.connectDevice(events.listed("Old speaker"));
+        tap(launcher, "Old speaker");
+        await(() -> AppHost.screenTexts().contains("Connecting to Old speaker…"));
         bondState(sink, BluetoothDevice.BOND_NONE);
-        await(() -> events.disconnected.size() == 1);
-        assertEquals("00:11:22:33:44:66", events.disconnected.get(0).getAddress());
-        assertEquals(0, events.connected.size());
+        await(() -> !AppHost.screenTexts().contains("Connecting to Old speaker…"));
+        assertEquals(BluetoothProfile.STATE_DISCONNECTED, a2dp.getConnectionState(sink));
+        assertNull(MediaOutputActivity.getEngine().getActiveDevice());
     }
 
     @Test
     public void turningBluetoothOffClearsTheFoundSinks() {
         found("00:11:22:33:44:77", "Kitchen speaker");
+        await(() -> AppHost.screenTexts().contains("Kitchen speaker"));
 
         shadowOf(adapter).setEnabled(false);
         app.sendBroadcast(new Intent(BluetoothAdapter.ACTION_STATE_CHANGED)
                 .putExtra(BluetoothAdapter.EXTRA_STATE, BluetoothAdapter.STATE_OFF));
-        await(() -> events.listed("Kitchen speaker") == null);
+        await(() -> !AppHost.screenTexts().contains("Kitchen speaker"));
+    }
+
+    /** Lets the app's looper clock and the drivers' threads run until the condition holds. */
+    private static void await(BooleanSupplier condition) {
+        for (int i = 0; i < 300; i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            AppHost.pump();
+            if (condition.getAsBoolean()) {
+                return;
+            }
+            try {
+                Thread.sleep(20);
+            } catch (InterruptedException e) {
+                throw new AssertionError(e);
+            }
+        }
+        throw new AssertionError("timed out; screen: " + AppHost.screenTexts());
     }
 }

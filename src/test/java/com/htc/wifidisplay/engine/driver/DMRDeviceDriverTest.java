@@ -9,8 +9,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.app.Application;
 import android.bluetooth.BluetoothAdapter;
-import android.content.pm.ApplicationInfo;
-import android.content.pm.PackageInfo;
 import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
@@ -59,12 +57,7 @@ public class DMRDeviceDriverTest {
         System.setProperty("stubs.dlna", "uuid:tv-1,Living room TV;uuid:tv-2,Bedroom TV");
         Application app = AppHost.app();
         // the DLNA middle layer is installed, and the launcher's permission request was granted
-        PackageInfo middleLayer = new PackageInfo();
-        middleLayer.packageName = "com.htc.htcdlnamiddlelayer";
-        middleLayer.applicationInfo = new ApplicationInfo();
-        middleLayer.applicationInfo.packageName = middleLayer.packageName;
-        middleLayer.applicationInfo.enabled = true;
-        shadowOf(app.getPackageManager()).installPackage(middleLayer);
+        AppHost.installDlnaMiddleLayer();
         shadowOf(app).grantPermissions(Manifest.permission.RECORD_AUDIO, Manifest.permission.BLUETOOTH,
                 Manifest.permission.BLUETOOTH_CONNECT, Manifest.permission.BLUETOOTH_SCAN);
         shadowOf(BluetoothAdapter.getDefaultAdapter()).setEnabled(true);
