@@ -57,6 +57,10 @@ public class PinCheckTest {
         assertFalse(WfdService.running().getMirrorDisplayStatus());
 
         Activity entry = AppHost.topActivity();
+        // The entry lies below the action bar that overlays the screen.
+        int[] at = new int[2];
+        entry.findViewById(R.id.password_entry).getLocationInWindow(at);
+        assertTrue(entry.getActionBar().getHeight() > 0 && at[1] >= entry.getActionBar().getHeight());
         ((TextView) entry.findViewById(R.id.password_entry)).setText("1234");
         click(entry, entry.getString(R.string.lockpattern_tutorial_continue_label));
         await(() -> WfdService.running().getMirrorDisplayStatus());
