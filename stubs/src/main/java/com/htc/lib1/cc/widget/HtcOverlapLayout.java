@@ -51,6 +51,9 @@ public class HtcOverlapLayout extends FrameLayout {
         int padding = Math.max(0, covered - location[1]);
         if (padding != getPaddingTop()) {
             setPadding(getPaddingLeft(), padding, getPaddingRight(), getPaddingBottom());
+            // the content is measured again for the room below the padding
+            measure(MeasureSpec.makeMeasureSpec(right - left, MeasureSpec.EXACTLY),
+                    MeasureSpec.makeMeasureSpec(bottom - top, MeasureSpec.EXACTLY));
         }
         super.onLayout(changed, left, top, right, bottom);
     }
