@@ -21,11 +21,14 @@ import com.htc.wifidisplay.vo.WirelessDeviceInfo;
 import java.lang.reflect.Array;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Set;
+import java.util.concurrent.CopyOnWriteArraySet;
 
 /**
  * Chromecast and Miracast. Chromecast devices are the MediaRouter's live video routes; Miracast
  * devices are the displays of the platform's Wi-Fi display status, reached by reflection on
- * DisplayManager and WifiDisplay. The policy's scan type picks the kind a scan task scans for.
+ * DisplayManager and WifiDisplay. The policy's scan type picks the kind a scan task scans for, and
+ * only the kinds scanned for are listed.
  */
 public class WifiDisplayDeviceDriver implements WirelessDeviceDriver {
 
@@ -40,7 +43,10 @@ public class WifiDisplayDeviceDriver implements WirelessDeviceDriver {
 	private MediaRouter mediaRouter = null;
 	private DisplayManager displayManager = null;
 	private boolean initialized = false;
+	private boolean miracastScanning = false;
 	private boolean chromecastScanning = false;
+	/** the scan types that the policy started; only their kinds are listed */
+	private Set<Integer> scanTypes = new CopyOnWriteArraySet<Integer>();
 	/** the Miracast display last seen connected, or null */
 	private WifiDisplayInfo connectedDisplay = null;
 	List<DeviceEventListener> statusUpdateListener = new ArrayList<DeviceEventListener>();
@@ -154,7 +160,9 @@ public class WifiDisplayDeviceDriver implements WirelessDeviceDriver {
 	@Override
 	public void startScan(int scanType) {
 		Log.d(LOG_TAG, String.format("startScan: %d", scanType));
-		if (scanType == SCAN_TYPE_MIRACAST) {
+		scanTypes.add(scanType);
+		if (scanType == SCAN_TYPE_MIRACAST && !miracastScanning) {
+			miracastScanning = true;
 			invokeDisplayManager("startWifiDisplayScan");
 		} else if (scanType == SCAN_TYPE_CHROMECAST && mediaRouter != null) {
 			chromecastScanning = true;
@@ -173,7 +181,8 @@ public class WifiDisplayDeviceDriver implements WirelessDeviceDriver {
 	@Override
 	public void stopScan(int scanType) {
 		Log.d(LOG_TAG, String.format("stopScan: %d", scanType));
-		if (scanType == SCAN_TYPE_MIRACAST) {
+		if (scanType == SCAN_TYPE_MIRACAST && miracastScanning) {
+			miracastScanning = false;
 			invokeDisplayManager("stopWifiDisplayScan");
 		} else if (scanType == SCAN_TYPE_CHROMECAST && mediaRouter != null && chromecastScanning) {
 			// Flags only add up, so the callback is registered again without the active scan.
@@ -233,7 +242,7 @@ public class WifiDisplayDeviceDriver implements WirelessDeviceDriver {
 	public ArrayList<WirelessDeviceInfo> getAvailableList() {
 		ArrayList<WirelessDeviceInfo> devicesList = new ArrayList<WirelessDeviceInfo>();
 		// Miracast displays that are in reach
-		Object status = invokeDisplayManager("getWifiDisplayStatus");
+		Object status = scanTypes.contains(SCAN_TYPE_MIRACAST) ? invokeDisplayManager("getWifiDisplayStatus") : null;
 		Object displays = invoke(status, "getDisplays");
 		Object active = getActiveDisplay(status);
 		for (int i = 0; displays != null && i < Array.getLength(displays); i++) {
@@ -246,7 +255,7 @@ public class WifiDisplayDeviceDriver implements WirelessDeviceDriver {
 			}
 		}
 		// Chromecast routes
-		if (mediaRouter != null) {
+		if (mediaRouter != null && scanTypes.contains(SCAN_TYPE_CHROMECAST)) {
 			RouteInfo selected = mediaRouter.getSelectedRoute(MediaRouter.ROUTE_TYPE_LIVE_VIDEO);
 			for (int i = 0; i < mediaRouter.getRouteCount(); i++) {
 				RouteInfo route = mediaRouter.getRouteAt(i);
