@@ -89,8 +89,12 @@ public class DevicePolicyTest {
     public void disabledEntriesBuildNoDriver() throws Exception {
         MediaRouter router = (MediaRouter) app.getSystemService(Context.MEDIA_ROUTER_SERVICE);
         WirelessDeviceEngineTest.addCastRoute(router, "Bedroom TV");
+        AppHost.radiosOn();
         start();
-        assertTrue(listsWifiDisplay(engine.listDevices(true)));
+        // the driver lists the kinds that the policy's scan, taken once every driver is ready, is started for
+        WirelessDeviceEngineTest.await(engine::isAllReady);
+        engine.startScan();
+        WirelessDeviceEngineTest.await(() -> listsWifiDisplay(engine.listDevices(true)));
 
         // the scan options switch both kinds of the Wi-Fi display driver off
         HashMap<String, Boolean> policy = engine.getDevicePolicy();
