@@ -26,8 +26,6 @@ import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
-import java.time.Duration;
-import java.util.concurrent.Callable;
 
 /**
  * J1, the launcher screen: from the app's start it asks for the runtime permissions, starts the
@@ -77,13 +75,13 @@ public class MediaOutputActivityTest {
         assertEquals(100, request.requestCode);
 
         grantPermissions(activity, request.requestedPermissions);
-        await(() -> AppHost.screenTexts().contains("Living Room"));
+        AppHost.await(() -> AppHost.screenTexts().contains("Living Room"));
         AppHost.saveScreen(new File("target/screen.png"));
 
         ListView list = (ListView) activity.findViewById(R.id.DongleList);
         int position = positionOf(list, "Living Room");
         list.performItemClick(list.getChildAt(position), position, list.getItemIdAtPosition(position));
-        await(activity::isFinishing);
+        AppHost.await(activity::isFinishing);
 
         // The screen closes once the engine reports the tapped speaker connected.
         WirelessDeviceInfo active = MediaOutputActivity.getEngine().getActiveDevice();
@@ -95,7 +93,7 @@ public class MediaOutputActivityTest {
         shadowOf(AppHost.app()).grantPermissions(PERMISSIONS);
         MediaOutputActivity activity = (MediaOutputActivity) AppHost.launch();
         activity.onWindowFocusChanged(true);
-        await(() -> AppHost.screenTexts().contains("Living Room"));
+        AppHost.await(() -> AppHost.screenTexts().contains("Living Room"));
 
         shadowOf(activity).clickMenuItem(4);
         AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
@@ -106,7 +104,7 @@ public class MediaOutputActivityTest {
         shadowOf(Looper.getMainLooper()).idle();
 
         activity.onWindowFocusChanged(true);
-        await(() -> !AppHost.screenTexts().contains("Living Room"));
+        AppHost.await(() -> !AppHost.screenTexts().contains("Living Room"));
         assertFalse(MediaOutputActivity.getEngine().getDevicePolicy()
                 .get(activity.getString(R.string.menu_airplay_option)));
     }
@@ -123,7 +121,7 @@ public class MediaOutputActivityTest {
     }
 
     private static int positionOf(ListView list, String text) throws Exception {
-        await(() -> find(list, text) >= 0);
+        AppHost.await(() -> find(list, text) >= 0);
         return find(list, text);
     }
 
@@ -166,17 +164,5 @@ public class MediaOutputActivityTest {
             }
         }
         return out.toString();
-    }
-
-    private static void await(Callable<Boolean> condition) throws Exception {
-        for (int i = 0; i < 300; i++) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
-            AppHost.pump();
-            if (condition.call()) {
-                return;
-            }
-            Thread.sleep(20);
-        }
-        throw new AssertionError("timed out; screen: " + AppHost.screenTexts());
     }
 }

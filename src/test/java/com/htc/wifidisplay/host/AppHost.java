@@ -31,7 +31,10 @@ import android.os.Parcel;
 import android.os.RemoteException;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.ListView;
 import android.widget.TextView;
+
+import com.htc.wifidisplay.vo.WirelessDeviceInfo;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -45,11 +48,13 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
 import java.nio.ByteBuffer;
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.function.BooleanSupplier;
 
 /**
  * The host's part that Android plays on a device, and no more: the app (its manifest's application, created by
@@ -235,6 +240,35 @@ public final class AppHost {
                 return;
             }
         }
+    }
+
+    /** Lets the app's clock run 100 ms at a time, with what the app starts, until the condition holds (30 s at most). */
+    public static void await(BooleanSupplier condition) {
+        for (int i = 0; i < 300; i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            pump();
+            if (condition.getAsBoolean()) {
+                return;
+            }
+            try {
+                Thread.sleep(20);
+            } catch (InterruptedException e) {
+                throw new AssertionError(e);
+            }
+        }
+        throw new AssertionError("timed out; screen: " + screenTexts());
+    }
+
+    /** The user taps the device of this name in a device list. */
+    public static void tap(ListView list, String name) {
+        for (int i = 0; i < list.getCount(); i++) {
+            Object item = list.getItemAtPosition(i);
+            if (item instanceof WirelessDeviceInfo && name.equals(((WirelessDeviceInfo) item).getDeviceName())) {
+                list.performItemClick(null, i, list.getItemIdAtPosition(i));
+                return;
+            }
+        }
+        throw new AssertionError(name + " not listed: " + screenTexts());
     }
 
     /** The created instance of one of the app's services, or null. */

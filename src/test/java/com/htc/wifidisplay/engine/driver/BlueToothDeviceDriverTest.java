@@ -4,7 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.app.Application;
 import android.app.Instrumentation;
 import android.bluetooth.BluetoothA2dp;
@@ -16,10 +15,7 @@ import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.os.Looper;
 import android.os.ParcelUuid;
-import android.view.View;
-import android.view.ViewGroup;
 import android.widget.ListView;
-import android.widget.TextView;
 
 import com.htc.wifidisplay.R;
 import com.htc.wifidisplay.activities.MediaOutputActivity;
@@ -27,9 +23,7 @@ import com.htc.wifidisplay.host.AppHost;
 import com.htc.wifidisplay.host.HostBluetoothA2dp;
 import com.htc.wifidisplay.utilities.PreferenceUtil2;
 
-import java.time.Duration;
 import java.util.Collections;
-import java.util.function.BooleanSupplier;
 
 import org.junit.After;
 import org.junit.Before;
@@ -82,7 +76,7 @@ public class BlueToothDeviceDriverTest {
     /** The screen in front: the device policy starts the Bluetooth scan 4 s after the others. */
     private MediaOutputActivity open(MediaOutputActivity activity) {
         activity.onWindowFocusChanged(true);
-        await(adapter::isDiscovering);
+        AppHost.await(adapter::isDiscovering);
         return activity;
     }
 
@@ -107,44 +101,16 @@ public class BlueToothDeviceDriverTest {
         return sink;
     }
 
-    /** The user taps the row that shows the name. */
-    private void tap(Activity activity, String name) {
-        ListView list = (ListView) activity.findViewById(R.id.DongleList);
-        await(() -> {
-            list.measure(0, 0);
-            list.layout(0, 0, 1080, 1920);
-            return row(list, name) >= 0;
-        });
-        int i = row(list, name);
-        list.performItemClick(list.getChildAt(i), list.getFirstVisiblePosition() + i,
-                list.getItemIdAtPosition(list.getFirstVisiblePosition() + i));
-    }
-
-    private static int row(ListView list, String name) {
-        for (int i = 0; i < list.getChildCount(); i++) {
-            if (shows(list.getChildAt(i), name)) {
-                return i;
-            }
-        }
-        return -1;
-    }
-
-    private static boolean shows(View view, String name) {
-        if (view instanceof TextView && name.contentEquals(((TextView) view).getText())) {
-            return true;
-        }
-        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
-            if (shows(((ViewGroup) view).getChildAt(i), name)) {
-                return true;
-            }
-        }
-        return false;
+    /** The user taps the device once the launcher lists it. */
+    private void tap(String name) {
+        AppHost.await(() -> AppHost.screenTexts().contains(name));
+        AppHost.tap((ListView) launcher.findViewById(R.id.DongleList), name);
     }
 
     /** The phone answers the pairing once the driver's connection thread has asked for it. */
     private void bondState(BluetoothDevice sink, int state) {
         // Robolectric marks the sink bonded when the driver asks to pair
-        await(() -> sink.getBondState() == BluetoothDevice.BOND_BONDED);
+        AppHost.await(() -> sink.getBondState() == BluetoothDevice.BOND_BONDED);
         for (Looper looper : ShadowLooper.getAllLoopers()) {
             if ("ConnectionThread".equals(looper.getThread().getName()) && looper.getThread().isAlive()) {
                 shadowOf(looper).idle();
@@ -166,9 +132,9 @@ public class BlueToothDeviceDriverTest {
     public void tappedSinkIsPairedConnectedAndDisconnectedByMyPhone() {
         found("00:11:22:33:44:88", "Bedroom headset");
         BluetoothDevice sink = found("00:11:22:33:44:55", "Speaker");
-        tap(launcher, "Speaker");
+        tap("Speaker");
         bondState(sink, BluetoothDevice.BOND_BONDED);
-        await(launcher::isFinishing);
+        AppHost.await(launcher::isFinishing);
         assertEquals("Connected to Speaker", ShadowToast.getTextOfLatestToast());
         assertEquals(BluetoothProfile.STATE_CONNECTED, a2dp.getConnectionState(sink));
         assertEquals("Speaker", PreferenceUtil2.loadLastDevice(app).getName());
@@ -177,18 +143,18 @@ public class BlueToothDeviceDriverTest {
         launcher.startActivity(new Intent(app, MediaOutputActivity.class));
         AppHost.pump();
         launcher = open((MediaOutputActivity) AppHost.topActivity());
-        await(() -> AppHost.screenTexts().toString().contains("Speaker, Connected (Bluetooth audio)"));
-        tap(launcher, launcher.getString(R.string.list_item_my_phone));
-        await(() -> a2dp.getConnectionState(sink) == BluetoothProfile.STATE_DISCONNECTED);
+        AppHost.await(() -> AppHost.screenTexts().toString().contains("Speaker, Connected (Bluetooth audio)"));
+        tap(launcher.getString(R.string.list_item_my_phone));
+        AppHost.await(() -> a2dp.getConnectionState(sink) == BluetoothProfile.STATE_DISCONNECTED);
     }
 
     @Test
     public void refusedPairingConnectsNothing() {
         BluetoothDevice sink = found("00:11:22:33:44:66", "Old speaker");
-        tap(launcher, "Old speaker");
-        await(() -> AppHost.screenTexts().contains("Connecting to Old speaker…"));
+        tap("Old speaker");
+        AppHost.await(() -> AppHost.screenTexts().contains("Connecting to Old speaker…"));
         bondState(sink, BluetoothDevice.BOND_NONE);
-        await(() -> !AppHost.screenTexts().contains("Connecting to Old speaker…"));
+        AppHost.await(() -> !AppHost.screenTexts().contains("Connecting to Old speaker…"));
         assertEquals(BluetoothProfile.STATE_DISCONNECTED, a2dp.getConnectionState(sink));
         assertNull(MediaOutputActivity.getEngine().getActiveDevice());
     }
@@ -196,28 +162,11 @@ public class BlueToothDeviceDriverTest {
     @Test
     public void turningBluetoothOffClearsTheFoundSinks() {
         found("00:11:22:33:44:77", "Kitchen speaker");
-        await(() -> AppHost.screenTexts().contains("Kitchen speaker"));
+        AppHost.await(() -> AppHost.screenTexts().contains("Kitchen speaker"));
 
         shadowOf(adapter).setEnabled(false);
         app.sendBroadcast(new Intent(BluetoothAdapter.ACTION_STATE_CHANGED)
                 .putExtra(BluetoothAdapter.EXTRA_STATE, BluetoothAdapter.STATE_OFF));
-        await(() -> !AppHost.screenTexts().contains("Kitchen speaker"));
-    }
-
-    /** Lets the app's looper clock and the drivers' threads run until the condition holds. */
-    private static void await(BooleanSupplier condition) {
-        for (int i = 0; i < 300; i++) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
-            AppHost.pump();
-            if (condition.getAsBoolean()) {
-                return;
-            }
-            try {
-                Thread.sleep(20);
-            } catch (InterruptedException e) {
-                throw new AssertionError(e);
-            }
-        }
-        throw new AssertionError("timed out; screen: " + AppHost.screenTexts());
+        AppHost.await(() -> !AppHost.screenTexts().contains("Kitchen speaker"));
     }
 }

@@ -8,7 +8,6 @@ import android.content.Context;
 import android.content.DialogInterface;
 import android.hardware.display.WifiDisplay;
 import android.media.MediaRouter;
-import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ListView;
@@ -17,12 +16,9 @@ import com.htc.wifidisplay.R;
 import com.htc.wifidisplay.activities.MediaOutputActivity;
 import com.htc.wifidisplay.host.AppHost;
 import com.htc.wifidisplay.host.HostWifiDisplays;
-import com.htc.wifidisplay.vo.WirelessDeviceInfo;
 
-import java.time.Duration;
 import java.util.Arrays;
 import java.util.List;
-import java.util.concurrent.Callable;
 
 import org.junit.After;
 import org.junit.Before;
@@ -74,16 +70,16 @@ public class WifiDisplayDeviceDriverTest {
 
     @Test
     public void bothKindsAreListedATapConnectsOneOfEachAndMyPhoneDisconnects() throws Exception {
-        tap(launch(), "Bedroom TV");
-        await(() -> HostWifiDisplays.active() != null && launcher.isFinishing());
+        AppHost.tap((ListView) launch().findViewById(R.id.DongleList), "Bedroom TV");
+        AppHost.await(() -> HostWifiDisplays.active() != null && launcher.isFinishing());
         assertEquals("02:00:00:00:00:01", HostWifiDisplays.active().getDeviceAddress());
 
-        tap(launch(), "Office Chromecast");
-        await(() -> HostWifiDisplays.active() == null && launcher.isFinishing());
+        AppHost.tap((ListView) launch().findViewById(R.id.DongleList), "Office Chromecast");
+        AppHost.await(() -> HostWifiDisplays.active() == null && launcher.isFinishing());
         assertEquals("Office Chromecast", router.getSelectedRoute(MediaRouter.ROUTE_TYPE_LIVE_VIDEO).getName());
 
-        tap(launch(), "My Phone");
-        await(() -> router.getSelectedRoute(MediaRouter.ROUTE_TYPE_LIVE_VIDEO) == router.getDefaultRoute());
+        AppHost.tap((ListView) launch().findViewById(R.id.DongleList), "My Phone");
+        AppHost.await(() -> router.getSelectedRoute(MediaRouter.ROUTE_TYPE_LIVE_VIDEO) == router.getDefaultRoute());
     }
 
     @Test
@@ -100,7 +96,7 @@ public class WifiDisplayDeviceDriverTest {
         dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         launcher.onWindowFocusChanged(true);
 
-        await(() -> AppHost.screenTexts().containsAll(MIRACAST_SINKS)
+        AppHost.await(() -> AppHost.screenTexts().containsAll(MIRACAST_SINKS)
                 && !AppHost.screenTexts().contains(CHROMECASTS.get(0))
                 && !AppHost.screenTexts().contains(CHROMECASTS.get(1)));
     }
@@ -110,7 +106,7 @@ public class WifiDisplayDeviceDriverTest {
         stopLauncher();
         launcher = (MediaOutputActivity) AppHost.launch();
         launcher.onWindowFocusChanged(true);
-        await(() -> AppHost.screenTexts().containsAll(CHROMECASTS) && AppHost.screenTexts().containsAll(MIRACAST_SINKS));
+        AppHost.await(() -> AppHost.screenTexts().containsAll(CHROMECASTS) && AppHost.screenTexts().containsAll(MIRACAST_SINKS));
         return launcher;
     }
 
@@ -121,20 +117,6 @@ public class WifiDisplayDeviceDriverTest {
             ReflectionHelpers.callInstanceMethod(launcher, "onStop");
             AppHost.pump();
         }
-    }
-
-    /** Taps the device of this name in the launcher's list. */
-    private static void tap(MediaOutputActivity activity, String name) {
-        ListView list = (ListView) activity.findViewById(R.id.DongleList);
-        for (int i = 0; i < list.getCount(); i++) {
-            Object item = list.getItemAtPosition(i);
-            if (item instanceof WirelessDeviceInfo
-                    && name.equals(((WirelessDeviceInfo) item).getDeviceName())) {
-                list.performItemClick(null, i, list.getItemIdAtPosition(i));
-                return;
-            }
-        }
-        throw new AssertionError(name + " not listed: " + AppHost.screenTexts());
     }
 
     private static ListView listIn(View view) {
@@ -148,17 +130,5 @@ public class WifiDisplayDeviceDriverTest {
             }
         }
         return null;
-    }
-
-    private static void await(Callable<Boolean> condition) throws Exception {
-        for (int i = 0; i < 300; i++) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
-            AppHost.pump();
-            if (condition.call()) {
-                return;
-            }
-            Thread.sleep(20);
-        }
-        throw new AssertionError("timed out; screen: " + AppHost.screenTexts());
     }
 }
