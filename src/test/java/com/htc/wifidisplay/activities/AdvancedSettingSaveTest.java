@@ -2,38 +2,17 @@ package com.htc.wifidisplay.activities;
 
 import static com.htc.wifidisplay.activities.DongleRun.NAME;
 import static com.htc.wifidisplay.activities.DongleRun.await;
-import static com.htc.wifidisplay.activities.DongleRun.awaitText;
 import static com.htc.wifidisplay.activities.DongleRun.click;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNull;
-import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.content.ContentProvider;
-import android.content.ContentValues;
-import android.content.Intent;
-import android.database.Cursor;
-import android.database.MatrixCursor;
-import android.net.Uri;
-import android.provider.MediaStore;
 import android.widget.EditText;
-import android.widget.ListView;
 
 import com.htc.wifidisplay.R;
-import com.htc.wifidisplay.host.AppHost;
-
-import java.awt.image.BufferedImage;
-import java.io.File;
-import java.util.ArrayList;
-
-import javax.imageio.ImageIO;
 
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 import stubs.dongle.DongleServer;
@@ -48,18 +27,11 @@ public class AdvancedSettingSaveTest {
         DongleRun.stop(server);
     }
 
-    private Activity openAdvancedSettings() throws Exception {
-        DongleRun.launchAndMirror();
-        Activity settings = DongleRun.start("com.htc.wifidisplay.AdvancedSetting");
-        awaitText("English (United States)");
-        return settings;
-    }
-
     /** J20: the name and language shown are the dongle's; a new name and language are saved on it. */
     @Test
     public void advancedSettingsSaveANewNameAndLanguage() throws Exception {
         server = DongleRun.startDongle("password=12345678;languages=en_US*,de_DE;formats=1080p,720p*", 3);
-        Activity settings = openAdvancedSettings();
+        Activity settings = DongleRun.openAdvancedSettings();
         EditText name = (EditText) settings.findViewById(R.id.editText);
         assertEquals(NAME, name.getText().toString());
 

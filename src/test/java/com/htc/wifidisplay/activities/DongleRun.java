@@ -14,7 +14,10 @@ import com.htc.wifidisplay.host.AppHost;
 import com.htc.wifidisplay.utilities.ConnectionType;
 import com.htc.wifidisplay.vo.WirelessDeviceInfo;
 
+import java.time.Duration;
 import java.util.function.BooleanSupplier;
+
+import org.junit.Assert;
 
 import stubs.dongle.DongleServer;
 
@@ -81,6 +84,31 @@ final class DongleRun {
         }
     }
 
+    /** Connecting a dongle that is not set up yet waits for its button. */
+    static Activity waitForButton() throws Exception {
+        launchAndMirror();
+        Activity pbc = start("com.htc.wifidisplay.PbcOnDongleActivity");
+        Assert.assertEquals("PbcOnDongleActivity", pbc.getClass().getSimpleName());
+        return pbc;
+    }
+
+    /** Time passes; the engine's own thread hands on what comes in meanwhile. */
+    static void passSeconds(int seconds) throws InterruptedException {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(seconds));
+        for (int i = 0; i < 30; i++) {
+            Thread.sleep(10);
+            AppHost.pump();
+        }
+    }
+
+    /** The dongle's advanced settings, opened once its languages are read. */
+    static Activity openAdvancedSettings() throws Exception {
+        launchAndMirror();
+        Activity settings = start("com.htc.wifidisplay.AdvancedSetting");
+        awaitText("English (United States)");
+        return settings;
+    }
+
     /** The run's dongle in the engine's device list, or null. */
     static WirelessDeviceInfo dongle(WirelessDeviceEngine engine) {
         for (WirelessDeviceInfo info : engine.listDevices(false)) {
@@ -133,7 +161,7 @@ final class DongleRun {
     static void choose(String text) {
         AppHost.pump();
         for (android.app.Dialog d : org.robolectric.shadows.ShadowDialog.getShownDialogs()) {
-            android.widget.ListView list = d.isShowing() ? findList(d.getWindow().getDecorView()) : null;
+            android.widget.ListView list = d.isShowing() ? AppHost.listIn(d.getWindow().getDecorView()) : null;
             for (int i = 0; list != null && i < list.getCount(); i++) {
                 if (text.equals(String.valueOf(list.getItemAtPosition(i)))) {
                     list.performItemClick(null, i, list.getItemIdAtPosition(i));
@@ -143,22 +171,6 @@ final class DongleRun {
             }
         }
         throw new AssertionError("no list item " + text + " in " + AppHost.screenTexts());
-    }
-
-    static android.widget.ListView findList(View view) {
-        if (view instanceof android.widget.ListView) {
-            return (android.widget.ListView) view;
-        }
-        if (view instanceof ViewGroup) {
-            ViewGroup group = (ViewGroup) view;
-            for (int i = 0; i < group.getChildCount(); i++) {
-                android.widget.ListView found = findList(group.getChildAt(i));
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
     }
 
     static View find(View view, String text) {

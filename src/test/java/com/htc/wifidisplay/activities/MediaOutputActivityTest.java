@@ -3,7 +3,6 @@ package com.htc.wifidisplay.activities;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -97,7 +96,7 @@ public class MediaOutputActivityTest {
 
         shadowOf(activity).clickMenuItem(4);
         AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
-        ListView kinds = listIn(dialog.getWindow().getDecorView());
+        ListView kinds = AppHost.listIn(dialog.getWindow().getDecorView());
         int airplay = positionOf(kinds, activity.getString(R.string.menu_airplay_option));
         kinds.performItemClick(kinds.getChildAt(airplay), airplay, airplay);
         dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
@@ -134,22 +133,6 @@ public class MediaOutputActivityTest {
             }
         }
         return -1;
-    }
-
-    private static ListView listIn(android.view.View view) {
-        if (view instanceof ListView) {
-            return (ListView) view;
-        }
-        if (view instanceof android.view.ViewGroup) {
-            android.view.ViewGroup group = (android.view.ViewGroup) view;
-            for (int i = 0; i < group.getChildCount(); i++) {
-                ListView list = listIn(group.getChildAt(i));
-                if (list != null) {
-                    return list;
-                }
-            }
-        }
-        return null;
     }
 
     private static String texts(android.view.View view) {

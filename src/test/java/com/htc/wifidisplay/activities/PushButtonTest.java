@@ -1,16 +1,11 @@
 package com.htc.wifidisplay.activities;
 
-import static com.htc.wifidisplay.activities.DongleRun.BSSID;
 import static com.htc.wifidisplay.activities.DongleRun.await;
-import static com.htc.wifidisplay.activities.DongleRun.awaitText;
-import static com.htc.wifidisplay.activities.DongleRun.click;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.widget.ListView;
@@ -40,14 +35,6 @@ public class PushButtonTest {
         DongleRun.stop(server);
     }
 
-    /** Connecting a dongle that is not set up yet waits for its button. */
-    private Activity waitForButton() throws Exception {
-        DongleRun.launchAndMirror();
-        Activity pbc = DongleRun.start("com.htc.wifidisplay.PbcOnDongleActivity");
-        assertEquals("PbcOnDongleActivity", pbc.getClass().getSimpleName());
-        return pbc;
-    }
-
     private String remaining(Activity pbc, int seconds) {
         return String.format(pbc.getResources().getQuantityString(R.plurals.second_remains, seconds),
                 pbc.getString(R.string.dongle_name), seconds);
@@ -57,7 +44,7 @@ public class PushButtonTest {
     @Test
     public void pushButtonCountsDownThenConfiguringEndsInTheNameScreen() throws Exception {
         server = DongleRun.startDongle("password=12345678", 0);
-        Activity pbc = waitForButton();
+        Activity pbc = DongleRun.waitForButton();
         TextView countdown = (TextView) pbc.findViewById(R.id.WpsCountDownText);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
         assertEquals(remaining(pbc, 116), countdown.getText().toString());
@@ -66,11 +53,11 @@ public class PushButtonTest {
         await(() -> AppHost.topActivity() != null && AppHost.topActivity().getClass().getSimpleName().equals("StartConfiguringActivity"));
         assertTrue(pbc.isFinishing());
         Activity configuring = AppHost.topActivity();
-        passSeconds(2);
+        DongleRun.passSeconds(2);
         ListView rows = (ListView) configuring.findViewById(R.id.listview);
         await(() -> progress(rows) == 50);
 
-        passSeconds(2);
+        DongleRun.passSeconds(2);
         await(() -> AppHost.topActivity() != null && AppHost.topActivity().getClass().getSimpleName().equals("DongleSettingActivity"));
         Activity name = AppHost.topActivity();
         assertTrue(name.getIntent().getBooleanExtra("com.htc.wifidisplay.intent.extra.EXTRA_SHOW_TUTORIAL", false));
@@ -79,15 +66,6 @@ public class PushButtonTest {
     private static int progress(ListView rows) {
         View row = rows.getAdapter().getView(0, null, rows);
         return ((HtcListItem1LineTextProgressBar) row.findViewById(R.id.ConfiguringTextProgressBar)).getProgressBar().getProgress();
-    }
-
-    /** Time passes; the engine's own thread hands on what comes in meanwhile. */
-    private static void passSeconds(int seconds) throws InterruptedException {
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(seconds));
-        for (int i = 0; i < 30; i++) {
-            Thread.sleep(10);
-            AppHost.pump();
-        }
     }
 
 }

@@ -1,11 +1,9 @@
 package com.htc.wifidisplay.activities;
 
-import static com.htc.wifidisplay.activities.DongleRun.NAME;
 import static com.htc.wifidisplay.activities.DongleRun.await;
 import static com.htc.wifidisplay.activities.DongleRun.awaitText;
 import static com.htc.wifidisplay.activities.DongleRun.click;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -18,7 +16,6 @@ import android.database.Cursor;
 import android.database.MatrixCursor;
 import android.net.Uri;
 import android.provider.MediaStore;
-import android.widget.EditText;
 import android.widget.ListView;
 
 import com.htc.wifidisplay.R;
@@ -48,18 +45,11 @@ public class ScreenSaverSettingTest {
         DongleRun.stop(server);
     }
 
-    private Activity openAdvancedSettings() throws Exception {
-        DongleRun.launchAndMirror();
-        Activity settings = DongleRun.start("com.htc.wifidisplay.AdvancedSetting");
-        awaitText("English (United States)");
-        return settings;
-    }
-
     /** J23: the playback settings shown are the dongle's; speed, delay and a photo are uploaded; clear all clears. */
     @Test
     public void screenSaverSettingsUploadAndClear() throws Exception {
         server = DongleRun.startDongle("languages=en_US*;playspeed=S;startscreen=30", 3);
-        Activity advanced = openAdvancedSettings();
+        Activity advanced = DongleRun.openAdvancedSettings();
         click(advanced, advanced.getString(R.string.playback_settings_btn));
         AppHost.pump();
         Activity screen = AppHost.topActivity();

@@ -5,9 +5,6 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.view.View;
-import android.view.ViewGroup;
-import android.widget.Button;
 
 import com.htc.wifidisplay.R;
 import com.htc.wifidisplay.host.AppHost;
@@ -34,7 +31,7 @@ public class TutorialTest {
         for (String step : steps) {
             Activity top = AppHost.topActivity();
             assertEquals(step, top.getClass().getSimpleName());
-            click(top, step.equals("Notifications") ? R.string.va_finish : R.string.va_next);
+            DongleRun.click(top, top.getString(step.equals("Notifications") ? R.string.va_finish : R.string.va_next));
             AppHost.pump();
         }
         List<Activity> shown = AppHost.activities().subList(first, AppHost.activities().size());
@@ -51,34 +48,9 @@ public class TutorialTest {
                 .addFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
         AppHost.pump();
 
-        click(AppHost.topActivity(), R.string.va_back);
+        DongleRun.click(AppHost.topActivity(), AppHost.topActivity().getString(R.string.va_back));
         AppHost.pump();
 
         assertEquals("GesturesUp", AppHost.topActivity().getClass().getSimpleName());
-    }
-
-    static void click(Activity activity, int textId) {
-        View button = find(activity.getWindow().getDecorView(), activity.getString(textId));
-        if (button == null) {
-            throw new AssertionError("no button " + activity.getString(textId) + " in " + AppHost.screenTexts());
-        }
-        button.performClick();
-    }
-
-    static View find(View view, String text) {
-        if (view instanceof Button && view.getVisibility() == View.VISIBLE
-                && text.contentEquals(((Button) view).getText())) {
-            return view;
-        }
-        if (view instanceof ViewGroup) {
-            ViewGroup group = (ViewGroup) view;
-            for (int i = 0; i < group.getChildCount(); i++) {
-                View found = find(group.getChildAt(i), text);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
     }
 }

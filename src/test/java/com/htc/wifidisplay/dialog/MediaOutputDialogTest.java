@@ -6,7 +6,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
-import android.provider.Settings;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ListView;
@@ -109,7 +108,7 @@ public class MediaOutputDialogTest {
     static ListView shownList() {
         for (Dialog dialog : ShadowDialog.getShownDialogs()) {
             if (dialog.isShowing() && dialog.getWindow() != null) {
-                ListView list = listIn(dialog.getWindow().getDecorView());
+                ListView list = AppHost.listIn(dialog.getWindow().getDecorView());
                 if (list != null) {
                     list.measure(0, 0);
                     list.layout(0, 0, 1080, 1920);
@@ -129,22 +128,6 @@ public class MediaOutputDialogTest {
             }
         }
         throw new AssertionError(text + " not in " + texts(list));
-    }
-
-    private static ListView listIn(View view) {
-        if (view instanceof ListView) {
-            return (ListView) view;
-        }
-        if (view instanceof ViewGroup) {
-            ViewGroup group = (ViewGroup) view;
-            for (int i = 0; i < group.getChildCount(); i++) {
-                ListView list = listIn(group.getChildAt(i));
-                if (list != null) {
-                    return list;
-                }
-            }
-        }
-        return null;
     }
 
     private static String texts(View view) {

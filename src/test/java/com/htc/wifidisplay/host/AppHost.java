@@ -259,6 +259,20 @@ public final class AppHost {
         throw new AssertionError("timed out; screen: " + screenTexts());
     }
 
+    /** The first list view in this view's tree, or null. */
+    public static ListView listIn(View view) {
+        if (view instanceof ListView) {
+            return (ListView) view;
+        }
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            ListView list = listIn(((ViewGroup) view).getChildAt(i));
+            if (list != null) {
+                return list;
+            }
+        }
+        return null;
+    }
+
     /** The user taps the device of this name in a device list. */
     public static void tap(ListView list, String name) {
         for (int i = 0; i < list.getCount(); i++) {

@@ -8,8 +8,6 @@ import android.content.Context;
 import android.content.DialogInterface;
 import android.hardware.display.WifiDisplay;
 import android.media.MediaRouter;
-import android.view.View;
-import android.view.ViewGroup;
 import android.widget.ListView;
 
 import com.htc.wifidisplay.R;
@@ -87,7 +85,7 @@ public class WifiDisplayDeviceDriverTest {
         launch();
         shadowOf(launcher).clickMenuItem(4);
         AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
-        ListView kinds = listIn(dialog.getWindow().getDecorView());
+        ListView kinds = AppHost.listIn(dialog.getWindow().getDecorView());
         for (int i = 0; i < kinds.getCount(); i++) {
             if (launcher.getString(R.string.menu_chromecast_option).equals(String.valueOf(kinds.getItemAtPosition(i)))) {
                 kinds.performItemClick(null, i, i);
@@ -119,16 +117,4 @@ public class WifiDisplayDeviceDriverTest {
         }
     }
 
-    private static ListView listIn(View view) {
-        if (view instanceof ListView) {
-            return (ListView) view;
-        }
-        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
-            ListView list = listIn(((ViewGroup) view).getChildAt(i));
-            if (list != null) {
-                return list;
-            }
-        }
-        return null;
-    }
 }
