@@ -22,6 +22,7 @@ class ActionModeChangeListener implements OnActionModeChangedListener {
 			Logger2.debug(ThemedActivity.logTag, "mActionModeChangedListener, onActionModeStarted: "
 							+ mode);
 
+		activity.actionMode = mode;
 		if (activity.themeChangeEnabled) {
 			activity.applyActionModeBackground(mode);
 		} else {

@@ -29,7 +29,7 @@ public class ThemedActivity extends Activity {
 	private float fontScale = 0.0f;
 	boolean themeChangeEnabled = true;
 
-	private ActionMode actionMode = null;
+	ActionMode actionMode = null;
 	private Drawable actionBarColorDrawable = null;
 	private Drawable actionBarTextureDrawable = null;
 
@@ -107,6 +107,19 @@ public class ThemedActivity extends Activity {
 				applyActionModeBackground(actionMode);
 			}
 		}
+	}
+
+	@Override
+	public void onActionModeStarted(ActionMode mode) {
+		super.onActionModeStarted(mode);
+		actionMode = mode;
+	}
+
+	@Override
+	public void onActionModeFinished(ActionMode mode) {
+		super.onActionModeFinished(mode);
+		if (actionMode == mode)
+			actionMode = null;
 	}
 
 	public OnActionModeChangedListener actionModeChangedListener = new ActionModeChangeListener(this);
