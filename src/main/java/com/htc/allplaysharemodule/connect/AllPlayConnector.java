@@ -115,7 +115,7 @@ public class AllPlayConnector {
      */
     void notifyListenersSessionReady(AllPlayServiceProxy scanSession) {
         if (listeners.size() > 0) {
-            for (ConnectionListener listener : listeners) {
+            for (ConnectionListener listener : new ArrayList<ConnectionListener>(listeners)) {
                 listener.onConnected(scanSession);
             }
         }
@@ -123,7 +123,7 @@ public class AllPlayConnector {
 
     final void notifyListenersUnbound() {
         if (listeners.size() > 0) {
-            for (ConnectionListener listener : listeners) {
+            for (ConnectionListener listener : new ArrayList<ConnectionListener>(listeners)) {
                 listener.onDisconnected();
             }
         }
