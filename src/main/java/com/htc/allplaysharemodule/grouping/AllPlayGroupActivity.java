@@ -418,7 +418,7 @@ public class AllPlayGroupActivity extends ServiceActivity implements GroupDialog
         AllPlayController allPlaySevice = this.allPlayService;
         if (allPlaySevice != null) {
             List<IZone> allZones = allPlaySevice.getZones();
-            if (zoneId2 != null) {
+            if (zoneId2 != null && allZones != null) {
                 for (IZone z : allZones) {
                     if (zoneId2.equals(z.getZoneId())) {
                         zone = z;
