@@ -20,6 +20,8 @@ public class GroupDialogHandler extends Handler {
      */
     final GroupDialogFragment fragment;
 
+    private static final String TAG = GroupDialogFragment.class.getSimpleName();
+
     public GroupDialogHandler(GroupDialogFragment fragment, Looper looper){
         super(looper);
         this.fragment = fragment;
@@ -42,7 +44,7 @@ public class GroupDialogHandler extends Handler {
                 allPlayService.deleteZone(fragment.zoneId);
 
                 if (AllPlayLog.enabled) {
-                    AllPlayLog.debug(GroupDialogFragment.TAG, "delete zone, zoneId: " + fragment.zoneId);
+                    AllPlayLog.debug(TAG, "delete zone, zoneId: " + fragment.zoneId);
                 }
                 break;
             case 20002: // edit zone
@@ -61,7 +63,7 @@ public class GroupDialogHandler extends Handler {
                 if (newPlayers != null) {
                     allPlayService.editZone(fragment.zoneId, newPlayers);
                     if (AllPlayLog.enabled) {
-                        AllPlayLog.debug(GroupDialogFragment.TAG, "edit zone, zoneId: " + fragment.zoneId);
+                        AllPlayLog.debug(TAG, "edit zone, zoneId: " + fragment.zoneId);
                     }
                 }
                 break;
