@@ -114,6 +114,7 @@ public class GroupSpeakerDialog {
          */
         Map<String, Boolean> checkedStates = new HashMap<String, Boolean>();
         private CompoundButton.OnCheckedChangeListener checkListener = new CheckedChangeListener(this);
+        private BitmapLoadTask bitmapTask = null;
 
         private PlayerListAdapter(){
         }
@@ -147,11 +148,16 @@ public class GroupSpeakerDialog {
             this.playlistItem = playlistItem;
             // A null item or URL clears the art at once. Otherwise the old art stays until the
             // background load finishes.
+            if (bitmapTask != null) {
+                bitmapTask.cancel(false);
+                bitmapTask = null;
+            }
             if (playlistItem == null || playlistItem.getThumbnailURL() == null) {
                 albumArt = null;
             } else{
                 String url = playlistItem.getThumbnailURL();
-                new BitmapLoadTask().execute(url);
+                bitmapTask = new BitmapLoadTask();
+                bitmapTask.execute(url);
             }
         }
 
@@ -388,7 +394,7 @@ public class GroupSpeakerDialog {
                 return bitmap;
             }
             int httpResponseCode = 0;
-            InputStream inputStream;
+            InputStream inputStream = null;
             try {
                 Logger2.info(TAG, "AsyncDownloadTask : getInputStream");
                 inputStream = conn.getInputStream();
@@ -403,9 +409,21 @@ public class GroupSpeakerDialog {
                     ioex.printStackTrace();
                 }
                 Logger2.info(TAG, "AsyncDownloadTask : httpResponseCode = " + httpResponseCode);
+                if (inputStream == null) {
+                    conn.disconnect();
+                }
             }
             if (inputStream != null) {
-                bitmap = BitmapFactory.decodeStream(inputStream);
+                try {
+                    bitmap = BitmapFactory.decodeStream(inputStream);
+                } finally {
+                    try {
+                        inputStream.close();
+                    } catch (IOException ioex) {
+                        Logger2.info(TAG, "AsyncDownloadTask : IOException in close ioex = " + ioex);
+                    }
+                    conn.disconnect();
+                }
                 return bitmap;
             }
             Logger2.debug(TAG, "inputStream is null");
