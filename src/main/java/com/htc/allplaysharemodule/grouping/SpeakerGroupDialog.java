@@ -184,7 +184,7 @@ public class SpeakerGroupDialog {
     public void updateSpeakers(IPlaylistItem playlistItem, List<IPlayer> recommendList, IPlayer leadPlayer,
             List<IPlayer> groupPlayers, String groupId, boolean showLpcmOutput) {
         // Resets the dialog for a new source. Order matters here. setPlayers first rebuilds
-        // checkedStates, keeping only the states of players still listed. Only then are the lead
+        // checkedStates, and any earlier checked states are then cleared. Only then are the lead
         // player and group members marked checked on top of it.
         if (this.listView != null) {
             final SpeakerListAdapter adapter = (SpeakerListAdapter) this.listView.getAdapter();
@@ -193,6 +193,7 @@ public class SpeakerGroupDialog {
                 this.showLpcmOutput = showLpcmOutput;
                 adapter.setPlaylistItem(playlistItem);
                 adapter.setPlayers(recommendList);
+                adapter.checkedStates.clear();
                 if (this.selectedIds == null) {
                     this.selectedIds = new ArrayList<String>();
                 } else {
