@@ -108,9 +108,21 @@ class ThumbnailLoadTask extends AsyncTask<String, Void, Bitmap> {
                         ioex.printStackTrace();
                     }
                     AllPlayLog.d(TAG, "AsyncDownloadTask : httpResponseCode = " + httpResponseCode);
+                    if (inputStream == null) {
+                        urlConnection.disconnect();
+                    }
                 }
                 if (inputStream != null) {
-                    b = BitmapFactory.decodeStream(inputStream);
+                    try {
+                        b = BitmapFactory.decodeStream(inputStream);
+                    } finally {
+                        try {
+                            inputStream.close();
+                        } catch (IOException cex) {
+                            AllPlayLog.d(TAG, "AsyncDownloadTask : IOException in close cex = " + cex);
+                        }
+                        urlConnection.disconnect();
+                    }
                 } else {
                     AllPlayLog.e(TAG, "inputStream is null");
                 }
