@@ -102,6 +102,7 @@ public class UiHelper {
             if (prev != null) {
                 ft.remove(prev);
             }
+            ft.commitAllowingStateLoss();
         } else {
             if (Logger2.debugEnabled) {
                 Logger2.warning(logTag, "removeDialog(), FragmentManager or DialogFragment is null");
