@@ -216,8 +216,8 @@ public class AllPlayOnboardingActivity
         }
 
 
-        // Nothing in this class starts the thread again, so after this quit the handler runs no
-        // work until the activity is recreated. The disconnect above is made directly for that
+        // The thread is started again only in onRestart, so after this quit the handler runs no
+        // work until the activity restarts. The disconnect above is made directly for that
         // reason, not through the handler.
         if (null!=mNonUiThread3)
         {
@@ -237,6 +237,15 @@ public class AllPlayOnboardingActivity
         }
 
         super.onStop();
+    }
+
+    @Override
+    protected void onRestart()
+    {
+        super.onRestart();
+        mNonUiThread3 = new HandlerThread(TAG);
+        mNonUiThread3.start();
+        mNonUiHandler = new NonUiHandler(mNonUiThread3.getLooper());
     }
 
     @Override
