@@ -59,11 +59,11 @@ class NonUiHandler extends Handler {
             break;
         }
         case 10003: {
-            // The object is checked as a Parcelable and then cast to IDevice.
-            iDevice = message.obj instanceof Parcelable ? (IDevice) message.obj : null;
-            AllPlayLog.debug(AllPlayOnboardingActivity.TAG, "NONUI_MSG_SCANNND_DEVICE_WIFILIST, deviceID is " + iDevice.getId());
+            // The object is checked as an IDevice and then cast to it.
+            iDevice = message.obj instanceof IDevice ? (IDevice) message.obj : null;
+            AllPlayLog.debug(AllPlayOnboardingActivity.TAG, "NONUI_MSG_SCANNND_DEVICE_WIFILIST, deviceID is " + (iDevice != null ? iDevice.getId() : null));
             AllPlayService2 service = activity.service;
-            if (iDevice != null && iDevice.getId() != null) {
+            if (service != null && iDevice != null && iDevice.getId() != null) {
                 // The result is delivered through onScanDeviceWifiListCompleted. A negative return
                 // is only logged.
                 if (service.scanDeviceWifiList(iDevice.getId()) < 0) {
