@@ -281,7 +281,9 @@ public class TabBar extends HorizontalScrollView implements HtcViewPager.Decor {
         super.onSizeChanged(w, h, oldw, oldh);
         // Tab positions shift when the bar is resized, so the current tab is scrolled back into
         // place.
-        scrollToTab(mViewPager.getCurrentItem(), 0);
+        if (mViewPager != null) {
+            scrollToTab(mViewPager.getCurrentItem(), 0);
+        }
     }
 
 	/**
@@ -342,7 +344,8 @@ public class TabBar extends HorizontalScrollView implements HtcViewPager.Decor {
     @ViewDebug.ExportedProperty(category = "CommonControl")
     private boolean isScreenPortriat() {
         // A square screen counts as landscape.
-        return (mConfig.screenHeightDp > mConfig.screenWidthDp); // true: portrait, false: landscape 
+        final Configuration config = (mConfig != null) ? mConfig : getResources().getConfiguration();
+        return (config.screenHeightDp > config.screenWidthDp); // true: portrait, false: landscape 
     }
     
     private void tuningUIForOrientation() {
@@ -469,6 +472,8 @@ public class TabBar extends HorizontalScrollView implements HtcViewPager.Decor {
                 lp.height = getBarHeight();
                 setLayoutParams(lp);
             }
+            setupBackground();
+            tintTabTextColor();
         }
     }
 	
