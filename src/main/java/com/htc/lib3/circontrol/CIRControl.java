@@ -89,6 +89,7 @@ class CIRControl
 
 	Messenger mService = null;
 	boolean mIsBound = false;
+	private boolean mBindRequested = false;
 	private Handler mHandler = null;
 	
 	//Handle incoming messages from service
@@ -254,7 +255,11 @@ class CIRControl
 		if (mContext != null && mIsBound) 
 		{
 			Log.w(TAG_DEBUG, "discardCommand");
-			uuid = sendCommand(MSG_CMD_DISCARD);
+			Bundle bundle = new Bundle();
+			uuid = UUID.randomUUID();
+			bundle.putSerializable(KEY_RESULT_ID, uuid);
+			bundle.putSerializable(KEY_DISCARD_ID, discardId);
+			sendMessageToService(MSG_CMD_DISCARD, bundle);
 			
 
 		}
@@ -478,15 +483,15 @@ class CIRControl
 				Log.w(TAG_DEBUG, "doBindService");
 				
 				// Establish a connection with the service by its explicit class name.
-				mContext.bindService(intent, mConnection, Context.BIND_AUTO_CREATE);
+				mBindRequested = mContext.bindService(intent, mConnection, Context.BIND_AUTO_CREATE);
 			
 			}
 
 	}
 
 		void doUnbindService() {
-			// Sends MSG_CMD_UNREGISTER_CLIENT before unbinding. Calling it while not bound only
-			// logs.
+			// Sends MSG_CMD_UNREGISTER_CLIENT before unbinding. Calling it while not bound logs
+			// and still releases any pending binding.
 			if(mIsBound) 
 			{
 				//let service know there is client unregister
@@ -512,13 +517,17 @@ class CIRControl
 				
 				// mIsBound is cleared here because a client's own unbind does not trigger
 				// onServiceDisconnected.
-				mContext.unbindService(mConnection);
-				mIsBound = false;
 			}
 			else
 			{
 				Log.e(TAG_DEBUG, "doUnbindService: mIsBound false");
 			}
+			if (mBindRequested)
+			{
+				mContext.unbindService(mConnection);
+				mBindRequested = false;
+			}
+			mIsBound = false;
 
 	}
 
