@@ -108,12 +108,12 @@ public class HDKIrData implements Serializable{
     }
 
     void setFrequency(int freq) {
-        this.frequency = freq;
-        if (this.frequency > 60000
-                || this.frequency < 24000) {
+        if (freq > 60000
+                || freq < 24000) {
             Log.e(TAG, "argument freq is invalid");
             throw new IllegalArgumentException("freq must be in range of 24000 - 60000");
         }
+        this.frequency = freq;
     }
 
     public int[] getFrame() {
@@ -121,8 +121,10 @@ public class HDKIrData implements Serializable{
     }
     
     void setFrame(int[] array) { 
+        int[] oldFrame = this.frame;
         this.frame = Arrays.copyOf(array, array.length);
         if (!validateFrame()) {
+            this.frame = oldFrame;
             Log.e(TAG, "argument array is too big or size is not even");
             throw new IllegalArgumentException("array is too big or its size is not even");
         }
