@@ -14,7 +14,7 @@ public class HtcMediaPlayer {
     private static final String TAG = "HtcMediaPlayer";
     
     private static class HtcMediaPlayerMethods {
-        static HtcMethod HDK_INVOKE = new HtcMethod("hdk_invoke", int.class, int.class);
+        static HtcMethod HDK_INVOKE = new HtcMethod("hdk_invoke", Parcel.class, Parcel.class);
 
         static HtcMethod[] method_list = new HtcMethod[] {
             HDK_INVOKE,
