@@ -72,7 +72,7 @@ class ActivityLifecycleTracker implements Application.ActivityLifecycleCallbacks
         if (!activity.getComponentName().getClassName().equals(MediaOutputActivity.class.getName())) {
             // Each non-MediaOutputActivity start gets an instance, and the matching stop releases
             // it.
-            TubeApplication.engine = WirelessDeviceEngine.getInstance(TubeApplication.context, null);
+            TubeApplication.engine = WirelessDeviceEngine.getInstance(TubeApplication.appContext, null);
         } else {
             Log.d("TubeApplication", "onActivityStarted : handle engine init by MediaOutputActivity itself");
         }
