@@ -73,7 +73,7 @@ public class AdvancedSettingActivity extends ThemedActivity {
    * edit field, 2 a rim button. getCount returns this array's length, so adding a row means
    * extending the array and adding a matching position case in getView.
    */
-  private static int[] viewTypes = { 0, 1, 0, 2, 0, 2 };
+  private static int[] viewTypes = { 0, 1, 0, 2, 0, 2, 0, 2, 3 };
 
   private HtcListView listView = null;
   SettingsAdapter adapter = null;
@@ -771,7 +771,9 @@ public class AdvancedSettingActivity extends ThemedActivity {
                 languageTextList.toArray(new String[languageTextList.size()]),
                 checkedItem,
                 new DeviceSelectClickListener(this)
-            ).show();
+            );
+        dialog = builder.create();
+        dialog.show();
 
         break;
 
