@@ -247,6 +247,7 @@ public class ConfirmLockPasswordFragment extends Fragment implements TextWatcher
 		Intent intent = new Intent("com.htc.intent.action.INTENT_NOTIFY_PINCODE_AUTHENTICATION");
 		intent.putExtra("pin_code_check_caller", "pincodefromuser");
 		intent.putExtra("pin_code_check_code", pinCode);
+		intent.setPackage(getActivity().getPackageName());
 		Log.d("ConfirmLockPassword", "sendBroadcast::" + intent.getAction());
 		getActivity().sendBroadcast(intent);
 		pinCodeSent = true;
