@@ -642,7 +642,7 @@ public class MediaOutputActivity extends ThemedActivity implements DialogControl
                     try
                     {
                         list.remove(index);
-                        list.add(index, wirelessDeviceInfo2);
+                        list.add(index, wirelessDeviceInfo);
                     }
                     catch (Exception ex)
                     {
