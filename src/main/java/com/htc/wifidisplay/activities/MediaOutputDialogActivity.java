@@ -166,6 +166,8 @@ public class MediaOutputDialogActivity extends BaseActivity
             workerHandler = new WorkerHandler(workerThread.getLooper());
             
             initEngine2();
+            ScanListSettings.setScanListActive(engine, true);
+            loadDeviceList();
         }
         
         if(RegionUtils.isChinaRegion()) {
@@ -209,10 +211,8 @@ public class MediaOutputDialogActivity extends BaseActivity
 
         setContentView(R.layout.main_scanning_dongle_complete_internal_dialog);
 
-        ScanListSettings.setScanListActive(engine, true);
         context.sendBroadcast(new Intent("com.htc.wifidisplay.scanningList.enable"));
         registerHdmiReceiver();
-        loadDeviceList();
         WifiPolicy.update(context, false);
     }
 
@@ -636,8 +636,8 @@ public class MediaOutputDialogActivity extends BaseActivity
     }
 
     /**
-     * Only types 1 and 2 are handled. Dismissing fires the dialogs' own listeners, which null
-     * their fields.
+     * Types 1 and 2 are the list and connecting dialogs, and type 3 is the pending dialog.
+     * Dismissing the first two fires their own listeners, which null their fields.
      */
     private void dismissDialog(final int dialogType) {
         Log.d(TAG, "dismissDialogWithType " + dialogType);
@@ -651,6 +651,10 @@ public class MediaOutputDialogActivity extends BaseActivity
                 && isDialogShowing(connectingDialog)) {
             connectingDialog.dismiss();
             Log.d(TAG, "dismiss DIALOG_CONNECTING");
+        }
+
+        if (dialogType == 3 && isDialogShowing(pendingDialog)) {
+            pendingDialog.dismiss();
         }
 
     }
@@ -1029,7 +1033,7 @@ public class MediaOutputDialogActivity extends BaseActivity
                 }
 
                 if (itemViewType == 2) {
-                    View zoneInfoItemView = deviceListView.getChildAt(i);
+                    View zoneInfoItemView = deviceListView.getChildAt(i - deviceListView.getFirstVisiblePosition());
                     if(zoneInfoItemView instanceof ZoneInfoItemView && deviceAdapter.getItem(i) != null 
                             && deviceAdapter.getItem(i) instanceof AllPlayInfo){
                         AllPlayInfo allPlayInfo = (AllPlayInfo) deviceAdapter.getItem(i);
