@@ -224,8 +224,8 @@ public class ScreenSaverSettingActivity extends ThemedActivity {
 
         switch(requestCode) {
         // Request 1000 returns picked photos under EXTRA_STREAM. Null data keeps the previous
-        // selection. A missing or empty list sets the count to 0 without refreshing the list; the
-        // adapter is notified only when at least one photo came back.
+        // selection. A missing or empty list sets the count to 0, and the adapter is notified
+        // whenever a list came back, empty or not.
         case 1000:
 			if (data == null) {
 				// do nothing
@@ -234,6 +234,9 @@ public class ScreenSaverSettingActivity extends ThemedActivity {
 				if ((this.photoUris == null) || (this.photoUris.size() <= 0)) {
 					this.photoCount = 0;
 					Log.w(TAG, "receive invalid list " + this.photoUris);
+					if (this.adapter != null) {
+						adapter.notifyDataSetChanged();
+					}
 				} else {
 					Log.d(TAG, "photoList size = " + this.photoUris.size());
 					this.photoCount = this.photoUris.size();
