@@ -133,8 +133,13 @@ class SettingsListAdapter extends BaseAdapter {
 
 				holder.editText
 						.setOnEditorActionListener(new DeviceNameEditorActionListener(this));
-				holder.editText
-						.addTextChangedListener(new DeviceNameTextWatcher(this));
+				Object oldWatcher = holder.editText.getTag();
+				if (oldWatcher instanceof DeviceNameTextWatcher) {
+					holder.editText.removeTextChangedListener((DeviceNameTextWatcher) oldWatcher);
+				}
+				DeviceNameTextWatcher watcher = new DeviceNameTextWatcher(this);
+				holder.editText.addTextChangedListener(watcher);
+				holder.editText.setTag(watcher);
 				// The text is set after the watcher is attached, so the watcher also sees this
 				// initial name.
 				holder.editText.setText(this.activity.deviceName);
