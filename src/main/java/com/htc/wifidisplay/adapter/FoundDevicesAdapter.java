@@ -131,6 +131,9 @@ public class FoundDevicesAdapter extends BaseAdapter{
 	    // ArrayList.clone is shallow. Later changes to the caller's list do not affect this
 	    // adapter, but the device objects are shared.
 	    deviceList = list == null ? null : (ArrayList<WirelessDeviceInfo>)list.clone();
+	    clearItems();
+	    allPlayInfos.clear();
+	    blackfireInfos.clear();
 		if (deviceList != null) {
 		    // We add default my phone item
             if (deviceList.size() == 0 ) {
@@ -634,6 +637,7 @@ public class FoundDevicesAdapter extends BaseAdapter{
                 holder.settingButton.setVisibility(View.INVISIBLE);
             }
             // set secondary text first
+            holder.titleView.setSecondaryTextVisibility(View.VISIBLE);
             if (info.isConnected() && !ConnectionType.MY_PHONE.equals(type) && !ConnectionType.MLHD.equals(type)) {
                 holder.titleView.setSecondaryText(getConnectedLabel(type));
             } else {
