@@ -258,6 +258,12 @@ public class AirplayService extends Service {
                 targetDevice.setDeviceStateListener(new DeviceStateChangeListener(), false);
                 targetDevice.setVolumeListener(new DeviceVolumeListener(), false);
                 targetDevice.setCredentialListener(new DeviceCredentialListener());
+                if (activeDevice != null && activeDevice != targetDevice) {
+                    StreamCastDevice previousDevice = activeDevice;
+                    disconnectActive(null);
+                    Log.d(TAG, "previous device -> stop");
+                    previousDevice.stop();
+                }
                 activeDevice = targetDevice;
 
                 startLpcm(activeDevice.getName());
