@@ -647,9 +647,14 @@ public class BluetoothController {
 			return;
 		}
 
-		disconnectA2dpExcept(null);
+		int[] activeStates = new int[] { BluetoothProfile.STATE_CONNECTED, BluetoothProfile.STATE_CONNECTING };
+		if (profile.getProfile().getDevicesMatchingConnectionStates(activeStates).isEmpty()) {
+			notifyState(18);
+		} else {
+			disconnectA2dpExcept(null);
 
-		disconnectingA2dp = true;
+			disconnectingA2dp = true;
+		}
 
 		if (connectRunnable != null) {
 			connectRunnable.setCurrentDevice((BluetoothDevice) null);
@@ -664,6 +669,11 @@ public class BluetoothController {
 	 * name or address are never disconnected here.
 	 */
 	private void disconnectA2dpExcept(BluetoothDevice exceptDevice) {
+
+		if (profile == null || profile.getProfile() == null) {
+			Log.d(TAG, "No a2dp proxy, skip disconnect");
+			return;
+		}
 
 		int[] connectionStates = new int[] { BluetoothProfile.STATE_CONNECTED, BluetoothProfile.STATE_CONNECTING };
 
@@ -710,7 +720,8 @@ public class BluetoothController {
 			} else {
 				for (BluetoothDevice bt : pairedDevices) {
 					Log.d(TAG, "device name:" + bt.getName() + " Connectiong state...."
-							+ profile.getProfile().getConnectionState(bt));
+							+ (profile != null && profile.getProfile() != null
+									? String.valueOf(profile.getProfile().getConnectionState(bt)) : "no proxy"));
 
 					if (bt.getAddress().equals(address)) {
 						found = bt;
