@@ -88,7 +88,7 @@ public class KDDIShareLinkService extends Service {
     private boolean fetchConnectedDevice() {
         // Also overwrites a stale target with null, so onDeviceDisconnected ignores reports for an
         // older device.
-        connectedDevice = engine.getActiveDevice();
+        connectedDevice = engine != null ? engine.getActiveDevice() : null;
         return connectedDevice != null;
     }
 
