@@ -490,7 +490,7 @@ public class MediaOutputDialog {
                             + " , index =" + i);
                     try {
                         tmpList.remove(i);
-                        tmpList.add(i, tmpDeviceInfo);
+                        tmpList.add(i, deviceInfo);
                     } catch (Exception e) {
                         Log.e(tag(), "refreshStatusChangeDeviceList index error : " + e);
                     }
@@ -819,7 +819,7 @@ public class MediaOutputDialog {
                     }
                     // AllPlay zone item
                     if (viewType == 2) {
-                        View childView = deviceListView.getChildAt(i);
+                        View childView = deviceListView.getChildAt(i - deviceListView.getFirstVisiblePosition());
                         if (childView instanceof ZoneInfoItemView && deviceAdapter.getItem(i) != null
                                 && deviceAdapter.getItem(i) instanceof AllPlayInfo) {
                             AllPlayInfo item = (AllPlayInfo)deviceAdapter.getItem(i);
@@ -1379,7 +1379,7 @@ public class MediaOutputDialog {
 
                     // autoConnectPrepared can only be true when needsAutoConnect() saw a non-null
                     // config, so autoConnectConfig is not null here.
-                    if (autoConnectPrepared && isAutoConnectReady(autoConnectConfig.getType())) {
+                    if (autoConnectPrepared && isAutoConnectReady(autoConnectConfig.getServiceReadyType())) {
                         Log.d(tag(),
                                 "ALL_DRIVER_INITIALIZED need auto connect to " + String.valueOf(autoConnectConfig));
                         doAutoConnect();
