@@ -107,7 +107,15 @@ public class DongleSettingController {
 		securityTask=new HttpPostTask(commitCallback, 1);
 		securityTask.execute(cf.createRequest(config.baseUrl, CgiPaths.setSecurityPath, "setSecurity",
 				String.format("<security name=\"%s\" password=\"%s\"></security>",
-				config.getSecurityName(), config.getSecurityPassword())));
+				escapeXml(config.getSecurityName()), escapeXml(config.getSecurityPassword()))));
+	}
+
+	private static String escapeXml(String s) {
+		if (s == null) {
+			return null;
+		}
+		return s.replace("&", "&amp;").replace("<", "&lt;").replace(">", "&gt;")
+				.replace("\"", "&quot;").replace("'", "&apos;");
 	}
 
 	private HttpPostTask videoTask;
