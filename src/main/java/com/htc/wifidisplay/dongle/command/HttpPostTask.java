@@ -101,6 +101,7 @@ public class HttpPostTask extends AsyncTask<CommandRequest, Void, Void> {
 
         }
 
+        httpClient.getConnectionManager().shutdown();
         return null;
     }
 
