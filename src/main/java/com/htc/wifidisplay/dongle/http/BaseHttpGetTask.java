@@ -59,6 +59,7 @@ public abstract class BaseHttpGetTask extends AsyncTask<String, Void, Void> {
 		LogUtil2.logMessage(tag, "getFromHttp()");
 		LogUtil2.logValue(tag, "strUrl", strUrl);
 		String contents = null;
+		HttpClient httpClient = null;
 		try {
 			HttpGet mHttpGet = new HttpGet(strUrl);
 			HttpParams params = new BasicHttpParams();
@@ -68,7 +69,7 @@ public abstract class BaseHttpGetTask extends AsyncTask<String, Void, Void> {
 			HttpConnectionParams.setConnectionTimeout(params, 60000);
 			HttpConnectionParams.setSoTimeout(params, 55000);
 
-			HttpClient httpClient = new DefaultHttpClient(params);
+			httpClient = new DefaultHttpClient(params);
 
 			HttpResponse mHttpResponse = httpClient.execute(mHttpGet);
 			HttpEntity resEntity = null;
@@ -90,6 +91,10 @@ public abstract class BaseHttpGetTask extends AsyncTask<String, Void, Void> {
 		} catch (Exception e) {
 			reportError(e.getMessage());
 			LogUtil2.logException2(tag, e);
+		} finally {
+			if (httpClient != null) {
+				httpClient.getConnectionManager().shutdown();
+			}
 		}
 		return contents;
 	}
