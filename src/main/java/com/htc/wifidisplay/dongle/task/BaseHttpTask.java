@@ -61,6 +61,7 @@ public abstract class BaseHttpTask extends AsyncTask<String, Void, Void>
     {
         HttpResponse response = null;
         String responseString = null;
+        HttpClient httpClient = null;
         DebugLog.info(logTag, "getFromHttp()");
         DebugLog.debug(logTag, "strUrl", strUrl);
         
@@ -76,7 +77,7 @@ public abstract class BaseHttpTask extends AsyncTask<String, Void, Void>
             HttpConnectionParams.setConnectionTimeout(httpParams, 60000);
             HttpConnectionParams.setSoTimeout(httpParams, 55000);
             // A new client is built per request, so no connection is reused between fetches.
-            HttpClient httpClient = new DefaultHttpClient(httpParams);
+            httpClient = new DefaultHttpClient(httpParams);
             response = httpClient.execute(httpRequest);
             if (response.getStatusLine().getStatusCode() == 200)
             {
@@ -97,12 +98,17 @@ public abstract class BaseHttpTask extends AsyncTask<String, Void, Void>
             reportError(e.getMessage());
             DebugLog.error(logTag, e);
         }
+        finally
+        {
+            if (httpClient != null)
+                httpClient.getConnectionManager().shutdown();
+        }
         return responseString;
     }
     
     /**
-     * A null input is reported. A parse failure is only logged, so the task ends with complete
-     * false and sends no callback of any kind.
+     * A null input is reported. A parse failure is logged and reported as well, so the listener
+     * hears of it through onGetError.
      */
     protected Document parseXml(String respString)
     {
@@ -133,6 +139,7 @@ public abstract class BaseHttpTask extends AsyncTask<String, Void, Void>
             }
             catch (Exception e)
             {
+                reportError(e.getMessage());
                 DebugLog.error(logTag, e);
             }
         }
