@@ -89,7 +89,8 @@ public class AlbumArtManager {
 			if (HtcLog.debugEnabled) HtcLog.debug(TAG, "SaveAlbumArtRunnable url = " + mUrl);
 			
 			// Without a cache the downloaded bitmap is handed straight back with a null path.
-			if (mFileCache == null) {
+			FileCache fileCache = mFileCache;
+			if (fileCache == null) {
 				HtcLog.warn(TAG, "File cache is null return bitmap directly");
 				decodeOrDispatch(mUrl, null, mBitmap, mListener);
 				return;
@@ -102,9 +103,11 @@ public class AlbumArtManager {
 				return;
 			}
 			
-			String filePathCreated = mFileCache.saveFile(mUrl, mBitmap);
+			String filePathCreated = fileCache.saveFile(mUrl, mBitmap);
 			if (filePathCreated != null) {
 				decodeOrDispatch(mUrl, filePathCreated, mBitmap, mListener);
+			} else {
+				decodeOrDispatch(mUrl, null, mBitmap, mListener);
 			}
 		}
 	}
@@ -137,8 +140,9 @@ public class AlbumArtManager {
 			addToDownloadTaskList(downloadTask);
 			
 		    // check if it's already in the file cache
-			if (mFileCache != null) {
-				String localPath = mFileCache.getFilePath(mUrl);
+			FileCache fileCache = mFileCache;
+			if (fileCache != null) {
+				String localPath = fileCache.getFilePath(mUrl);
 				if (localPath == null) {
 					// check if it's remote image
 					if (mUrl.startsWith(HTTP)) {
@@ -272,7 +276,7 @@ public class AlbumArtManager {
 
 		if (TextUtils.isEmpty(url)) {
 			// url null return null path directly
-			sendResultToDownloadTasks(url, null, null, listener);
+			sendResultToUiHandler(url, null, null, listener);
             if (HtcLog.debugEnabled) {
                 HtcLog.warn(TAG, "url is null");
    	        }
