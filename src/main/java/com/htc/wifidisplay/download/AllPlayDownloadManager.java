@@ -169,7 +169,9 @@ public class AllPlayDownloadManager {
         }
 
         if (downloadTasks != null) {
-            downloadTasks.clear();
+            synchronized (downloadTasks) {
+                downloadTasks.clear();
+            }
         }
 
         if (imageDecoder != null) {
