@@ -113,9 +113,22 @@ class DownloadAsyncTask extends AsyncTask<String, Void, Bitmap> {
             if (AllPlayLog.debugEnabled) {
                 AllPlayLog.info("HttpDownloader", "AsyncDownloadTask : httpResponseCode = " + httpResponseCode);
             }
+            if (inputStream == null) {
+                connection.disconnect();
+            }
         }
         if (inputStream != null) {
-            Bitmap decodedBitmap = BitmapFactory.decodeStream(inputStream);
+            Bitmap decodedBitmap;
+            try {
+                decodedBitmap = BitmapFactory.decodeStream(inputStream);
+            } finally {
+                try {
+                    inputStream.close();
+                } catch (IOException closeEx) {
+                    closeEx.printStackTrace();
+                }
+                connection.disconnect();
+            }
             decoded = true;
             return decodedBitmap;
         } else {
