@@ -38,7 +38,7 @@ public class DownloadQueue {
             else if (aDownloadTask == null) {
                 AllPlayLog.error("HttpDownloader", "download task is null");
             }
-            else if (runningTasks.size() > maxConcurrent) {
+            else if (runningTasks.size() >= maxConcurrent) {
                 // At most one queued task with the same URL is dropped before the new one is
                 // queued, so a repeated request replaces the older entry instead of doubling it.
                 removeIdenticalPreloadTask(aDownloadTask);
