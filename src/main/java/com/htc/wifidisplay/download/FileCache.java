@@ -125,6 +125,8 @@ public class FileCache {
         }
 
         // This must run after the loop, because it relies on the final count of valid rows.
+        // Evictions during the loop delete rows and files, so the remaining rows are counted again.
+        fileInDb = findEntriesByDirectory("htcconnect/albumart").size();
         removeDanglingFiles(fileInDb);
 
         return initOK;
@@ -415,6 +417,10 @@ public class FileCache {
             HtcLog.warn(TAG,"url is null");
             return null;
         }
+        if(dbHelper == null){
+            HtcLog.error(TAG,"DBHelper is null");
+            return null;
+        }
         synchronized(dbHelper){
             if(dbHelper == null){
                 HtcLog.error(TAG,"DBHelper is null");
@@ -582,7 +588,7 @@ public class FileCache {
 
     /**
      * Stamps the current time into fileInfo itself, then rewrites all four columns of the rows
-     * whose file_path matches. Returns the number of rows updated.
+     * whose file_url matches. Returns the number of rows updated.
      */
     private int updateRecord(FileDetail fileInfo) {
         if(HtcLog.debugEnabled){
@@ -602,7 +608,7 @@ public class FileCache {
                 final SQLiteDatabase db = dbHelper.getWritableDatabase();
                 if(db != null) {
                     update = db.update("download_details", values,
-                                filePathSelection, new String[]{fileInfo.getFilePath()});
+                                urlSelection, new String[]{fileInfo.getFileUrl()});
                     db.close();
                 }else{
                     HtcLog.warn(TAG,"db is null");
