@@ -262,6 +262,9 @@ public class HttpDownloader {
                 }
                 if (HtcLog.debugEnabled)
                     HtcLog.info("HttpDownloader", "AsyncDownloadTask : httpResponseCode = " + httpResponseCode);
+                if (is == null) {
+                    conn.disconnect();
+                }
             }
 
             if (is == null) {
@@ -270,7 +273,16 @@ public class HttpDownloader {
                 return null;
             }
             Bitmap ret = null;
-            ret = BitmapFactory.decodeStream(is);
+            try {
+                ret = BitmapFactory.decodeStream(is);
+            } finally {
+                try {
+                    is.close();
+                } catch (IOException e) {
+                    e.printStackTrace();
+                }
+                conn.disconnect();
+            }
             // Set even when decoding yields null, so deliverResult reports the result instead of
             // retrying.
             this.decoded = true;
