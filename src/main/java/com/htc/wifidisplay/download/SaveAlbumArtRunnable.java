@@ -31,10 +31,11 @@ class SaveAlbumArtRunnable implements Runnable {
         if (cache != null) {
             if (bitmap != null) {
                 filePath = cache.saveFile(url, bitmap);
-                // If saving returns no path, nothing is reported and waiting listeners stay
-                // registered.
+                // If saving returns no path, the bitmap is still passed on with a null path.
                 if (filePath != null) {
                     manager.onAlbumArtReady(url, filePath, bitmap, listener);
+                } else {
+                    manager.onAlbumArtReady(url, null, bitmap, listener);
                 }
             } else {
                 AllPlayLog.warn("AllPlayDownloadManager", "bitmap is null");
