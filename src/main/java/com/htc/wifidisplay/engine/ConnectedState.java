@@ -28,7 +28,8 @@ public class ConnectedState extends MediaState {
 
 			    EngineLog.log("MediaStateMachine", "disconnectPrevious " + disconnectPrevious);
 			    if (disconnectPrevious) {
-			        this.engine.deviceManager.disconnectDevice(this.engine.deviceManager.getCurrentDevice());
+			        if (this.engine.deviceManager != null)
+			            this.engine.deviceManager.disconnectDevice(this.engine.deviceManager.getCurrentDevice());
 			        // The connect request is deferred, so it is handled again after the switch to
 			        // disconnecting and on to disconnected.
 			        this.engine.deferMessage(msg);
