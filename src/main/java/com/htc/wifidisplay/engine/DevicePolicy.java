@@ -424,13 +424,17 @@ public class DevicePolicy {
             
             serializer.flush();
             fos.write(writer.toString().getBytes());
-
-            fos.close();
         } catch (IllegalArgumentException e) {
             e.printStackTrace();
         } catch (IllegalStateException e) {
         } catch (Exception e) {
             e.printStackTrace();
+        } finally {
+            try {
+                fos.close();
+            } catch (IOException e) {
+                e.printStackTrace();
+            }
         }
     }
 
