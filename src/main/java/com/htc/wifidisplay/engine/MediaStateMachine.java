@@ -303,8 +303,8 @@ public class MediaStateMachine extends StateMachine {
 
 
 	/**
-	 * Always returns true; exceptions are printed and swallowed. A null receiver only cancels the
-	 * scan.
+	 * Always returns true; an exception is printed and moves the machine to DisconnectedState. A
+	 * null receiver only cancels the scan.
 	 */
 	public boolean connectDevice(WirelessDeviceInfo recieverInfo) {
 		boolean ret = true;
@@ -318,6 +318,7 @@ public class MediaStateMachine extends StateMachine {
 			}
 		} catch (Exception e) {
 			e.printStackTrace();
+			transitionTo(disconnectedState);
 		}
 
 		return ret;
@@ -640,7 +641,9 @@ public class MediaStateMachine extends StateMachine {
 				// Unlike the common handler, a scan with a null obj is skipped here rather than
 				// starting a plain scan.
 				if (msg.obj != null) {
-					deviceManager.selectServiceType((ConnectionType)msg.obj);
+					if (deviceManager != null) {
+						deviceManager.selectServiceType((ConnectionType)msg.obj);
+					}
 				} else {
 					EngineLog.logDefault("skip scan, no target");
 				}	
