@@ -88,7 +88,7 @@ public class WirelessDeviceDriverFactory {
 	}
 
 	public synchronized void registerDriver(WirelessDeviceDriver driver, DeviceInfoType type) {
-		if (!driversByKind.containsKey(driver))
+		if (!driversByKind.containsKey(type))
 			driversByKind.put(type, driver);
 	}
 
