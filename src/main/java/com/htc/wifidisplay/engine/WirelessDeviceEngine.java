@@ -70,6 +70,7 @@ public class WirelessDeviceEngine {
 	 * builds a new one with a new worker thread once the old one has ended.
 	 */
 	public synchronized void releaseInstance(DeviceEventListener callback) {
+		synchronized (WirelessDeviceEngine.class) {
 		if (refCount > 0) refCount--;
 		EngineLog.logDefault("releaseInstance counter = " + refCount);
 		
@@ -82,6 +83,7 @@ public class WirelessDeviceEngine {
 				instance = null;
 				EngineLog.logDefault("releaseInstance Done");
 			}
+		}
 		}
 	}
 		
