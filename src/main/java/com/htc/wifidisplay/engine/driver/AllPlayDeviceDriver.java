@@ -364,7 +364,7 @@ public class AllPlayDeviceDriver implements WirelessDeviceDriver {
 	 */
 	private AllPlayInfo getAllPlayInfo(IZone zone) {
 		return new AllPlayInfo.Builder().setInfo(zone.isConfigured(),
-				zone.getZoneId(), new HashMap<String, String>(zone.getDevices()),
+				zone.getZoneId(), zone.getDevices() == null ? null : new HashMap<String, String>(zone.getDevices()),
 				getMusicInfo(zone), zone.isPlaying(), isLPCM(zone),
 				isLPCMByMyDevice(zone), getThumbnailURL(zone))
 				.build();
@@ -864,7 +864,7 @@ public class AllPlayDeviceDriver implements WirelessDeviceDriver {
 					&& errorMode == com.qualcomm.qce.allplay.controllersdk.Error.NONE
 					&& connnectDeviceInfo != null) {
 				DriverUtility.onDeviceConnected(statusUpdateListener, connnectDeviceInfo);
-			} else {
+			} else if (connnectDeviceInfo != null) {
 				// Any result other than NONE with a pending device lands here and is reported as a
 				// disconnect.
 				DriverUtility.onDeviceDisconnected(statusUpdateListener, connnectDeviceInfo);
@@ -968,9 +968,10 @@ public class AllPlayDeviceDriver implements WirelessDeviceDriver {
 	public boolean isIdentity(WirelessDeviceInfo base, WirelessDeviceInfo target){
 		boolean isIdentity = false;
 		try {
-			isIdentity = stub.checkIfTheSameZone(
-					base.getAddress(),
-					target.getAddress());
+			if (stub != null)
+				isIdentity = stub.checkIfTheSameZone(
+						base.getAddress(),
+						target.getAddress());
 		} catch (RemoteException e) {
 			e.printStackTrace();
 		}
