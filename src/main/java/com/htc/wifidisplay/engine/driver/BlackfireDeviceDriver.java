@@ -363,7 +363,7 @@ public class BlackfireDeviceDriver implements WirelessDeviceDriver {
 					try {
 						Log.d(LOG_TAG, "edit zone");
 						stub.editZone(groupIdx, uniqueIdList);
-					} catch (RemoteException e) {
+					} catch (Exception e) {
 						e.printStackTrace();
 					}
 				} else {
@@ -375,7 +375,7 @@ public class BlackfireDeviceDriver implements WirelessDeviceDriver {
 				try {
 					Log.d(LOG_TAG, "remove zone");
 					stub.deleteZone(Integer.toString(param.value1));
-				} catch (RemoteException e) {
+				} catch (Exception e) {
 					e.printStackTrace();
 				}
 				break;
