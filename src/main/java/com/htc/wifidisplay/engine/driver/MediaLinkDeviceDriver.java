@@ -52,6 +52,8 @@ public class MediaLinkDeviceDriver implements WirelessDeviceDriver {
 
     private boolean triggeredScan = false;
 
+    private boolean bindRequested = false;
+
     public MediaLinkDeviceDriver(Context ctx) throws ClassNotFoundException {
         // Construction fails with ClassNotFoundException when MLHD is unsupported, so no instance
         // exists on such devices.
@@ -81,6 +83,7 @@ public class MediaLinkDeviceDriver implements WirelessDeviceDriver {
             }
             intent.setComponent(new ComponentName("com.htc.framework", "com.htc.server.WfdService"));
             boolean result = context.bindService(intent, connection, Context.BIND_AUTO_CREATE);
+            bindRequested |= result;
             Log.d(LOG_TAG, String.format("bindService:: %b", result));
         } else {
             Log.w(LOG_TAG, String.format("support MLHD: %b, wfdService: %s, %s",
@@ -164,6 +167,10 @@ public class MediaLinkDeviceDriver implements WirelessDeviceDriver {
 
             wfdService = null;
             wfdService_legacy = null;
+        }
+
+        if (bindRequested) {
+            bindRequested = false;
             context.unbindService(connection);
         }
 
