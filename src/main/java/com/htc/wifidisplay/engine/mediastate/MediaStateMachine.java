@@ -114,13 +114,15 @@ class MediaStateMachine extends Handler {
             // state handles them. They join the tail of the queue, after messages that were
             // already waiting.
             if (pendingMessages.size() > 0) {
-                List<Message> msgCopy = new ArrayList<Message>(pendingMessages.size());
-
-                for (Message msg : pendingMessages) {
-                    msgCopy.add(msg);
-                }
+                List<Message> msgCopy;
 
                 synchronized (pendingMessages) {
+                    msgCopy = new ArrayList<Message>(pendingMessages.size());
+
+                    for (Message msg : pendingMessages) {
+                        msgCopy.add(msg);
+                    }
+
                     Collections.copy(msgCopy, pendingMessages);
                     pendingMessages.clear();
                 }
