@@ -1214,7 +1214,9 @@ public class AllPlayService extends Service {
             // The HTTP server must be running before the playlist moves on, because the next
             // item's stream URL is served by it. switchZone then tells the LPCM service which zone
             // is now active.
-            httpLPCMServiceBinder.startHttpServer(true);
+            if (httpLPCMServiceBinder != null) {
+                httpLPCMServiceBinder.startHttpServer(true);
+            }
             Log.d(LOG_TAG, " [next] start");
             mAllPlayManager.next(zoneId);
             switchZone(zoneId);
@@ -1233,7 +1235,9 @@ public class AllPlayService extends Service {
                 stopCurrentLPCM(currentLPCMZoneId.get());
                 return;
             }
-            httpLPCMServiceBinder.startHttpServer(true);
+            if (httpLPCMServiceBinder != null) {
+                httpLPCMServiceBinder.startHttpServer(true);
+            }
             Log.d(LOG_TAG, " [prev] start");
             mAllPlayManager.prev(zoneId);
             switchZone(zoneId);
@@ -1345,13 +1349,21 @@ public class AllPlayService extends Service {
                 return;
             }
 
+            Zone zone = mAllPlayManager.queryZoneById(zoneId);
+            boolean p2p = zone != null && !AllPlayUtils.isZoneConfigured(zone, mAllPlayManager);
             String uri;
-            // Always a normal (non-P2P) URL, whether or not the zone is configured.
-            uri = httpLPCMServiceBinder.generateURL(filePath);
+            // Unconfigured zones get a P2P URL; others get a normal URL. A local thumbnail is
+            // rewritten the same way.
+            if (p2p) {
+                uri = httpLPCMServiceBinder.generateP2PURL(filePath);
+            } else {
+                uri = httpLPCMServiceBinder.generateURL(filePath);
+            }
 
             Log.d(LOG_TAG, " [addItemToNextOfPlaylist] uri = " + uri);
             if (AllPlayUtils.isLocalFile(item.getThumbnailURL())) {
-                String thumbnailUrl = httpLPCMServiceBinder.generateThumbnailURL(item
+                String thumbnailUrl = p2p ? httpLPCMServiceBinder.generateP2PThumbnailURL(item
+                        .getThumbnailURL()) : httpLPCMServiceBinder.generateThumbnailURL(item
                         .getThumbnailURL());
                 Log.d(LOG_TAG, " [addItemToNextOfPlaylist] thumbnail url = " + thumbnailUrl);
                 if (AllPlayUtils.isStringNotEmpty(thumbnailUrl)) {
@@ -1796,7 +1808,9 @@ public class AllPlayService extends Service {
                 Log.d(LOG_TAG, " [play]- ");
                 return;
             }
-            httpLPCMServiceBinder.startHttpServer(true);
+            if (httpLPCMServiceBinder != null) {
+                httpLPCMServiceBinder.startHttpServer(true);
+            }
             Log.d(LOG_TAG, " [play] start");
             // Only 1 means "update the notification"; any other value is false.
             mAllPlayManager.play(zoneId, updateNotif == 1 ? true : false);
@@ -1894,11 +1908,11 @@ public class AllPlayService extends Service {
             Zone zone1 = mAllPlayManager.queryZoneById(zoneId1);
             Zone zone2 = mAllPlayManager.queryZoneById(zoneId2);
 
-            // If either id does not resolve to a known zone, the two are reported as the same.
+            // If either id does not resolve to a known zone, the two are reported as not the same.
             // Only resolved zones fall through to the real comparisons.
             if (zone1 == null || zone2 == null) {
                 Log.d(LOG_TAG, " [checkIfTheSameZone]- zone1 = " + zone1 + ", zone2 = " + zone2);
-                return true;
+                return false;
             }
             // Configured zones are compared directly. Otherwise, and when they differ, the ids of
             // their lead players decide. An empty lead player id means "not matched".
