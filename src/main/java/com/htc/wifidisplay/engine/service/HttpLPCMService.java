@@ -354,7 +354,7 @@ public class HttpLPCMService extends Service {
      * A thread can be started only once. A server is started only in state NEW, and a stopped one
      * is discarded by stopServer so the next call builds a fresh instance.
      */
-    final void startServer() {
+    final synchronized void startServer() {
         Log.d(LOG_TAG, " [startServer]+");
         if (httpServer == null) {
             httpServer = new WebServer(this);
@@ -488,7 +488,10 @@ public class HttpLPCMService extends Service {
      */
     public void stopLPCMStreaming()
     {
-        httpServer.stopStreaming(false);
+        WebServer server = httpServer;
+        if (server != null) {
+            server.stopStreaming(false);
+        }
 
         stopServer();
         TokenGenerator.resetToken();
