@@ -124,7 +124,7 @@ public class RequestPermissionsActivity extends Activity {
                     }
                 }
                 // every permission was permanently denied: point the user to the settings
-                if(deniedCount == grantResults.length){
+                if(grantResults.length > 0 && deniedCount == grantResults.length){
                     createHtcAlertDialog();
                 }else{
                     this.finish();
