@@ -43,6 +43,9 @@ class ServiceBinderImpl extends IHttpLPCMServiceBinder.Stub {
             return uri;
         }
 
+        // Set before the server starts. It stops stopHttpServer from shutting down the server
+        // while LPCM uses it.
+        service.bIsHttpServerRunningForLPCM.set(true);
         service.startServer();
         if (null != service.httpServer) {
             service.httpServer.startStreaming ();
@@ -51,12 +54,15 @@ class ServiceBinderImpl extends IHttpLPCMServiceBinder.Stub {
         PCMReader pcmReader = PCMReader.getInstatnce(service);
         if (pcmReader != null && !pcmReader.isStarted()) {
             Log.d(HttpLPCMService.LOG_TAG, " [startLPCM]- PCM not started");
+            if (null != service.httpServer) {
+                service.httpServer.stopStreaming(false);
+            }
+            if (!service.bIsHttpServerRunningForFileBased.get()) {
+                service.stopServer();
+            }
+            service.bIsHttpServerRunningForLPCM.set(false);
             return uri;
         }
-
-        // Set only after the PCM check. It stops stopHttpServer from shutting down the server
-        // while LPCM uses it.
-        service.bIsHttpServerRunningForLPCM.set(true);
 
         // Blocks until the web server has a port, before the URL is read.
         delayGenerateUrl();
@@ -198,6 +204,8 @@ class ServiceBinderImpl extends IHttpLPCMServiceBinder.Stub {
                     wait (100);
                 } catch (InterruptedException e) {
                     e.printStackTrace();
+                    Thread.currentThread().interrupt();
+                    return;
                 }
             }
         }
@@ -361,7 +369,7 @@ class ServiceBinderImpl extends IHttpLPCMServiceBinder.Stub {
     public boolean isSelfLPCMStreaming(String zoneId) {
         Log.d(HttpLPCMService.LOG_TAG, " [isSelfLPCMStreaming]+ zoneId = " + zoneId);
 
-        if (AllPlayUtils.isZoneIdEmpty(zoneId)) {
+        if (AllPlayUtils.isZoneIdEmpty(zoneId) || service.manager == null) {
             Log.d(HttpLPCMService.LOG_TAG, " [isSelfLPCMStreaming]- not available");
             return false;
         }
