@@ -15,6 +15,7 @@ import com.htc.wifidisplay.engine.service.parcelable.IZone;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
 
 /**
  * AIDL binder for the AllPlay service. Forwarding methods call BlackfireService.ServiceBinder only
@@ -67,7 +68,7 @@ public class AllPlayServiceBinderImp extends IAllPlayServiceBinder.Stub
 	 * Listeners for result events. registerCallback ignores duplicates, and unregisterCallback
 	 * ignores callbacks never registered.
 	 */
-	private List<IAllPlayServiceEventCallback> mEventCallbackList = new ArrayList();
+	private List<IAllPlayServiceEventCallback> mEventCallbackList = new CopyOnWriteArrayList<IAllPlayServiceEventCallback>();
 	private String TAG = "AllPlayServiceBinderImp";
 	BlackfireService.ServiceBinder mBinder = null;
 
@@ -80,14 +81,24 @@ public class AllPlayServiceBinderImp extends IAllPlayServiceBinder.Stub
 		this.mBinder = binder;
 	}
 
-	public void registerCallback(IAllPlayServiceEventCallback callback) {
-		if (!this.mEventCallbackList.contains(callback))
+	public synchronized void registerCallback(IAllPlayServiceEventCallback callback) {
+		if (indexOfCallback(callback) < 0)
 			mEventCallbackList.add(callback);
 	}
 
-	public void unregisterCallback(IAllPlayServiceEventCallback callback) {
-		if (this.mEventCallbackList.contains(callback))
-			mEventCallbackList.remove(callback);
+	public synchronized void unregisterCallback(IAllPlayServiceEventCallback callback) {
+		int index = indexOfCallback(callback);
+		if (index >= 0)
+			mEventCallbackList.remove(index);
+	}
+
+	private int indexOfCallback(IAllPlayServiceEventCallback callback) {
+		for (int i = 0; i < mEventCallbackList.size(); i++) {
+			IAllPlayServiceEventCallback cb = mEventCallbackList.get(i);
+			if (cb == callback || (cb != null && callback != null && cb.asBinder() == callback.asBinder()))
+				return i;
+		}
+		return -1;
 	}
 
 	public List<IZone> getConfiguredZoneList() {
