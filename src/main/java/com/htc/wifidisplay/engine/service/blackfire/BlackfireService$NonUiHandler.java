@@ -256,7 +256,7 @@ class BlackfireService$NonUiHandler extends Handler {
                 if (service.mOnboardingProcess != null) {
                     service.mOnboardingProcess.resetOnboarding();
                 }
-                if (null != service.mGroupBinder) {
+                if (null != service.mGroupBinder && service.mOnboardingProcess != null) {
                     BlackfireLog.d(TAG, "[Handler] EVENT_WIFI_AP_TIME_OUT");
                     service.mGroupBinder.onConnectToWifiApResult(service.mOnboardingProcess.getPlayerID(), 6, 9, "");
                 }
