@@ -42,11 +42,13 @@ public class BlackfireService$PrepareBufferBlock extends Thread {
             service.doDeviceToMediaVolumeProcess();
 
             // Sets 48000 Hz, 16-bit. On failure it clears pcmStream, queues a disconnect for the
-            // active group, and returns before stop or stopAndRelease.
+            // active group, and returns after stop and stopAndRelease.
             if (!MediaController.setSessionFormat(48000, 16)) {
                 BlackfireLog.d(TAG, "setSessionFormat fail");
                 service.pcmStream = false;
                 service.mHandler.sendMessage(service.mHandler.obtainMessage(EVENT_DISCONNECTING, service.mActiveGroup, 0));
+                MediaController.stop();
+                pcmReader.stopAndRelease();
                 return;
             }
 
