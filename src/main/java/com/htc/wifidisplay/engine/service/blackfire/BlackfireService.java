@@ -698,6 +698,7 @@ public class BlackfireService extends Service implements AudioVolumeAdjustor.Vol
         else
         {
             int tempGroupNumber = activeInfo.groupNumber;
+            unregisterPCMReceiver();
             stopPCMStream();
             deactiveGroup(tempGroupNumber);
         }
@@ -1413,8 +1414,8 @@ public class BlackfireService extends Service implements AudioVolumeAdjustor.Vol
     }
 
     /**
-     * Clearing pcmStream ends the streaming loop. The thread is interrupted and waited on for at
-     * most 100 ms. With no bound clients left, stopSelf is queued at once rather than after
+     * Clearing pcmStream ends the streaming loop. The thread is interrupted and waited on until it
+     * exits. With no bound clients left, stopSelf is queued at once rather than after
      * DEINIT_DELAY.
      */
     private void stopPCMStream()
@@ -1432,7 +1433,7 @@ public class BlackfireService extends Service implements AudioVolumeAdjustor.Vol
             if (mPrepareBuffer != null)
             {
                 mPrepareBuffer.interrupt();
-                mPrepareBuffer.join(100);
+                mPrepareBuffer.join();
             }
         }
         catch (Exception e)
@@ -1624,19 +1625,22 @@ public class BlackfireService extends Service implements AudioVolumeAdjustor.Vol
     private void notifyDisconnected(IBlackFireInfo activedInfo)
     {
         setActivedGroupId(0);
-        for (IBlackfireEventCallback callback : mEventCallbackList)
+        synchronized (mEventCallbackList)
         {
-            try
+            for (IBlackfireEventCallback callback : mEventCallbackList)
             {
-                callback.onDeviceDisconnected(activedInfo);
-            }
-            catch (RemoteException e)
-            {
-                e.printStackTrace();
-            }
-            catch (Exception e)
-            {
-                e.printStackTrace();
+                try
+                {
+                    callback.onDeviceDisconnected(activedInfo);
+                }
+                catch (RemoteException e)
+                {
+                    e.printStackTrace();
+                }
+                catch (Exception e)
+                {
+                    e.printStackTrace();
+                }
             }
         }
     }
@@ -1769,6 +1773,8 @@ public class BlackfireService extends Service implements AudioVolumeAdjustor.Vol
                     mHandler
                     .sendMessage(mHandler.obtainMessage(NonUiHandler.EVENT_DISCONNECTING,
                             mActiveGroup, 0));
+                    MediaController.stop();
+                    audio.stopAndRelease();
                     return;
                 }
 
@@ -1969,15 +1975,18 @@ public class BlackfireService extends Service implements AudioVolumeAdjustor.Vol
     {
         int retVol = 0;
         int nNumDev = 0;
-        for (IBlackFireInfo info : mBlackFireList)
+        synchronized (mBlackFireList)
         {
-            if (info.groupNumber != groupNo)
-                continue;
-            if (info.devicelist == null)
-                continue;
-            nNumDev = info.devicelist.size();
-            for (IDevice dev : info.devicelist)
-                retVol += dev.volumeLevel;
+            for (IBlackFireInfo info : mBlackFireList)
+            {
+                if (info.groupNumber != groupNo)
+                    continue;
+                if (info.devicelist == null)
+                    continue;
+                nNumDev = info.devicelist.size();
+                for (IDevice dev : info.devicelist)
+                    retVol += dev.volumeLevel;
+            }
         }
         if (nNumDev > 0)
             retVol = retVol / nNumDev;
@@ -2642,7 +2651,8 @@ public class BlackfireService extends Service implements AudioVolumeAdjustor.Vol
                     IDevice dev = info.devicelist.get(i);
                     BlackfireLog.d(TAG, "[ServiceBinder] editZone() >>  process index:" + i);
 
-                    if (isFoundDeviceInfoWithUserList(dev.uniqueID, zoneDeviceIds))
+                    if (isFoundDeviceInfoWithUserList(dev.uniqueID,
+                            zoneDeviceIds != null ? zoneDeviceIds : tmpDevices))
                         continue;
 
                     destroyList.add(dev);
@@ -2716,6 +2726,8 @@ public class BlackfireService extends Service implements AudioVolumeAdjustor.Vol
                 IBlackFireInfo target =
                         BlackfireUtils
                                 .findBlackFirebyGroupNumber(mBlackFireList, orgGroupNo);
+                if (target == null)
+                    return ret;
                 nDestroySize = target.devicelist.size();
 
                 // Check destroy group can be put in the mBlackFireList? IF not,
@@ -2836,7 +2848,7 @@ public class BlackfireService extends Service implements AudioVolumeAdjustor.Vol
     /**
      * Read by the streaming loop and by onUnbind to decide whether the service stays alive.
      */
-    boolean pcmStream = false;
+    volatile boolean pcmStream = false;
 
     PrepareBufferBlock mPrepareBuffer = null;
     
