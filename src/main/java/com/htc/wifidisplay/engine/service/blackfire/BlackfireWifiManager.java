@@ -98,6 +98,7 @@ public class BlackfireWifiManager {
             try {
                 Thread.sleep(500);
             } catch (InterruptedException e) {
+                Thread.currentThread().interrupt();
                 break;
             }
         }
