@@ -96,7 +96,7 @@ public class PCMReader {
 				"[start] Before PCMReader.start()");
 		printPCMRecordState();
 		if (mPCMBuffer == null) {
-			mPCMBuffer = ByteBuffer.allocate(PCM_MIN_BUFFER_SIZE);
+			mPCMBuffer = ByteBuffer.allocateDirect(PCM_MIN_BUFFER_SIZE);
 		}
 
 		if (mPCMRecord == null
@@ -106,6 +106,9 @@ public class PCMReader {
 					"[start] mPCMBuffer.capacity() = "
 							+ mPCMBuffer.capacity());
 
+			if (mPCMRecord != null) {
+				mPCMRecord.release();
+			}
 			// The AudioRecord internal buffer is the same size as one read chunk.
 			mPCMRecord = new AudioRecord(MediaRecorder.AudioSource.REMOTE_SUBMIX,
 					SAMPLE_RATE, AudioFormat.CHANNEL_IN_STEREO,
@@ -146,15 +149,21 @@ public class PCMReader {
 	/**
 	 * Blocks until the producer queues a chunk; returns null if not started or if interrupted.
 	 */
-	public synchronized byte[] read() {
+	public byte[] read() {
 		byte[] pcm_buffer = null;
-		if (mPCMRecord == null || mPCMBuffer == null) {
+		BlockingQueue<byte[]> queue = null;
+		synchronized (this) {
+			if (mPCMRecord == null || mPCMBuffer == null) {
 
-			BlackfireLog.e(LOG_TAG,
-					"[read] PCMReader.read(), mPcmRecord == null or mPcmBuffer == null");
-		} else {
+				BlackfireLog.e(LOG_TAG,
+						"[read] PCMReader.read(), mPcmRecord == null or mPcmBuffer == null");
+			} else {
+				queue = mPCMQueue;
+			}
+		}
+		if (queue != null) {
 			try {
-				pcm_buffer = mPCMQueue.take();
+				pcm_buffer = queue.take();
 			} catch (InterruptedException e) {
 				e.printStackTrace();
 			}
@@ -199,7 +208,9 @@ public class PCMReader {
 		if (mPCMRecord != null) {
 			// Recording is stopped before the producer is signalled, so its pending read can
 			// return.
-			mPCMRecord.stop(); // stop audio read
+			if (mPCMRecord.getState() == AudioRecord.STATE_INITIALIZED) {
+				mPCMRecord.stop(); // stop audio read
+			}
 			BlackfireLog.d(LOG_TAG, "[stopAndRelease] calling stop");
 
 			printPCMRecordState();
@@ -253,24 +264,24 @@ public class PCMReader {
 	}
 
 	/**
-	 * Builds a 44-byte WAV header with little-endian fields, fixed at 44100 Hz, 2 channels, 16
-	 * bits, independent of SAMPLE_RATE. data_size goes unchanged into both size fields.
+	 * Builds a 44-byte WAV header with little-endian fields, at SAMPLE_RATE, 2 channels, 16
+	 * bits. data_size is the data chunk length; the RIFF chunk size adds the 36 header bytes.
 	 */
 	public static byte[] getFakeHeader(long data_size) {
 		BlackfireLog.w(LOG_TAG, "[getFakeHeader] DMRMirror getFakeHeader start");
 		byte[] fakeHeader = new byte[44];
 
-		long mPcmSampleRate = 44100;
+		long mPcmSampleRate = SAMPLE_RATE;
 		long mPcmSampleSize = 16;
 		long mPcmChannelNumber = 2;
 
 		long bitPerSample = 16;
 
 		long ch = 2;
-		long sampleRate = 44100;
+		long sampleRate = SAMPLE_RATE;
 		short align = (short) (ch * bitPerSample / 8);
 
-		// 2 * 44100 * 16 / 8 = 176400 bytes per second; align is 2 * 16 / 8 = 4 bytes per frame.
+		// 2 * sampleRate * 16 / 8 bytes per second; align is 2 * 16 / 8 = 4 bytes per frame.
 		long bps = (ch * sampleRate * bitPerSample) / 8;
 
 		long totalSize = data_size * mPcmChannelNumber * mPcmSampleSize / 8 + 36;
@@ -278,10 +289,10 @@ public class PCMReader {
 		fakeHeader[1] = 'I';
 		fakeHeader[2] = 'F';
 		fakeHeader[3] = 'F';
-		fakeHeader[4] = (byte) (data_size & 0xff); // RIFF chunk size
-		fakeHeader[5] = (byte) (data_size >> 8 & 0xff);
-		fakeHeader[6] = (byte) (data_size >> 16 & 0xff);
-		fakeHeader[7] = (byte) (data_size >> 24 & 0xff);
+		fakeHeader[4] = (byte) ((data_size + 36) & 0xff); // RIFF chunk size
+		fakeHeader[5] = (byte) ((data_size + 36) >> 8 & 0xff);
+		fakeHeader[6] = (byte) ((data_size + 36) >> 16 & 0xff);
+		fakeHeader[7] = (byte) ((data_size + 36) >> 24 & 0xff);
 		fakeHeader[8] = 'W'; // WAVE
 		fakeHeader[9] = 'A';
 		fakeHeader[10] = 'V';
@@ -303,7 +314,7 @@ public class PCMReader {
 		fakeHeader[22] = (byte) (2 & 0xff); // channel number
 		fakeHeader[23] = (byte) (0 & 0xff);
 
-		fakeHeader[24] = (byte) (0xAC44 & 0xff); // mPcmSampleRate
+		fakeHeader[24] = (byte) (mPcmSampleRate & 0xff); // mPcmSampleRate
 		fakeHeader[25] = (byte) (mPcmSampleRate >> 8 & 0xff);
 		fakeHeader[26] = (byte) (mPcmSampleRate >> 16 & 0xff);
 		fakeHeader[27] = (byte) (mPcmSampleRate >> 24 & 0xff);
@@ -373,10 +384,8 @@ public class PCMReader {
 					if (read_size > 0) {
 						// Copy into a fresh array because mPCMBuffer is overwritten on the next
 						// read while consumers may still hold the queued array.
-						pcmByteArray = Arrays.copyOfRange(
-								mPCMBuffer.array(),
-								mPCMBuffer.arrayOffset(),
-								mPCMBuffer.arrayOffset() + read_size);
+						pcmByteArray = new byte[read_size];
+						mPCMBuffer.duplicate().get(pcmByteArray);
 						queue.put(pcmByteArray);
 					} else if (read_size == 0) {
 						BlackfireLog
