@@ -80,6 +80,8 @@ public class AudioVolumeAdjustor {
                 return;
             Bundle bundle = intent.getExtras();
             if (bundle != null) {
+                if (bundle.getInt(msAudioMnger_Reflection_EXTRA_VOLUME_STREAM_TYPE, -1) != AudioManager.STREAM_MUSIC)
+                    return;
                 // Without extras the value stays 0.
                 preVol = bundle.getInt(msAudioMnger_Reflection_EXTRA_VOLUME_STREAM_VALUE);
             }
