@@ -31,9 +31,8 @@ public class TransferSpeedCalculator {
 
 	public void processEnd(int sendBytes) {
 		try {
-			// Integer division drops the remainder of each call. For example, 1500 bytes adds 1 KB
-			// and 1000 bytes adds 0.
-			totalSendBytes += (sendBytes / KILOBYTES);
+			// Raw bytes are accumulated; conversion to KB happens when the average is computed.
+			totalSendBytes += sendBytes;
 			long endTime = System.currentTimeMillis();
 			// Whole seconds since construction. While this is 0 during the first second, nothing
 			// is logged and the packet count does not advance.
@@ -42,7 +41,7 @@ public class TransferSpeedCalculator {
 				BlackfireLog.d(TAG, " [End] packet: " + String.valueOf(++packet)
 						+ " send: " + (sendBytes/KILOBYTES) + " Kbytes take: "
 						+ (endTime - beforeTime) + " ms. total: "
-						+ totalSendBytes / totalMilliseconds
+						+ totalSendBytes / KILOBYTES / totalMilliseconds
 						+ " Kbytes/seconds.");
 
 			}
