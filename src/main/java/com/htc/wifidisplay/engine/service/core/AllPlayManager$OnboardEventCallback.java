@@ -10,7 +10,7 @@ class AllPlayManager$OnboardEventCallback implements Runnable {
         
         private AllPlayManager mAllPlayManager;
         
-        private AllPlayManager$OnboardEventCallback(AllPlayManager outer) {   
+        AllPlayManager$OnboardEventCallback(AllPlayManager outer) {   
             mAllPlayManager = outer;   
         }  
         
