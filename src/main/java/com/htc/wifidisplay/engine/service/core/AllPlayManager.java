@@ -869,7 +869,7 @@ public class AllPlayManager {
                 }
             }
 
-            if (getPlayerManager(mAppContext) != null) {
+            if (getPlayerManager(mAppContext) != null && !players.isEmpty()) {
                 mAllPlayListener.type = EventCallback.BROADCAST_TYPE.EDIT_ZONE;
                 mAllPlayListener.zone = AllPlayUtils.createAllPlayInfo(editZone, stub, this);
                 mAllPlayListener.isAlreadyStreaming = false;
@@ -1916,6 +1916,9 @@ public class AllPlayManager {
         // Only presence of a URL is read from this map, so duplicate URLs collapsing to one key
         // does not matter here.
         HashMap<String, IPlaylistItem> urlItemsMap = new HashMap<String, IPlaylistItem>();
+        if (playlistItems == null) {
+            return newIdx;
+        }
         for(IPlaylistItem ipItem : playlistItems) {
             urlItemsMap.put(ipItem.getStreamURL(), ipItem);
         }
@@ -3274,7 +3277,7 @@ public class AllPlayManager {
         while (iterator != null && iterator.hasNext()) {
             DeviceConnection connection = iterator.next();
             if (connection != null && connection.isTheSameDevice(device)) {
-                iterator.remove();
+                onboardQueue.remove(connection);
                 Log.d(LOG_TAG, "[finishedDeviceConnection] DeviceConnection [" + type + "] "
                         + AllPlayUtils.getLeadPlayerMacAddress(connection.mDevice) + " finished = ( started at "
                         + formatDate(connection.startConnectingTime) + ", ended at "
@@ -3378,7 +3381,9 @@ public class AllPlayManager {
         Iterator<DeviceConnection> iterator = null;
         switch (type) {
             case ONBOARD:
-                iterator = onboardQueue.iterator();
+                synchronized (onboardQueue) {
+                    iterator = new ArrayList<DeviceConnection>(onboardQueue).iterator();
+                }
                 break;
             default:
                 break;
