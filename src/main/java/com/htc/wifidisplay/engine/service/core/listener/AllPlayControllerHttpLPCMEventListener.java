@@ -225,13 +225,13 @@ public class AllPlayControllerHttpLPCMEventListener implements IControllerCallba
 	public void onDeviceConnectionStateChanged(Device device,
 			ConnectionState state) {
 		AllPlayUtils.printOnDeviceConnectionStateChangedLog(LOG_TAG, device, state);
-		// Only a disconnect is acted on. Because both flags are false, stopLPCMStreaming does
-		// nothing while the zone is TRANSITIONING or BUFFERING.
+		// Only a disconnect is acted on. It is passed as isDisconnect, so stopLPCMStreaming also
+		// acts while the zone is TRANSITIONING or BUFFERING.
 		if (state == ConnectionState.DISCONNECTED && this.manager != null) {
 			Player disconnectedPlayer = this.manager.deviceToPlayer(device);
 			Zone currentZone = this.manager.queryZoneByPlayer(disconnectedPlayer);
 			if(currentZone != null) {
-				this.stopLPCMStreaming(currentZone, currentZone.getPlayerState(), false, false);
+				this.stopLPCMStreaming(currentZone, currentZone.getPlayerState(), false, true);
 			}
 		}
 	}
