@@ -251,8 +251,8 @@ public class StreamHandler implements HttpRequestHandler {
 				Log.d("ByteArrayInOutStream", "buf == null " );
 
 			} else {
-				// Reads span the whole array, including capacity beyond what has been written.
-				inInputStream = new ByteArrayInputStream(buf);
+				// Reads span only the bytes that have been written.
+				inInputStream = new ByteArrayInputStream(buf, 0, count);
 			}
 			return inInputStream;
 		}
