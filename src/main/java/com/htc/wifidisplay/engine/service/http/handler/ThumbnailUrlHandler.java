@@ -1,5 +1,6 @@
 package com.htc.wifidisplay.engine.service.http.handler;
 
+import android.graphics.BitmapFactory;
 import android.util.Log;
 
 import com.htc.wifidisplay.engine.service.utils.AllPlayUtils;
@@ -45,8 +46,9 @@ public class ThumbnailUrlHandler implements HttpRequestHandler {
 			// create entity to be used by response object
 			File file = new File(thumbnailList.get(hashId));
 			if(AllPlayUtils.checkFileExisted(file)) {
-				FileEntity entity = new FileEntity(file, "audio/L16");
-				response.setHeader("Content-Type", "audio/L16");
+				String contentType = getImageContentType(file);
+				FileEntity entity = new FileEntity(file, contentType);
+				response.setHeader("Content-Type", contentType);
 				response.setEntity(entity);				
 			}
 		}
@@ -54,6 +56,13 @@ public class ThumbnailUrlHandler implements HttpRequestHandler {
 		Log.d(LOG_TAG, " [handle]- ");		
 	}
 
+
+	private String getImageContentType(File file) {
+		BitmapFactory.Options options = new BitmapFactory.Options();
+		options.inJustDecodeBounds = true;
+		BitmapFactory.decodeFile(file.getAbsolutePath(), options);
+		return (options.outMimeType != null) ? options.outMimeType : "application/octet-stream";
+	}
 
 	private boolean checkIfThumbnailListContainsHashId(String hashId) {
 		return (thumbnailList.containsKey(hashId) && (thumbnailList.get(hashId) != null))?true:false;				
