@@ -230,6 +230,9 @@ public class MusicNotificationManager {
 	private void updateRemoteBitmap(RemoteViews expandedView,RemoteViews simpleContentView, String src) {
 	    // The field keeps only the newest task, and that is the one stopPlaybackNotification
 	    // cancels.
+	    if (downloader != null) {
+	        downloader.cancel(true);
+	    }
 	    downloader = new ThumbnailDownloader();
 	    downloader.smallView = simpleContentView;
 	    downloader.bigView = expandedView;
@@ -337,6 +340,10 @@ public class MusicNotificationManager {
         // Requests the full-color config. decodeFile returns null when the file cannot be decoded.
         opts.inPreferredConfig = Bitmap.Config.ARGB_8888;
         Bitmap resultImage = BitmapFactory.decodeFile(albumArtPath, opts);
+        if (resultImage == null) {
+            setDefaultNotificationAlbum(simpleContentView, expandedView);
+            return;
+        }
 
         expandedView.setImageViewBitmap(R.id.icon, resultImage);
         simpleContentView.setImageViewBitmap(R.id.icon, resultImage);
