@@ -53,7 +53,9 @@ class PCMProducer extends Thread {
 				    }
 
 				    //blocks while the queue is full
-					queue.put(pcmByteArray);
+					if (read_size > 0) {
+						queue.put(pcmByteArray);
+					}
 					
 				} else {
 					   // With no usable record or buffer the loop ends.
