@@ -111,6 +111,9 @@ public class PCMReader {
             Log.d(LOG_TAG, "[start] mPCMBuffer.capacity() = " + mPCMBuffer.capacity());
 
             // The record buffer is one chunk, PCM_MIN_BUFFER_SIZE bytes.
+            if (mPCMRecord != null) {
+                mPCMRecord.release();
+            }
             mPCMRecord = new AudioRecord(SOURCE_REMOTE_SUBMIX, PCM_SAMPLE_RATE[0], CHANNEL_IN_STEREO, ENCODING_PCM_16BIT, mPCMBuffer.capacity());
         }
 
@@ -122,6 +125,7 @@ public class PCMReader {
                 AllPlayUtils.restoreBeatsEffect(ctx);
                 AllPlayUtils.enableBoomSound(ctx);
                 AllPlayUtils.releaseMediaVoluemControl(ctx);
+                isFailed = true;
             }
         } else {
             AllPlayUtils.restoreBeatsEffect(ctx);
@@ -131,10 +135,12 @@ public class PCMReader {
             isFailed = true;
         }
 
-        // A new queue is made on every call, even after a failure, so chunks from an earlier
-        // session are never read.
-        mPCMQueue = new ArrayBlockingQueue<byte[]>(MAX_BUFFER_QUEUE_SIZE);
-        mPCMProducer = new PCMProducer(mPCMQueue);
+        // A new queue is made on every call, even after a failure, unless a producer from an
+        // earlier call is still running, so chunks from an earlier session are never read.
+        if (!isFailed || mPCMProducer == null || !mPCMProducer.isAlive()) {
+            mPCMQueue = new ArrayBlockingQueue<byte[]>(MAX_BUFFER_QUEUE_SIZE);
+            mPCMProducer = new PCMProducer(mPCMQueue);
+        }
 
         Log.d(LOG_TAG, "[start] isFailed = " + isFailed);
         if (!isFailed) {
@@ -159,7 +165,8 @@ public class PCMReader {
         Log.d(LOG_TAG, "[read] PCMReader.read()");
 
         byte[] pcmArray = null;
-        if (mPCMRecord != null && mPCMBuffer != null && mPCMQueue != null) {
+        if (mPCMRecord != null && mPCMBuffer != null && mPCMQueue != null
+                && mPCMProducer != null && mPCMProducer.isAlive()) {
             try {
                 pcmArray = mPCMQueue.take();
                 pcmArray = convertTo2BigEndian(pcmArray, pcmArray.length);
@@ -278,7 +285,7 @@ public class PCMReader {
         int blockAlign = pcmEncodeBit / 8 * channels;
         // audio data size ;
         long totalAudioLen = pcmAudioByteCount;
-        long totalDataLen = channels * pcmAudioByteCount * pcmEncodeBit / 8 + 36;
+        long totalDataLen = totalAudioLen + 36;
         //header[0] ~ header[3] : canType(RIFF)
         header[0] = 'R';
         header[1] = 'I';
@@ -287,10 +294,10 @@ public class PCMReader {
         //header[4] ~ header[7] : size
         //header[4] is the lower byte of integer,
         //So we need to use a byte operation of "AND" to get correct bit value.
-        header[4] = (byte) (totalAudioLen & 0xff);
-        header[5] = (byte) ((totalAudioLen >> 8) & 0xff);
-        header[6] = (byte) ((totalAudioLen >> 16) & 0xff);
-        header[7] = (byte) ((totalAudioLen >> 24) & 0xff);
+        header[4] = (byte) (totalDataLen & 0xff);
+        header[5] = (byte) ((totalDataLen >> 8) & 0xff);
+        header[6] = (byte) ((totalDataLen >> 16) & 0xff);
+        header[7] = (byte) ((totalDataLen >> 24) & 0xff);
         //header[8] ~ header[11] : canType(WAVE)
         header[8] = 'W';
         header[9] = 'A';
@@ -369,11 +376,10 @@ public class PCMReader {
                         Log.d(LOG_TAG, "[PCMProducer][run] PCMReader.read(), read_size is " + read_size);
                         if (read_size > 0) {
                             pcmByteArray = Arrays.copyOfRange(mPCMBuffer.array(), mPCMBuffer.arrayOffset(), mPCMBuffer.arrayOffset() + read_size);
+                            queue.put(pcmByteArray);
                         } else if (read_size == 0){
                             Log.w(LOG_TAG,"[PCMProducer][run] read_size is 0. AudioRecord should not happen");
                         }
-
-                        queue.put(pcmByteArray);
                     } else {
                         // Ends the loop once the recorder is released or was never initialized.
                         mPCMProducerLoop = false;
