@@ -35,17 +35,18 @@ public class TransferSpeedCalculator
 	 
 		try {
 		
-		// Integer division on each call: a send under 1024 bytes adds 0, and 3000 bytes adds 2.
-		totalSendBytes  += send/KILOBYTES; 
+		// Raw bytes are accumulated; conversion to kilobytes happens when the rate is computed.
+		totalSendBytes  += send; 
 		now = System.currentTimeMillis();
  		// Whole seconds only, so nothing is logged during the first second.
  		elapsed = (now - startTime) / 1000;  
 		
+ 		++counter;
  		if(elapsed!=0)
  		{
-			kbytesPerSecond = ( totalSendBytes ) / elapsed ;
+			kbytesPerSecond = ( totalSendBytes / KILOBYTES ) / elapsed ;
 		
-			Log.d(LOG_TAG, " [End] packet: "+ String.valueOf(++counter) + " send: "+ (send/KILOBYTES) + " Kbytes "+"take: "+(now - beforeTime) + " ms."+" total: "+kbytesPerSecond + " Kbytes/seconds.");
+			Log.d(LOG_TAG, " [End] packet: "+ String.valueOf(counter) + " send: "+ (send/KILOBYTES) + " Kbytes "+"take: "+(now - beforeTime) + " ms."+" total: "+kbytesPerSecond + " Kbytes/seconds.");
  		}
 		 
 		}
