@@ -755,7 +755,7 @@ public class AllPlayUtils {
             parcelablePlayer.setModelNumber(device.getModelNumber());
             parcelablePlayer.setNetworkInterface(device.getNetworkInterface().ordinal());
             parcelablePlayer.setNewFirmwareUrl(device.getNewFirmwareUrl());
-            parcelablePlayer.setNewFirmwareVersion(device.getFirmwareVersion());
+            parcelablePlayer.setNewFirmwareVersion(device.getNewFirmwareVersion());
             parcelablePlayer.setUpdateStatus(device.getUpdateStatus().ordinal());
             parcelablePlayer.setWifiQuality(device.getWifiQuality());
             parcelablePlayer.setWifiSSID(device.getWifiSSID());
@@ -1102,6 +1102,8 @@ public class AllPlayUtils {
             item.setArtist(artist);
             cursor.close();
             bSuccess = true;
+        } else if (cursor != null) {
+            cursor.close();
         }
         return bSuccess;
     }
@@ -1134,6 +1136,8 @@ public class AllPlayUtils {
             item.setArtist(artist);
             cursor.close();
             bSuccess = true;
+        } else if (cursor != null) {
+            cursor.close();
         }
         return bSuccess;
     }
