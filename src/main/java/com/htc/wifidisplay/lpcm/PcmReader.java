@@ -8,7 +8,6 @@ import android.util.Log;
 import com.htc.wifidisplay.engine.service.utils.HtcWrapSystemProperties;
 
 import java.nio.ByteBuffer;
-import java.util.Arrays;
 
 /**
  * Singleton that captures the system audio mix (REMOTE_SUBMIX) at 48 kHz, stereo, 16-bit and feeds
@@ -63,7 +62,7 @@ public class PcmReader {
         	logRecorderState();
         	
         	if (readBuffer == null) {
-        		readBuffer = ByteBuffer.allocate(minBufferSize);
+        		readBuffer = ByteBuffer.allocateDirect(minBufferSize);
         	}
         	
             // An existing recorder is reused only while it is still initialized; otherwise a new
@@ -222,9 +221,8 @@ public class PcmReader {
                         // reading.
                         if (readSize > 0) {
                         	// Copied because readBuffer is overwritten by the next read.
-                        	byte[] pcmData = Arrays.copyOfRange(readBuffer.array(), 
-                        			readBuffer.arrayOffset(), 
-                        			readBuffer.arrayOffset() + readSize);
+                        	byte[] pcmData = new byte[readSize];
+                        	readBuffer.duplicate().get(pcmData);
                         	
                         	buffer.enqueuePcm(pcmData);                   	
                         }
