@@ -57,8 +57,8 @@ public class ThroughputLogger {
     private void logThroughput(long millis) {
     	Log.d("ThroughputLogger", String.format("%s: %.4f KB/sec, avg: %.4f KB/sec",
                 direction,
-                (bytesSinceReport / 1024) / millis,
-                (totalBytes / 1024) / elapsedMillis (lastResetNanos)));
+                (bytesSinceReport / 1024) * 1000.0 / millis,
+                (totalBytes / 1024) * 1000.0 / elapsedMillis (lastResetNanos)));
     }
     
     public void reset () {
