@@ -44,7 +44,7 @@ public class MediaOutputAlbumArtListener implements AlbumArtCallback {
             }
 
             if (currentViewType == 2) {
-                View v = dialog.deviceListView.getChildAt(i);
+                View v = dialog.deviceListView.getChildAt(i - dialog.deviceListView.getFirstVisiblePosition());
                 if (v instanceof ZoneInfoItemView) {
                     if (null != dialog.deviceAdapter.getItem(i) && dialog.deviceAdapter.getItem(i) instanceof AllPlayInfo) {
                         AllPlayInfo allPlayInfo = (AllPlayInfo) dialog.deviceAdapter.getItem(i);
