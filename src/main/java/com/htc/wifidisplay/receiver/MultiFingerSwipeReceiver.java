@@ -20,8 +20,8 @@ public class MultiFingerSwipeReceiver extends BroadcastReceiver {
             if (action == null || action.isEmpty()) {
                 Log.d("MultiFingerSwipeReceiver", "MultiFingerSwipeReceiver invalid action");
             }
-            // Only API levels above O take this path; O itself falls to startService below.
-            if (Build.VERSION.SDK_INT > Build.VERSION_CODES.O) {
+            // API level O and above take this path; lower levels fall to startService below.
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
                 if ("com.htc.wifidisplay.MultiFingerSwipeService".equals(action)) {
                     Log.d("MultiFingerSwipeReceiver", "start startForegroundMultiFingerSwipeService");
                     ComponentName componentName = new ComponentName("com.htc.wifidisplay", "com.htc.wifidisplay.service.MultiFingerSwipeService");
@@ -33,6 +33,7 @@ public class MultiFingerSwipeReceiver extends BroadcastReceiver {
             } else {
                 if ("com.htc.wifidisplay.MultiFingerSwipeService".equals(action)) {
                     Log.d("MultiFingerSwipeReceiver", "start MultiFingerSwipeService");
+                    intent.setComponent(new ComponentName("com.htc.wifidisplay", "com.htc.wifidisplay.service.MultiFingerSwipeService"));
                     context.startService(intent);
                 }
             }
