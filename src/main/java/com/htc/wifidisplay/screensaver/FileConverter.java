@@ -77,8 +77,17 @@ public class FileConverter extends Thread {
 	private void convertFile(Context context, String strFile) {
 		String strNewFileName;
 		
+		if (strFile == null) {
+			Log.e("FileConverter", "convertLargeFile null source path");
+			notifyConvertComplete(-1);
+			return;
+		}
+		
 		int nIndexBegin = strFile.lastIndexOf("/");
         int nIndexEnd = strFile.lastIndexOf(".");
+        if (nIndexEnd <= nIndexBegin) {
+        	nIndexEnd = strFile.length();
+        }
         // Cache name is the part from the last "/" to the last "." plus ".jpg", e.g.
         // "/sdcard/DCIM/a.png" -> "<cacheDir>/a.jpg"; sources with the same base name share one
         // cache file.
