@@ -199,6 +199,7 @@ public class GetScreenSaverSettingTask extends AsyncTask<Void, Void, ScreenSaver
             HttpConnectionParams.setSoTimeout(param, 55000);
 
             DefaultHttpClient client = new DefaultHttpClient(param);
+            try {
 
             HttpResponse response = client.execute(get);
 
@@ -208,6 +209,9 @@ public class GetScreenSaverSettingTask extends AsyncTask<Void, Void, ScreenSaver
             if (iResponseCode == HttpStatus.SC_OK) {
             	strResultRet = EntityUtils.toString(response.getEntity(), "UTF-8");                
             	LogUtil2.logValue("GetDongleScreenSaverSettingTask", "ResponseXmlStr", strResultRet);
+            }
+            } finally {
+                client.getConnectionManager().shutdown();
             }
         } catch (Exception e) {
         	LogUtil2.logException2("GetDongleScreenSaverSettingTask", e);            
