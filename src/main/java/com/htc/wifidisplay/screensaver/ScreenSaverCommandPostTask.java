@@ -110,6 +110,7 @@ public class ScreenSaverCommandPostTask extends AsyncTask<BasicNameValuePair,Voi
         	} catch (Exception e) {
         		e.printStackTrace();
         		errorCode = 2;
+        		httpClient.getConnectionManager().shutdown();
         		return false;
         	}
 
@@ -162,6 +163,8 @@ public class ScreenSaverCommandPostTask extends AsyncTask<BasicNameValuePair,Voi
             	errorCode = 1;
             	bSendResult = false;
             	Log.e(TAG, "send photo fail IOException");
+            } finally {
+            	httpClient.getConnectionManager().shutdown();
             }
         
         }
