@@ -287,7 +287,7 @@ public class ScreenSaverSettingManager {
         if (mStrIP == null || mStrIP.isEmpty()) {
             Log.e(TAG, "getDongleSettings : invalid mStrIP");
             if (listener != null) {
-                listener.onClearComplete();
+                listener.onClearError();
             }
 
             return;
