@@ -9,6 +9,7 @@ import java.io.IOException;
 import java.lang.reflect.Array;
 import java.lang.reflect.Constructor;
 import java.util.ArrayList;
+import java.util.Arrays;
 
 import org.apache.http.HttpEntity;
 import org.apache.http.HttpResponse;
@@ -133,8 +134,9 @@ public class SendPhotoFileThread extends Thread {
             {
                 if (!postFiles(listTmp)) {
                     Log.e(TAG, "post files error");
-                    if (null != mListener) {
-                        mListener.onError(mErrorCode);
+                    FilePostTaskListener listener = mListener;
+                    if (null != listener) {
+                        listener.onError(mErrorCode);
                     }
                 }
                 // continue post file while the queue is not empty
@@ -148,7 +150,13 @@ public class SendPhotoFileThread extends Thread {
                 synchronized (this) {
                     try {
                         if (!mTerminated) {
-                            this.wait();
+                            boolean bEmpty;
+                            synchronized (mListFiles) {
+                                bEmpty = mListFiles.isEmpty();
+                            }
+                            if (bEmpty && !(mFinishWhenEmpty && null != mListener)) {
+                                this.wait();
+                            }
                         } else {
                             Log.d(TAG, "FILE POST TASK ABORT B");
                             // terminate clears the listener first, so this report goes out only if
@@ -241,10 +249,11 @@ public class SendPhotoFileThread extends Thread {
         }
 
         try {
-            // Sized for nCount. A missing file leaves its slot null and does not advance
+            // Sized for nCount. A missing file is skipped and does not advance
             // mProcessedCount, so the next file takes its name: files 0 and 2 present and file 1
-            // missing give PIC_0, null, PIC_1.
+            // missing give PIC_0, PIC_1.
             oPartArray = Array.newInstance(clzPart, nCount);
+            int nParts = 0;
 
             for (int i = 0; i < nCount; i++) {
                 String strFile = listFiles.get(i);
@@ -259,9 +268,12 @@ public class SendPhotoFileThread extends Thread {
                 Class<?> clzFilePart = Class.forName("com.android.internal.http.multipart.FilePart");
                 Constructor<?> constructor = clzFilePart.getConstructor(String.class, File.class);
                 Object filePart = constructor.newInstance(strPart, fileToSend);
-                Array.set(oPartArray, i, filePart);
+                Array.set(oPartArray, nParts++, filePart);
 
                 mProcessedCount ++;
+            }
+            if (nParts < nCount) {
+                oPartArray = Arrays.copyOf((Object[]) oPartArray, nParts);
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -269,13 +281,14 @@ public class SendPhotoFileThread extends Thread {
             return false;
         }
 
+        HttpClient httpClient = null;
         try {
             HttpParams httpParameters = new BasicHttpParams();
 
             // Connect directly, without a proxy
             httpParameters.setParameter(ConnRoutePNames.DEFAULT_PROXY,
                     ConnRouteParams.NO_HOST);
-            HttpClient httpClient = new DefaultHttpClient(httpParameters);
+            httpClient = new DefaultHttpClient(httpParameters);
 
             // Allows 60 s to connect and 55 s between data reads.
             int timeoutConnection = 60000;
@@ -345,6 +358,10 @@ public class SendPhotoFileThread extends Thread {
             // Any other failure is treated as bad input (code 2), not as a network error.
             mErrorCode = 2;
             return false;
+        } finally {
+            if (null != httpClient) {
+                httpClient.getConnectionManager().shutdown();
+            }
         }
 
         // Reset so a success after an earlier failed batch leaves no stale code.
