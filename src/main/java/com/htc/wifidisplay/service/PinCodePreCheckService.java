@@ -70,6 +70,7 @@ public class PinCodePreCheckService extends IntentService {
         }
 
         String strPinCodeFromIntent = null;
+        serviceCaller = "pincodefromwds";
         if (intent != null && intent.hasExtra("pin_code_check_caller")) {
             serviceCaller = intent.getStringExtra("pin_code_check_caller");
         }
@@ -245,6 +246,7 @@ public class PinCodePreCheckService extends IntentService {
         LogUtil2.logValue(TAG, "strUrl", strUrl);
 
         String xmlStr = null;
+        DefaultHttpClient client = null;
         try {
             HttpGet getRequest = new HttpGet(strUrl);
             HttpParams params = new BasicHttpParams();
@@ -252,7 +254,7 @@ public class PinCodePreCheckService extends IntentService {
             HttpConnectionParams.setConnectionTimeout(params, 60000);
             HttpConnectionParams.setSoTimeout(params, 55000);
 
-            DefaultHttpClient client = new DefaultHttpClient(params);
+            client = new DefaultHttpClient(params);
             HttpResponse res = client.execute(getRequest);
 
             int iResponseFlag = res.getStatusLine().getStatusCode();
@@ -265,6 +267,10 @@ public class PinCodePreCheckService extends IntentService {
         } catch (Exception e) {
             LogUtil2.logException2(TAG, e);
             return "socket_exception";
+        } finally {
+            if (client != null) {
+                client.getConnectionManager().shutdown();
+            }
         }
 
         return xmlStr;
