@@ -16,7 +16,7 @@ import java.util.ArrayList;
  * stops the engine scan.
  */
 public class MediaOutputAutoConnectTask extends AsyncTask<Void, Void, Void> {
-    private AutoConnectListener listener = null;
+    private volatile AutoConnectListener listener = null;
     private final Object lock = new Object();
     private WirelessAutoConfig config;
     private WirelessDeviceEngine engine = null;
@@ -41,7 +41,7 @@ public class MediaOutputAutoConnectTask extends AsyncTask<Void, Void, Void> {
     }
 
     protected Void scanInBackground(Void... params) {
-        // A task cancelled before it runs makes no listener callbacks and stops no scan.
+        // A task cancelled before it runs makes no listener callbacks; onCancelled stops the MLHD scan.
         if (isCancelled()) {
             Log.d("MediaOutputAutoConnect", "already cancel.. .do disconnect or..");
         } else {
@@ -54,8 +54,11 @@ public class MediaOutputAutoConnectTask extends AsyncTask<Void, Void, Void> {
     protected void onCancelled() {
         Log.d("MediaOutputAutoConnect", "unlock all the locks.");
         // Clears the listener so no callback fires after cancel, and wakes any thread waiting on
-        // lock.
+        // lock. Also stops the MLHD scan started in the constructor.
         this.listener = null;
+        if (this.config != null && ConnectionType.MLHD.equals(this.config.getType())) {
+            stopEngineScan();
+        }
         synchronized (this.lock) {
             this.lock.notifyAll();
         }
@@ -65,6 +68,10 @@ public class MediaOutputAutoConnectTask extends AsyncTask<Void, Void, Void> {
         Log.d("MediaOutputAutoConnect", "checkAutoConnect....");
         // MLHD reuses the scan started in the constructor. Every other listed type starts its own
         // scan in processDevice. Unknown types return without any callback.
+        if (this.config == null) {
+            Log.d("MediaOutputAutoConnect", "checkAutoConnect with null config");
+            return;
+        }
         switch (this.config.getType()) {
             case MLHD:
                 processMLHD(this.config);
@@ -175,14 +182,16 @@ public class MediaOutputAutoConnectTask extends AsyncTask<Void, Void, Void> {
     }
 
     private void notifyConnecting(WirelessDeviceInfo foundDevice) {
-        if (this.listener != null) {
-            this.listener.onConnecting(foundDevice.getType(), foundDevice);
+        AutoConnectListener l = this.listener;
+        if (l != null) {
+            l.onConnecting(foundDevice.getType(), foundDevice);
         }
     }
 
     private void notifyScanStopped(ConnectionType currentScanningType) {
-        if (this.listener != null) {
-            this.listener.onScanStopped(currentScanningType);
+        AutoConnectListener l = this.listener;
+        if (l != null) {
+            l.onScanStopped(currentScanningType);
         }
     }
 
