@@ -198,10 +198,6 @@ public class TubeBackupAgent extends BackupAgentHelper
 			oldCrc = dInput.readLong();
 		}
 		catch (EOFException e) { /* ignore, just no state file */ }
-		finally
-		{
-			dInput.close();
-		}
 		return oldCrc;
 	}
 
@@ -233,7 +229,7 @@ public class TubeBackupAgent extends BackupAgentHelper
 		}
 		finally
 		{
-			dOutput.close();
+			dOutput.flush();
 		}
 	}
 
