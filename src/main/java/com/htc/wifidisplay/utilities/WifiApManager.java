@@ -171,6 +171,7 @@ public class WifiApManager {
         listener = null;
         if (stateReceiver != null) {
             context.unregisterReceiver(stateReceiver);
+            stateReceiver = null;
         }
     }
 
