@@ -90,10 +90,10 @@ public class WirelessDisplayReflection {
 
 	public int getMirrorModeState() {
 		if (isInited()) {
-			// If the call fails, the result is null and unboxing it throws NullPointerException.
+			// If the call fails, the result is null and -1 is returned.
 			Object result = reflection.invokeMethod(managerService,
 					"getMirrorModeState", null, null);
-			return ((Integer) result).intValue();
+			return result == null ? -1 : ((Integer) result).intValue();
 		} else {
 			Log.e("WirelessDisplayReflection",
 					"WirelessDisplayReflection is not inited.");
@@ -115,7 +115,7 @@ public class WirelessDisplayReflection {
 		if (isInited()) {
 			Object result = reflection.invokeMethod(managerService,
 					"getMirrorDisplayStatus", null, null);
-			return (boolean) ((Boolean) result).booleanValue();
+			return result != null && ((Boolean) result).booleanValue();
 		} else {
 			Log.e("WirelessDisplayReflection",
 					"WirelessDisplayReflection is not inited.");
@@ -166,6 +166,7 @@ public class WirelessDisplayReflection {
 		if (!isInited()) {
 			Log.e("WirelessDisplayReflection",
 					"WirelessDisplayReflection is not inited.");
+			return;
 		}
 		Class[] paramsClass = new Class[] { String.class, String.class };
 		Object[] params = new Object[] { String.valueOf(dongleMacAddress),
@@ -185,8 +186,8 @@ public class WirelessDisplayReflection {
 		Object[] params = new Object[] { enable };
 		Object result = reflection.invokeMethod(managerService, "mirrorModeStartStop",
 				paramsClass, params);
-		// A null result from a failed call throws NullPointerException when unboxed.
-		return (Boolean) result;
+		// A null result from a failed call returns false.
+		return result != null && (Boolean) result;
 	}
 	
 	/*
