@@ -98,12 +98,12 @@ public class WirelessDisplayWrapper
 	 */
 	public List<DongleInfoWrapper> getDongleList()
 	{
-		// Requires an inited reflection. Otherwise getDongleList returns null and size() throws
-		// NullPointerException.
+		// Requires an inited reflection. Otherwise getDongleList returns null and an empty
+		// list is returned.
 		List<DongleInfo> getList = reflection.getDongleList();
 		List<DongleInfoWrapper> returnList = new ArrayList<DongleInfoWrapper>();
 		
-		for(int i = 0; i < getList.size(); i++)
+		for(int i = 0; getList != null && i < getList.size(); i++)
 		{
 			returnList.add(new DongleInfoWrapper(getList.get(i)));
 		}
