@@ -201,8 +201,10 @@ public class AllPlayInfo extends WirelessDeviceInfo implements Comparable<AllPla
 	@Override
 	public int compareTo(AllPlayInfo another) {
 		int result = 0;
-		if (this.isShowOutputIcon())
+		if (this.isShowOutputIcon() && !another.isShowOutputIcon())
 			result = -1;
+		else if (!this.isShowOutputIcon() && another.isShowOutputIcon())
+			result = 1;
 		return result;
 	}
 
