@@ -191,7 +191,9 @@ public class WifiDisplayInfo extends WirelessDeviceInfo {
 		case MIRACAST:
 			if (mRouteInfo != null) {
 				// Builtin soft Miracast
-				name = mRouteInfo.getName().toString();
+				if (mRouteInfo.getName() != null) {
+					name = mRouteInfo.getName().toString();
+				}
 			} else if (mDisplay != null) {
 				// External true Miracast
 				name = getWifiDisplayName(mDisplay);
