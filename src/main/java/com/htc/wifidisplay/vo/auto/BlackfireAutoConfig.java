@@ -51,11 +51,17 @@ public class BlackfireAutoConfig extends WirelessAutoConfig {
     }
 
     /**
-     * Only BlackfireInfo objects with an equal address match. Null or any other type returns
-     * false.
+     * The same instance, or a BlackfireAutoConfig or BlackfireInfo with an equal address, matches.
+     * Null or any other type returns false.
      */
     @Override
     public boolean equals(Object o) {
+        if (o == this) {
+            return true;
+        }
+        if (o instanceof BlackfireAutoConfig) {
+            return ((BlackfireAutoConfig) o).getAddress().equals(getAddress());
+        }
         return !(o instanceof BlackfireInfo) ? false : ((WirelessDeviceInfo) o).getAddress().equals(getAddress());
     }
 
