@@ -17,13 +17,14 @@ public class awCallbackAttachedCommandHandlerResponseHandler extends awAttachedC
   }
 
   /**
-   * No native destructor is called here. This only clears ownership and the handle, then defers to
-   * super.delete().
+   * Frees the native handler if this wrapper owns it, clears ownership and the handle, then defers
+   * to super.delete().
    */
   public synchronized void delete() {
     if (swigCPtr != 0) {
       if (swigCMemOwn) {
         swigCMemOwn = false;
+        jCommand_RAOPControllerJNI.delete_awCallbackAttachedCommandHandlerResponseHandler(swigCPtr);
       }
       swigCPtr = 0;
     }

@@ -2535,6 +2535,10 @@ public class jCommand_RAOPControllerJNI {
     free(p0);
   }
 
+  public final static void delete_awCallbackAttachedCommandHandlerResponseHandler(long p0) {
+    free(p0);
+  }
+
   public final static void delete_awCommand(long p0) {
     free(p0);
   }
