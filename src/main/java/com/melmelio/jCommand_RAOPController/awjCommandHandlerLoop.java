@@ -118,7 +118,7 @@ public class awjCommandHandlerLoop extends awCommandHandlerLoop
             PACKAGE_NAME + COMMAND_PREFIX + command.GetModuleClassName() + command.GetName() + COMMAND_SUFFIX,
             PACKAGE_NAME + COMMAND_PREFIX + command.GetModuleClassName() + COMMAND_SUFFIX,
             PACKAGE_NAME + COMMAND_PREFIX + command.GetName() + COMMAND_SUFFIX,
-            PACKAGE_NAME + COMMAND_PREFIX + command.GetName().replace("CommandHandler", "Module") + COMMAND_SUFFIX
+            PACKAGE_NAME + COMMAND_PREFIX + String.valueOf(command.GetName()).replace("CommandHandler", "Module") + COMMAND_SUFFIX
           };
         // Example: module class "Player" with name "Play" tries the cast name, then
         // "awPlayerPlayCommand", "awPlayerCommand" and "awPlayCommand". A name
@@ -142,6 +142,7 @@ public class awjCommandHandlerLoop extends awCommandHandlerLoop
                 // The subclass wrapper is created non-owning (false), like the temporary wrapper
                 // above.
                 awCommand pCommand = (awCommand)cConstructor.newInstance(cPtr, false);
+                command.Release();
                 return pCommand;
               }
             catch(Exception e)
@@ -169,7 +170,7 @@ public class awjCommandHandlerLoop extends awCommandHandlerLoop
             return null;
           }
         awUPnPDevice pDevice = new awUPnPDevice(cPtr, false);
-        // Held while the type name is read; released only on the fallback path.
+        // Held while the type name is read; released before either wrapper is returned.
         pDevice.Retain();
         final String[] sCastClassName =
           {
@@ -190,6 +191,7 @@ public class awjCommandHandlerLoop extends awCommandHandlerLoop
                                                                                               }
                                                                                           );
                 awUPnPDevice pUPnPDevice = (awUPnPDevice)cConstructor.newInstance(cPtr, false);
+                pDevice.Release();
                 return pUPnPDevice;
               }
             catch(Exception e)
@@ -230,6 +232,7 @@ public class awjCommandHandlerLoop extends awCommandHandlerLoop
                                                             );
                 awCommandHandlerModule pCommandHandlerModule =
                                        (awCommandHandlerModule)cConstructor.newInstance(cPtr, false);
+                pModule.Release();
                 return pCommandHandlerModule;
               }
             catch(Exception e)
