@@ -36,7 +36,7 @@ public class DropPump extends Thread {
     /**
      * Data is only written to the sink once this is set.
      */
-    private boolean sinkReadyToFill = false;
+    private volatile boolean sinkReadyToFill = false;
 
     /**
      * Constructor.
@@ -75,7 +75,11 @@ public class DropPump extends Thread {
         while (!interrupted()) {
             try {
                 //read from the source
-                int position = buffer.position() + source.read(buffer);
+                int read = source.read(buffer);
+                if (read < 0) {
+                    break;
+                }
+                int position = buffer.position();
 
                 ((Buffer) buffer).position(position);
 
@@ -99,9 +103,10 @@ public class DropPump extends Thread {
                 consume(roundToLower(position), buffer);
             } catch (IOException e) {
                 e.printStackTrace();
+                break;
             }
         }
-        // Runs on the pump thread once it has been interrupted.
+        // Runs on the pump thread once it has been interrupted or the source has ended or failed.
         if (exitListener != null)
             exitListener.onExit(source, sink);
     }
