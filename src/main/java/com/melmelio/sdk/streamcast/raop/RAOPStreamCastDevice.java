@@ -203,8 +203,8 @@ public class RAOPStreamCastDevice implements AudioPCMStreamCastDevice, awControl
 
 				removeDeviceFromGroupCommand.Perform();
 				
-				// The device is unregistered only when the Remove command was sent; the group
-				// reference is dropped in every case.
+				// The device is unregistered here or, for an empty group, in the else branch; the
+				// group reference is dropped in every case.
 				mControlPoint.Unregister(this);
 			}
 		}
@@ -212,6 +212,7 @@ public class RAOPStreamCastDevice implements AudioPCMStreamCastDevice, awControl
 		{
 			Log.w(TAG,"The group has been released or doesn't contain any receiver.");
 		
+			mControlPoint.Unregister(this);
 		}
 			
 		mRAOPReceiverGroup = null;
@@ -242,8 +243,8 @@ public class RAOPStreamCastDevice implements AudioPCMStreamCastDevice, awControl
 			}
 
 			// This flag is set by stop() while the group was still being built. It is reset before
-			// throwing so the next playPCM is not refused. The exception is caught and only
-			// printed by onCommandResponse.
+			// throwing so the next playPCM is not refused. The exception is caught by
+			// onCommandResponse, which releases the group.
 			if (playIsCanceled)
 			{
 				playIsCanceled = false;
@@ -441,7 +442,7 @@ public class RAOPStreamCastDevice implements AudioPCMStreamCastDevice, awControl
 				aVolume = 100;
 			}
 			
-			if (aVolume != mVolume)
+			if (aVolume != mVolume || aVolume == mLastVolumeAsked)
 			{	
 				mVolume = aVolume;
 
@@ -585,7 +586,7 @@ public class RAOPStreamCastDevice implements AudioPCMStreamCastDevice, awControl
 		mCredentialListener = listener;
 		// If the receiver needed a password, a credential request goes out as soon as a listener
 		// is set.
-		if(mCredential != null)
+		if(mCredential != null && mCredentialListener != null)
 		{
 			mCredentialListener.credentialRequest(mCredential);	
 		}
@@ -715,6 +716,10 @@ public class RAOPStreamCastDevice implements AudioPCMStreamCastDevice, awControl
 			catch (PlaybackException e)
 			{
 				e.printStackTrace();
+
+				mSettingVolume = false;
+
+				removeRaopReceiverGroup();
 			}
 		}
 		if(command instanceof awRAOPControllerReceiverSetPasswdCommand)
@@ -823,12 +828,8 @@ public class RAOPStreamCastDevice implements AudioPCMStreamCastDevice, awControl
 			
 			cancelIsAsked = false;
 			
-			// The pump is interrupted only when the Stop succeeded; the group is released either
-			// way.
-			if (stopCommand.GetError().GetErrorCode() == 0)
-			{
-				pumpInterrupt();
-			}
+			// The pump is interrupted and the group is released either way.
+			pumpInterrupt();
 			
 			removeRaopReceiverGroup();
 			
