@@ -6,7 +6,7 @@ import android.os.Handler;
 //and then asks the handler thread to perform the command handling
 class awControlPointNotify extends Thread {
 
-    private boolean mfRunning = true;
+    private volatile boolean mfRunning = true;
     private awControlPoint mControlPoint = null;
     private Handler mHandler = null;
 
