@@ -824,10 +824,12 @@ class OnboardingManager {
 
         List<WifiConfiguration> wifiConfigurations = mWifiManager.getConfiguredNetworks();
 
-        for (WifiConfiguration c : wifiConfigurations) {
-          if (networkId >= 0 && c.networkId == networkId) {
-            mPreviousWifiConfiguration = c;
-            break;
+        if (wifiConfigurations != null) {
+          for (WifiConfiguration c : wifiConfigurations) {
+            if (networkId >= 0 && c.networkId == networkId) {
+              mPreviousWifiConfiguration = c;
+              break;
+            }
           }
         }
 
