@@ -256,7 +256,7 @@ class WifiDirectManager implements ConnectionInfoListener, PeerListListener
 					}
 					else
 					{
-						return;
+						continue;
 					}
 				}
 			}
@@ -413,7 +413,7 @@ class WifiDirectManager implements ConnectionInfoListener, PeerListListener
 	 */
 	void disconnect(Player player)
 	{
-		if (!mDeviceMap.containsKey(player.getP2pInfo().getWifiP2pDevice().deviceAddress))
+		if (player.getP2pInfo() != null && !mDeviceMap.containsKey(player.getP2pInfo().getWifiP2pDevice().deviceAddress))
 		{
     		Log.d(TAG, "[connect] device not found for player=" + player.getDisplayName());
     	
@@ -1702,10 +1702,7 @@ class WifiDirectManager implements ConnectionInfoListener, PeerListListener
 				{
 					if(socket != null)
 					{
-						if (socket.isConnected())
-						{
-							socket.close();
-						}
+						socket.close();
 					}        
 				}
 			}
