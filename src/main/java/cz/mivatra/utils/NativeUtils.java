@@ -117,6 +117,7 @@ public class NativeUtils {
         }
 
         JarFile jarFile = new JarFile(path);
+        try {
         Enumeration<JarEntry> enumEntries = jarFile.entries();
 
         while (enumEntries.hasMoreElements()) {
@@ -172,6 +173,9 @@ public class NativeUtils {
 
             System.load(temp.getAbsolutePath());
         }
+        } finally {
+            jarFile.close();
+        }
     }
 
     public static void loadLibrariesFromStream(InputStream jarInputStream) throws IOException {
@@ -196,9 +200,9 @@ public class NativeUtils {
 
                 System.out.println("File : " + jarEntry.getName());
 
-                // The whole entry name, folders included, is split on every dot. Only names whose
+                // The entry's file name, without its folders, is split on every dot. Only names whose
                 // last piece is exactly "so" are kept, so "libx.so.1" is skipped.
-                String[] parts = jarEntry.getName().split("\\.");
+                String[] parts = jarEntry.getName().substring(jarEntry.getName().lastIndexOf('/') + 1).split("\\.");
 
                 // split drops trailing empty pieces, so "name." yields one piece and is skipped.
                 if (parts.length < 2)
@@ -345,6 +349,7 @@ public class NativeUtils {
         }
 
         JarFile jarFile = new JarFile(path);
+        try {
         Enumeration<JarEntry> enumEntries = jarFile.entries();
 
         while (enumEntries.hasMoreElements()) {
@@ -401,6 +406,9 @@ public class NativeUtils {
                 fos.close();
                 in.close();
             }
+        }
+        } finally {
+            jarFile.close();
         }
     }
 }
