@@ -565,9 +565,9 @@ public class AllPlayOnboardingActivity
                     {
                         deviceID = (IDevice)msg.obj;
                     }
-                    Logger2.info(TAG, "NONUI_MSG_SCANNND_DEVICE_WIFILIST, deviceID is " + deviceID.getId());
+                    Logger2.info(TAG, "NONUI_MSG_SCANNND_DEVICE_WIFILIST, deviceID is " + (deviceID != null ? deviceID.getId() : null));
                     service = allPlayService;
-                    if (null != deviceID && deviceID.getId() != null)
+                    if (null != service && null != deviceID && deviceID.getId() != null)
                     {
                         int ret = service.scanDeviceWifiList(deviceID.getId());
                         if(ret < 0)
