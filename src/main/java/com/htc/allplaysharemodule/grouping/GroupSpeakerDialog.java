@@ -562,8 +562,8 @@ public class GroupSpeakerDialog {
 
 
     /**
-     * setPlayers prunes old states to the new list first. The leader and selected players are then
-     * marked checked and recorded as the new baseline.
+     * setPlayers prunes old states to the new list first, and earlier states are then cleared. The
+     * leader and selected players are then marked checked and recorded as the new baseline.
      */
     public void updateContent(IPlaylistItem playlistItem,
                               List<IPlayer> players,
@@ -578,6 +578,7 @@ public class GroupSpeakerDialog {
                 this.lpcm = lpcm;
                 adapter.setPlaylistItem(playlistItem);
                 adapter.setPlayers(players); //update amount of view at first
+                adapter.checkedStates.clear();
                 if (selectedIds == null) {
                     selectedIds = new ArrayList<String>();
                 } else {
