@@ -140,6 +140,7 @@ public class AdvancedSettingActivity extends ThemedActivity {
       HtcListItemSeparator separatorView = null;
       HtcListItemLabeledLayout titleLabel = null;
       HtcEditText nameEditText = null;
+      AdvancedSettingTextWatcher nameWatcher = null;
       HtcRimButton actionButton = null;
       HtcListItemSingleText singleTextView = null;
     }
@@ -242,7 +243,10 @@ public class AdvancedSettingActivity extends ThemedActivity {
           holder.nameEditText.setFocusable(true);
           holder.nameEditText.setFocusableInTouchMode(true);
           holder.nameEditText.setOnEditorActionListener(new EditorActionListener(this));
-          holder.nameEditText.addTextChangedListener(new AdvancedSettingTextWatcher(this));
+          if (holder.nameWatcher == null) {
+            holder.nameWatcher = new AdvancedSettingTextWatcher(this);
+            holder.nameEditText.addTextChangedListener(holder.nameWatcher);
+          }
           // Rebinding, for example after notifyDataSetChanged, overwrites the field with
           // dongleName.
           holder.nameEditText.setText(dongleName);
