@@ -3,7 +3,7 @@ package com.htc.lib3.media;
 class HtcMediaPlayer$HtcMediaPlayerMethods
 {
 	// Declare the methods we used.	
-	static HtcMethod HDK_INVOKE = new HtcMethod("hdk_invoke", int.class, int.class);
+	static HtcMethod HDK_INVOKE = new HtcMethod("hdk_invoke", android.os.Parcel.class, android.os.Parcel.class);
 	static HtcMethod[] method_list = {HDK_INVOKE};	
 
 	static
