@@ -520,7 +520,7 @@ public class MediaOutputDialogActivity extends BaseActivity
                     Log.d(TAG, "refreshStatusChangeDeviceList find " + info + " , index =" + index);
                     try {
                         list.remove(index);
-                        list.add(index, info);
+                        list.add(index, deviceInfo);
                     } catch (Exception e) {
                         Log.e(TAG, "refreshStatusChangeDeviceList index error : " + e);
                     }
