@@ -1697,7 +1697,7 @@ public class MediaOutputDialogActivity extends BaseActivity
                     
                     // autoConfig is non-null here whenever autoConnectPending is true, because
                     // shouldAutoConnect() returns false for a null config.
-                    if (autoConnectPending && isAutoConnectPrepared(autoConfig.getType())){
+                    if (autoConnectPending && isAutoConnectPrepared(autoConfig.getServiceReadyType())){
                         Log.d(TAG, "ALL_DRIVER_INITIALIZED need auto connect to " + String.valueOf(autoConfig));
                         startAutoConnect();
                     }
