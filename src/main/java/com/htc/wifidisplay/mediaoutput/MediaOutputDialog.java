@@ -453,7 +453,7 @@ public class MediaOutputDialog
                     try
                     {
                         tmpList.remove(i);
-                        tmpList.add(i, changedDevice);
+                        tmpList.add(i, connectedDevice);
                     }
                     catch (Exception e)
                     {
