@@ -255,7 +255,7 @@ final class EngineStatusListener implements EngineCallback {
                         dialog.preAutoConnectTask();
                     }
 
-                    if (dialog.autoConnecting && dialog.isAutoConnectReady(dialog.autoConnectConfig.getType())) {
+                    if (dialog.autoConnecting && dialog.isAutoConnectReady(dialog.autoConnectConfig.getServiceReadyType())) {
                         Log.d(LOG_TAG, "ALL_DRIVER_INITIALIZED need auto connect to " + dialog.autoConnectConfig);
                         dialog.doAutoConnectTask();
                     }
