@@ -562,6 +562,9 @@ public class MediaOutputDialog {
         dismissDialog(DIALOG_DEVICELIST);
         dismissDialog(DIALOG_CONNECTING);
         dismissDialog(DIALOG_DOWNLOAD_BLOOMSOUND);
+        if (isDialogShowing(securityDialog)) {
+            securityDialog.dismiss();
+        }
         if (context != null) {
             Log.d(tag(), "stopService in dismissDialog");
             Intent stopIntent = new Intent();
