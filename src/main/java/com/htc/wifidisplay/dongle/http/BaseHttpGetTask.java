@@ -120,6 +120,7 @@ public abstract class BaseHttpGetTask extends AsyncTask<String, Void, Void> {
 				ByteArrayInputStream bis = new ByteArrayInputStream(xml.getBytes());
 				doc = mDocumentBuilder.parse(bis);
 			} catch (Exception e) {
+				reportError(e.getMessage());
 				LogUtil2.logException2(tag, e);
 			}
 
