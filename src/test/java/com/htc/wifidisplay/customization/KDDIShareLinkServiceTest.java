@@ -20,6 +20,7 @@ import com.htc.wifidisplay.host.AppHost;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 import java.time.Duration;
@@ -69,6 +70,16 @@ public class KDDIShareLinkServiceTest {
         awaitReply(5);
 
         send(2, null);
+        assertNull(fieldEngine(created));
+    }
+
+    @Test
+    public void disconnectBeforeInitIsIgnored() throws Exception {
+        KDDIShareLinkService created = Robolectric.buildService(KDDIShareLinkService.class).create().get();
+        service = new Messenger(created.onBind(new Intent()));
+
+        // The client asks for a disconnect before it has asked for the engine.
+        send(4, null);
         assertNull(fieldEngine(created));
     }
 
