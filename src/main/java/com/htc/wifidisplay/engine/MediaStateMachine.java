@@ -461,7 +461,8 @@ public class MediaStateMachine extends StateMachine {
 							+ disconnectPrevious);
 					if (disconnectPrevious) {
 						// send disconnect
-						deviceManager.disconnectDevice(deviceManager.getCurrentDevice());
+						if (deviceManager != null)
+							deviceManager.disconnectDevice(deviceManager.getCurrentDevice());
 						// handle this connect again after disconnecting
 						deferMessage(msg);
 						//transition to disconnecting	
