@@ -145,12 +145,12 @@ public class StateMachine {
                 // Snapshot and clear under the lock, then send outside it. A message deferred
                 // while these are being resent waits for the next transition.
                 if (deferredMessages.size() > 0) {
-                    List<Message> oldDeferredMessages = new ArrayList<Message>(
-                            deferredMessages.size());
-                    for (Message m : deferredMessages) {
-                        oldDeferredMessages.add(m);
-                    }
+                    List<Message> oldDeferredMessages;
                     synchronized (deferredMessages) {
+                        oldDeferredMessages = new ArrayList<Message>(deferredMessages.size());
+                        for (Message m : deferredMessages) {
+                            oldDeferredMessages.add(m);
+                        }
                         Collections.copy(oldDeferredMessages, deferredMessages);
                         deferredMessages.clear();
                     }
