@@ -418,12 +418,17 @@ public class DevicePolicyLoader {
 			serializer.endDocument();
 			serializer.flush();
 			fos.write(writer.toString().getBytes());
-			fos.close();
 		} catch (IllegalArgumentException iae) {
 			iae.printStackTrace();
 		} catch (IllegalStateException ise) {
 		} catch (Exception e) {
 			e.printStackTrace();
+		} finally {
+			try {
+				fos.close();
+			} catch (IOException e) {
+				e.printStackTrace();
+			}
 		}
 	}
     
