@@ -305,8 +305,11 @@ public class AlbumArtManager {
 			mDownloader.clearPending();
 		}
 		
-		if (mDownloadTasks != null)
-			mDownloadTasks.clear();
+		if (mDownloadTasks != null) {
+			synchronized (mDownloadTasks) {
+				mDownloadTasks.clear();
+			}
+		}
 		
 		if (imageDecoder != null)
 		    imageDecoder.release();
