@@ -133,9 +133,8 @@ public class AllPlayDownloadManager {
 
     private void loadAlbumArt(String url, AlbumArtCallback listener, int priority) {
         if (TextUtils.isEmpty(url)) {
-            // A null url is answered at once with a null result for this listener. An empty url
-            // reaches only listeners already registered under it.
-            notifyDownloadTasks(url, null, null, listener);
+            // A null or empty url is answered at once with a null result for this listener.
+            sendResultToUiHandler(url, null, null, listener);
             if (AllPlayLog.debugEnabled) {
                 AllPlayLog.warn("AllPlayDownloadManager", "url is null");
             }
