@@ -22,7 +22,7 @@ import java.util.Queue;
  */
 public class HttpDownloader {
     private final int timeoutMs = 30000;
-    private final int maxConcurrent = 3; // running task count above which new tasks are queued
+    private final int maxConcurrent = 3; // running task count at which new tasks are queued
     private DownloadListener listener = null;
     HashMap<String, AsyncDownloadTask> activeTasks = null;
     Queue<DownloadTask> pendingQueue = null;
@@ -53,7 +53,7 @@ public class HttpDownloader {
                 return;
             }
 
-            if (activeTasks.size() > maxConcurrent) {
+            if (activeTasks.size() >= maxConcurrent) {
                 // Before a task is queued or started, one pending task with the same URL is
                 // removed, so the newest request for that URL takes its place.
                 removeDuplicate(task);
