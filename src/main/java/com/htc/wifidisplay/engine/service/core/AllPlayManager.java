@@ -3144,7 +3144,7 @@ public class AllPlayManager {
      * True if any queued onboard entry refers to this device.
      */
     public boolean isDeviceInConnecting(Device device) {
-        for (DeviceConnection connection : onboardQueue) {
+        for (DeviceConnection connection : new ArrayList<DeviceConnection>(onboardQueue)) {
             if (connection.isTheSameDevice(device)) {
                 Log.d(LOG_TAG, "[isDeviceInConnecting] [ONBOARD] device is already onboard connecting. device = "
                         + AllPlayUtils.getLeadPlayerMacAddress(device));
