@@ -2472,7 +2472,7 @@ public class BlackfireService extends Service implements AudioVolumeAdjustor.Vol
                     {
                         mOnboardingProcess.resetOnboarding();
                     }
-                    if (mGroupBinder != null)
+                    if (mGroupBinder != null && mOnboardingProcess != null)
                     {
                         BlackfireLog.d(TAG, "[Handler] EVENT_WIFI_AP_TIME_OUT");
                         mGroupBinder.onConnectToWifiApResult(mOnboardingProcess.getPlayerID(), 6, 9, "");
