@@ -46,8 +46,8 @@ class PCMProducer extends Thread {
 
 				    if (read_size > 0) {
 					   // Copied out because the shared buffer is overwritten on the next read.
-					   pcmByteArray = Arrays.copyOfRange(reader.mPCMBuffer.array(),
-					   reader.mPCMBuffer.arrayOffset(), reader.mPCMBuffer.arrayOffset() + read_size);
+					   pcmByteArray = new byte[read_size];
+					   reader.mPCMBuffer.duplicate().get(pcmByteArray);
 				    } else if (read_size == 0) {
 					  Log.w(LOG_TAG, "[PCMProducer][run] read_size is 0. AudioRecord should not happen");
 				    }
