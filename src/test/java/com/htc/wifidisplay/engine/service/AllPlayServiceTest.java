@@ -227,6 +227,17 @@ public class AllPlayServiceTest extends AllPlayHost {
         assertNull(AppHost.topActivity());
     }
 
+    /** A request the system cancels answers with no results: the screen closes, no settings dialog. */
+    @Test
+    public void aCancelledPermissionRequestClosesWithoutTheSettingsDialog() throws Exception {
+        bind();
+        stub.grantPermissions();
+        AppHost.pump();
+        Activity asking = AppHost.topActivity();
+        asking.onRequestPermissionsResult(1000, new String[0], new int[0]);
+        assertTrue(asking.isFinishing());
+    }
+
     /** An SDK error reaches the client as the client's error code (AllPlayUtils' mapping). */
     @Test
     public void aRefusedRequestReachesTheClientAsItsErrorCode() throws Exception {
