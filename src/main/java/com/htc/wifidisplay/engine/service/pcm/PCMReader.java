@@ -8,7 +8,6 @@ import android.util.Log;
 import com.htc.wifidisplay.engine.service.utils.AllPlayUtils;
 
 import java.nio.ByteBuffer;
-import java.util.Arrays;
 import java.util.concurrent.ArrayBlockingQueue;
 import java.util.concurrent.BlockingQueue;
 
@@ -93,7 +92,7 @@ public class PCMReader {
 
         boolean isFailed = false;
         if (mPCMBuffer == null) {
-            mPCMBuffer = ByteBuffer.allocate(PCM_MIN_BUFFER_SIZE);
+            mPCMBuffer = ByteBuffer.allocateDirect(PCM_MIN_BUFFER_SIZE);
         }
 
         // A recorder still initialized from an earlier start counts as a failure, so no producer
@@ -375,7 +374,8 @@ public class PCMReader {
                         read_size = mPCMRecord.read(mPCMBuffer, PCM_MIN_BUFFER_SIZE);
                         Log.d(LOG_TAG, "[PCMProducer][run] PCMReader.read(), read_size is " + read_size);
                         if (read_size > 0) {
-                            pcmByteArray = Arrays.copyOfRange(mPCMBuffer.array(), mPCMBuffer.arrayOffset(), mPCMBuffer.arrayOffset() + read_size);
+                            pcmByteArray = new byte[read_size];
+                            mPCMBuffer.duplicate().get(pcmByteArray);
                             queue.put(pcmByteArray);
                         } else if (read_size == 0){
                             Log.w(LOG_TAG,"[PCMProducer][run] read_size is 0. AudioRecord should not happen");
