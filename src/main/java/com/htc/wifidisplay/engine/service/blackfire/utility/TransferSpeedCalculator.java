@@ -35,10 +35,11 @@ public class TransferSpeedCalculator {
 			totalSendBytes += sendBytes;
 			long endTime = System.currentTimeMillis();
 			// Whole seconds since construction. While this is 0 during the first second, nothing
-			// is logged and the packet count does not advance.
+			// is logged.
 			long totalMilliseconds = (endTime - startTime) / 1000;
+			++packet;
 			if (totalMilliseconds != 0) {
-				BlackfireLog.d(TAG, " [End] packet: " + String.valueOf(++packet)
+				BlackfireLog.d(TAG, " [End] packet: " + String.valueOf(packet)
 						+ " send: " + (sendBytes/KILOBYTES) + " Kbytes take: "
 						+ (endTime - beforeTime) + " ms. total: "
 						+ totalSendBytes / KILOBYTES / totalMilliseconds
