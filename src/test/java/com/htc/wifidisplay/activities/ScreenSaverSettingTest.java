@@ -15,11 +15,15 @@ import android.content.Intent;
 import android.database.Cursor;
 import android.database.MatrixCursor;
 import android.net.Uri;
+import android.os.Handler;
+import android.os.Looper;
+import android.os.Message;
 import android.provider.MediaStore;
 import android.widget.ListView;
 
 import com.htc.wifidisplay.R;
 import com.htc.wifidisplay.host.AppHost;
+import com.htc.wifidisplay.screensaver.FileConverter;
 
 import java.awt.image.BufferedImage;
 import java.io.File;
@@ -86,9 +90,30 @@ public class ScreenSaverSettingTest {
         assertNull(server.playSpeed);
     }
 
+    /** A picked photo the album no longer has fails its conversion, and the conversion still reports its end. */
+    @Test
+    public void aPhotoGoneFromTheAlbumEndsTheConversion() throws Exception {
+        Robolectric.setupContentProvider(Album.class, Album.AUTHORITY);
+        ArrayList<Uri> photos = new ArrayList<Uri>();
+        photos.add(Uri.parse("content://" + Album.AUTHORITY + "/" + Album.GONE));
+        ArrayList<Integer> ends = new ArrayList<Integer>();
+        Handler handler = new Handler(Looper.getMainLooper()) {
+            @Override
+            public void handleMessage(Message msg) {
+                if (msg.what == 12342) {
+                    ends.add(msg.arg1);
+                }
+            }
+        };
+        new FileConverter(AppHost.app(), photos, handler).run();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(ends.toString(), ends.contains(-1));
+    }
+
     /** The album app's part: the picked photo, a JPEG the run made, found through its data column. */
     public static class Album extends ContentProvider {
         static final String AUTHORITY = "com.htc.album.test";
+        static final String GONE = "2";
 
         @Override
         public boolean onCreate() {
@@ -97,6 +122,9 @@ public class ScreenSaverSettingTest {
 
         @Override
         public Cursor query(Uri uri, String[] projection, String selection, String[] args, String sort) {
+            if (GONE.equals(uri.getLastPathSegment())) {
+                return new MatrixCursor(new String[] {MediaStore.MediaColumns.DATA});
+            }
             try {
                 File photo = new File(getContext().getCacheDir(), "beach.jpg");
                 BufferedImage image = new BufferedImage(64, 48, BufferedImage.TYPE_INT_RGB);
