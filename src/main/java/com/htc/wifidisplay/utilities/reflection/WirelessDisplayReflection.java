@@ -92,13 +92,14 @@ public class WirelessDisplayReflection {
 	}
 	
 	public int getMirrorModeState() {
-		// -1 means not inited.
+		// -1 means not inited or a failed call.
 		int result = -1;
 		
 		if (!isInited()) {
 			Log.e("WirelessDisplayReflection", "WirelessDisplayReflection is not inited.");
 		} else {
-			result = (Integer) reflection.invokeMethod(manager, "getMirrorModeState", null, (Object[]) null);
+			Object state = reflection.invokeMethod(manager, "getMirrorModeState", null, (Object[]) null);
+			result = (state == null) ? -1 : (Integer) state;
 		}
 		
 		return result;
@@ -121,7 +122,7 @@ public class WirelessDisplayReflection {
 		if (!isInited()) {
 			Log.e("WirelessDisplayReflection", "WirelessDisplayReflection is not inited.");
 		} else {
-			result = (Boolean) reflection.invokeMethod(manager, "getMirrorDisplayStatus", null, (Object[]) null);
+			result = Boolean.TRUE.equals(reflection.invokeMethod(manager, "getMirrorDisplayStatus", null, (Object[]) null));
 		}
 		
 		return result;
@@ -184,7 +185,7 @@ public class WirelessDisplayReflection {
 			// Boolean argument.
 			Class[] classes = new Class[] {boolean.class};
 			final Object[] nparam = new Object[] {Boolean.valueOf(enter)};
-			result = (Boolean) reflection.invokeMethod(manager, "mirrorModeStartStop", classes, nparam);
+			result = Boolean.TRUE.equals(reflection.invokeMethod(manager, "mirrorModeStartStop", classes, nparam));
 		}
 		
 		return result;
