@@ -102,12 +102,11 @@ public class HtcWrapWirelessDisplayManager
 	 */
 	public List<DongleInfo2> getDongleList()
 	{
-		// Requires an inited reflection. Otherwise getDiscoveryDongleList returns null and size()
-		// throws NullPointerException.
+		// A null list from getDiscoveryDongleList gives an empty list.
 		List<DongleInfo> getList = reflection.getDiscoveryDongleList();
 		List<DongleInfo2> returnList = new ArrayList<DongleInfo2>();
 		
-		for(int i = 0; i < getList.size(); i++)
+		for(int i = 0; getList != null && i < getList.size(); i++)
 		{
 			returnList.add(new DongleInfo2(getList.get(i)));
 		}
