@@ -70,6 +70,19 @@ public class TubeBackupAgentTest {
         assertFalse(update.getBooleanExtra("notification", true));
     }
 
+    @Test
+    public void backupLeavesTheStateDescriptorsOpenForTheHelpers() throws Exception {
+        Settings.Secure.putString(AppHost.app().getContentResolver(), "com.htc.backup.transport_active", "true");
+        TubeBackupAgent agent = Robolectric.buildBackupAgent(TubeBackupAgent.class).create().get();
+        ParcelFileDescriptor oldState = state("old");
+        ParcelFileDescriptor newState = state("new");
+        agent.onBackup(oldState, BackupDataOutputFactory.newInstance(), newState);
+
+        // The helpers of super.onBackup read and write them after the agent's checksum.
+        assertTrue(oldState.getFileDescriptor().valid());
+        assertTrue(newState.getFileDescriptor().valid());
+    }
+
     private ParcelFileDescriptor state(String name) throws Exception {
         File file = new File(folder.getRoot(), name);
         file.createNewFile();
