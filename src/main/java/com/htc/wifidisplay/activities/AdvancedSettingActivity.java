@@ -73,7 +73,7 @@ public class AdvancedSettingActivity extends ThemedActivity {
    * edit field, 2 a rim button. getCount returns this array's length, so adding a row means
    * extending the array and adding a matching position case in getView.
    */
-  private static int[] viewTypes = { 0, 1, 0, 2, 0, 2 };
+  private static int[] viewTypes = { 0, 1, 0, 2, 0, 2, 0, 2, 3 };
 
   private HtcListView listView = null;
   SettingsAdapter adapter = null;
@@ -140,6 +140,7 @@ public class AdvancedSettingActivity extends ThemedActivity {
       HtcListItemSeparator separatorView = null;
       HtcListItemLabeledLayout titleLabel = null;
       HtcEditText nameEditText = null;
+      AdvancedSettingTextWatcher nameWatcher = null;
       HtcRimButton actionButton = null;
       HtcListItemSingleText singleTextView = null;
     }
@@ -242,7 +243,10 @@ public class AdvancedSettingActivity extends ThemedActivity {
           holder.nameEditText.setFocusable(true);
           holder.nameEditText.setFocusableInTouchMode(true);
           holder.nameEditText.setOnEditorActionListener(new EditorActionListener(this));
-          holder.nameEditText.addTextChangedListener(new AdvancedSettingTextWatcher(this));
+          if (holder.nameWatcher == null) {
+            holder.nameWatcher = new AdvancedSettingTextWatcher(this);
+            holder.nameEditText.addTextChangedListener(holder.nameWatcher);
+          }
           // Rebinding, for example after notifyDataSetChanged, overwrites the field with
           // dongleName.
           holder.nameEditText.setText(dongleName);
@@ -771,7 +775,9 @@ public class AdvancedSettingActivity extends ThemedActivity {
                 languageTextList.toArray(new String[languageTextList.size()]),
                 checkedItem,
                 new DeviceSelectClickListener(this)
-            ).show();
+            );
+        dialog = builder.create();
+        dialog.show();
 
         break;
 

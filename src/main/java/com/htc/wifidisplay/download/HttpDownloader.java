@@ -22,7 +22,7 @@ import java.util.Queue;
  */
 public class HttpDownloader {
     private final int timeoutMs = 30000;
-    private final int maxConcurrent = 3; // running task count above which new tasks are queued
+    private final int maxConcurrent = 3; // running task count at which new tasks are queued
     private DownloadListener listener = null;
     HashMap<String, AsyncDownloadTask> activeTasks = null;
     Queue<DownloadTask> pendingQueue = null;
@@ -53,7 +53,7 @@ public class HttpDownloader {
                 return;
             }
 
-            if (activeTasks.size() > maxConcurrent) {
+            if (activeTasks.size() >= maxConcurrent) {
                 // Before a task is queued or started, one pending task with the same URL is
                 // removed, so the newest request for that URL takes its place.
                 removeDuplicate(task);
@@ -262,6 +262,9 @@ public class HttpDownloader {
                 }
                 if (HtcLog.debugEnabled)
                     HtcLog.info("HttpDownloader", "AsyncDownloadTask : httpResponseCode = " + httpResponseCode);
+                if (is == null) {
+                    conn.disconnect();
+                }
             }
 
             if (is == null) {
@@ -270,7 +273,16 @@ public class HttpDownloader {
                 return null;
             }
             Bitmap ret = null;
-            ret = BitmapFactory.decodeStream(is);
+            try {
+                ret = BitmapFactory.decodeStream(is);
+            } finally {
+                try {
+                    is.close();
+                } catch (IOException e) {
+                    e.printStackTrace();
+                }
+                conn.disconnect();
+            }
             // Set even when decoding yields null, so deliverResult reports the result instead of
             // retrying.
             this.decoded = true;

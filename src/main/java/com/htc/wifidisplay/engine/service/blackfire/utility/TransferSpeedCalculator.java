@@ -31,18 +31,18 @@ public class TransferSpeedCalculator {
 
 	public void processEnd(int sendBytes) {
 		try {
-			// Integer division drops the remainder of each call. For example, 1500 bytes adds 1 KB
-			// and 1000 bytes adds 0.
-			totalSendBytes += (sendBytes / KILOBYTES);
+			// Raw bytes are accumulated; conversion to KB happens when the average is computed.
+			totalSendBytes += sendBytes;
 			long endTime = System.currentTimeMillis();
 			// Whole seconds since construction. While this is 0 during the first second, nothing
-			// is logged and the packet count does not advance.
+			// is logged.
 			long totalMilliseconds = (endTime - startTime) / 1000;
+			++packet;
 			if (totalMilliseconds != 0) {
-				BlackfireLog.d(TAG, " [End] packet: " + String.valueOf(++packet)
+				BlackfireLog.d(TAG, " [End] packet: " + String.valueOf(packet)
 						+ " send: " + (sendBytes/KILOBYTES) + " Kbytes take: "
 						+ (endTime - beforeTime) + " ms. total: "
-						+ totalSendBytes / totalMilliseconds
+						+ totalSendBytes / KILOBYTES / totalMilliseconds
 						+ " Kbytes/seconds.");
 
 			}
