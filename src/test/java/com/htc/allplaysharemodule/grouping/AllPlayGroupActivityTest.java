@@ -27,7 +27,7 @@ import org.junit.Test;
 import java.util.LinkedHashMap;
 import java.util.Map;
 
-/** J17: the grouping screen that the device list's Group button opens for an AllPlay zone. */
+/** The grouping screen that the device list's Group button opens for an AllPlay zone. */
 public class AllPlayGroupActivityTest extends ShareHost {
 
     /** Starts the screen with the intent that the device list sends for an AllPlay zone's Group button. */

@@ -34,7 +34,7 @@ import org.junit.Test;
 import org.robolectric.shadows.ShadowToast;
 
 /**
- * J16: setting up an unconfigured speaker that the device list shows; J18: the rename dialog of that
+ * Setting up an unconfigured speaker that the device list shows; the rename dialog of that
  * set-up.
  */
 public class AllPlayOnboardingActivityTest extends ShareHost {
@@ -182,7 +182,7 @@ public class AllPlayOnboardingActivityTest extends ShareHost {
         awaitOnboarded(activity);
     }
 
-    /** J18: the rename dialog refuses an empty name and renames the speaker to a default name picked from its list. */
+    /** The rename dialog refuses an empty name and renames the speaker to a default name picked from its list. */
     @Test
     public void theRenameDialogRefusesAnEmptyNameAndRenamesToAPickedDefault() throws Exception {
         AllPlayOnboardingActivity activity = startSetUp();

@@ -19,7 +19,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import stubs.dongle.DongleServer;
 
-/** J20: a name the dongle's pattern refuses is not sent. */
+/** A name the dongle's pattern refuses is not sent. */
 @RunWith(RobolectricTestRunner.class)
 public class AdvancedSettingNameTest {
     private DongleServer server;
@@ -29,7 +29,7 @@ public class AdvancedSettingNameTest {
         DongleRun.stop(server);
     }
 
-    /** J20: a name the pattern refuses is not sent; the screen says what a name may hold. */
+    /** A name the pattern refuses is not sent; the screen says what a name may hold. */
     @Test
     public void aRefusedNameIsNotSent() throws Exception {
         server = DongleRun.startDongle("password=12345678;languages=en_US*,de_DE", 3);

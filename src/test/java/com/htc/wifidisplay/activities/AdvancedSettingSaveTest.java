@@ -17,7 +17,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import stubs.dongle.DongleServer;
 
-/** J20: the dongle's name and language, read and saved over HTTP on the run's stand-in dongle. */
+/** The dongle's name and language, read and saved over HTTP on the run's stand-in dongle. */
 @RunWith(RobolectricTestRunner.class)
 public class AdvancedSettingSaveTest {
     private DongleServer server;
@@ -27,7 +27,7 @@ public class AdvancedSettingSaveTest {
         DongleRun.stop(server);
     }
 
-    /** J20: the name and language shown are the dongle's; a new name and language are saved on it. */
+    /** The name and language shown are the dongle's; a new name and language are saved on it. */
     @Test
     public void advancedSettingsSaveANewNameAndLanguage() throws Exception {
         server = DongleRun.startDongle("password=12345678;languages=en_US*,de_DE;formats=1080p,720p*", 3);

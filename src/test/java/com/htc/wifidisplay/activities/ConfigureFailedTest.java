@@ -16,7 +16,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import stubs.dongle.DongleServer;
 
-/** J24, J25: the push-button wait times out, the set-up fails, and retry waits for the button again. */
+/** The push-button wait times out, the set-up fails, and retry waits for the button again. */
 @RunWith(RobolectricTestRunner.class)
 public class ConfigureFailedTest {
     private DongleServer server;
@@ -26,7 +26,7 @@ public class ConfigureFailedTest {
         DongleRun.stop(server);
     }
 
-    /** J24 and J25: when the countdown ends the set-up fails; retry waits for the button again. */
+    /** When the countdown ends the set-up fails; retry waits for the button again. */
     @Test
     public void timeoutFailsAndRetryWaitsForTheButtonAgain() throws Exception {
         server = DongleRun.startDongle("password=12345678", 0);

@@ -18,7 +18,7 @@ import org.robolectric.shadows.ShadowDialog;
 
 import stubs.dongle.DongleServer;
 
-/** J21: the dongle's name after its first set-up, saved over HTTP on the run's stand-in dongle. */
+/** The dongle's name after its first set-up, saved over HTTP on the run's stand-in dongle. */
 @RunWith(RobolectricTestRunner.class)
 public class DongleNameTest {
     private DongleServer server;
@@ -28,7 +28,7 @@ public class DongleNameTest {
         DongleRun.stop(server);
     }
 
-    /** J21: after the first set-up the dongle gets the name typed in, and keeps its password. */
+    /** After the first set-up the dongle gets the name typed in, and keeps its password. */
     @Test
     public void dongleSettingSavesTheName() throws Exception {
         server = DongleRun.startDongle("password=12345678", 3);

@@ -38,7 +38,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import stubs.dongle.DongleServer;
 
-/** J22: the firmware update the Wi-Fi display service announces, checked and posted over HTTP. */
+/** The firmware update the Wi-Fi display service announces, checked and posted over HTTP. */
 @RunWith(RobolectricTestRunner.class)
 public class FirmwareUpdateTest {
     private DongleServer server;
@@ -48,7 +48,7 @@ public class FirmwareUpdateTest {
         DongleRun.stop(server);
     }
 
-    /** J22: the firmware broadcast opens the dialog; an available update is posted to the dongle. */
+    /** The firmware broadcast opens the dialog; an available update is posted to the dongle. */
     @Test
     public void firmwareBroadcastPostsAnAvailableUpdate() throws Exception {
         server = DongleRun.startDongle("firmware=yes", 3);
@@ -64,7 +64,7 @@ public class FirmwareUpdateTest {
         assertTrue(broadcasted("com.htc.wifidisplay.NOTIFY_DONGLE_FIRMWARE_UPGRADE"));
     }
 
-    /** J22: when the dongle has no update, the dialog says it is up to date and posts nothing. */
+    /** When the dongle has no update, the dialog says it is up to date and posts nothing. */
     @Test
     public void firmwareUpToDateIsShown() throws Exception {
         server = DongleRun.startDongle("firmware=no", 3);

@@ -27,7 +27,7 @@ import org.robolectric.shadows.ShadowDialog;
 import java.io.File;
 
 /**
- * J1, the launcher screen: from the app's start it asks for the runtime permissions, starts the
+ * The launcher screen: from the app's start it asks for the runtime permissions, starts the
  * engine, lists the devices that the stand-ins report, connects the one tapped; scan options switch
  * a device kind off.
  */

@@ -12,7 +12,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import stubs.dongle.DongleServer;
 
-/** J25: configuring an old dongle ends in the tutorial. */
+/** Configuring an old dongle ends in the tutorial. */
 @RunWith(RobolectricTestRunner.class)
 public class OldDongleTest {
     private DongleServer server;
@@ -22,7 +22,7 @@ public class OldDongleTest {
         DongleRun.stop(server);
     }
 
-    /** J25: an old dongle skips the name screen and goes to the tutorial. */
+    /** An old dongle skips the name screen and goes to the tutorial. */
     @Test
     public void anOldDongleGoesToTheTutorial() throws Exception {
         server = DongleRun.startDongle("password=12345678", 0);

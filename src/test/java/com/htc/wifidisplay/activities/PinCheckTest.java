@@ -30,7 +30,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import stubs.dongle.DongleServer;
 
-/** J27: the dongle's PIN, checked over HTTP on the run's stand-in dongle. */
+/** The dongle's PIN, checked over HTTP on the run's stand-in dongle. */
 @RunWith(RobolectricTestRunner.class)
 public class PinCheckTest {
     private DongleServer server;
@@ -45,7 +45,7 @@ public class PinCheckTest {
         AppHost.pump();
     }
 
-    /** J27: the dongle refuses the stored PIN, the entry opens; the PIN typed in is checked on the dongle and mirroring goes on. */
+    /** The dongle refuses the stored PIN, the entry opens; the PIN typed in is checked on the dongle and mirroring goes on. */
     @Test
     public void aWrongPinOpensTheEntryAndTheRightOneIsCheckedOnTheDongle() throws Exception {
         server = DongleRun.startDongle("pin=1234", 3);

@@ -25,7 +25,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import stubs.dongle.DongleServer;
 
-/** J24, J25: the push-button wait counts down; configuring shows its progress and ends in the name screen. */
+/** The push-button wait counts down; configuring shows its progress and ends in the name screen. */
 @RunWith(RobolectricTestRunner.class)
 public class PushButtonTest {
     private DongleServer server;
@@ -40,7 +40,7 @@ public class PushButtonTest {
                 pbc.getString(R.string.dongle_name), seconds);
     }
 
-    /** J24 and J25: the push-button screen counts down; the button starts configuring, whose progress ends in the name screen. */
+    /** The push-button screen counts down; the button starts configuring, whose progress ends in the name screen. */
     @Test
     public void pushButtonCountsDownThenConfiguringEndsInTheNameScreen() throws Exception {
         server = DongleRun.startDongle("password=12345678", 0);

@@ -39,7 +39,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import stubs.dongle.DongleServer;
 
-/** J23: the dongle's screen saver settings, read, uploaded and cleared over HTTP on the run's stand-in dongle. */
+/** The dongle's screen saver settings, read, uploaded and cleared over HTTP on the run's stand-in dongle. */
 @RunWith(RobolectricTestRunner.class)
 public class ScreenSaverSettingTest {
     private DongleServer server;
@@ -49,7 +49,7 @@ public class ScreenSaverSettingTest {
         DongleRun.stop(server);
     }
 
-    /** J23: the playback settings shown are the dongle's; speed, delay and a photo are uploaded; clear all clears. */
+    /** The playback settings shown are the dongle's; speed, delay and a photo are uploaded; clear all clears. */
     @Test
     public void screenSaverSettingsUploadAndClear() throws Exception {
         server = DongleRun.startDongle("languages=en_US*;playspeed=S;startscreen=30", 3);

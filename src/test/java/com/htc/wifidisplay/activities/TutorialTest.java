@@ -15,7 +15,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** J26: the tutorial after a dongle's first set-up walks its four steps. */
+/** The tutorial after a dongle's first set-up walks its four steps. */
 @RunWith(RobolectricTestRunner.class)
 public class TutorialTest {
 

@@ -36,7 +36,7 @@ import java.util.List;
 import java.util.concurrent.Callable;
 
 /**
- * J12, AirPlay speakers: the driver binds AirplayService, which finds the receivers of the setting
+ * AirPlay speakers: the driver binds AirplayService, which finds the receivers of the setting
  * through the StreamCast SDK and the RAOP library's stand-in, streams the captured PCM, follows the
  * system volume and disconnects.
  */

@@ -27,7 +27,7 @@ import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 
-/** J31: a client of the share-link service gets the engine, asks for a disconnect, and releases it. */
+/** A client of the share-link service gets the engine, asks for a disconnect, and releases it. */
 @RunWith(RobolectricTestRunner.class)
 public class KDDIShareLinkServiceTest {
     private final List<Integer> replies = new ArrayList<Integer>();

@@ -13,7 +13,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** J3: each closing broadcast closes the media-output dialog and stops its service. */
+/** Each closing broadcast closes the media-output dialog and stops its service. */
 @RunWith(RobolectricTestRunner.class)
 public class MediaOutputDialogCloseTest {
 

@@ -30,7 +30,7 @@ import java.time.Duration;
 import java.util.concurrent.Callable;
 
 /**
- * J2, the media-output dialog over any app: the choosedevice broadcast opens it, it lists "My Phone"
+ * The media-output dialog over any app: the choosedevice broadcast opens it, it lists "My Phone"
  * and the stand-in's speaker, a tap connects and "My Phone" disconnects.
  */
 @RunWith(RobolectricTestRunner.class)

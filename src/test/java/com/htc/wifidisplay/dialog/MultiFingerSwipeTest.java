@@ -13,7 +13,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** J4: a three-finger swipe up opens the media-output dialog, a swipe down resets the engine. */
+/** A three-finger swipe up opens the media-output dialog, a swipe down resets the engine. */
 @RunWith(RobolectricTestRunner.class)
 public class MultiFingerSwipeTest {
 

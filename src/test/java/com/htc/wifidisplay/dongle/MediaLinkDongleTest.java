@@ -20,7 +20,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** J9: the MediaLink HD dongle over HTC's Wi-Fi display service: found, mirrored, remembered, disconnected. */
+/** The MediaLink HD dongle over HTC's Wi-Fi display service: found, mirrored, remembered, disconnected. */
 @RunWith(RobolectricTestRunner.class)
 public class MediaLinkDongleTest {
 

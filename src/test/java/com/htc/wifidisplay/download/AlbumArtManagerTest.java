@@ -24,7 +24,7 @@ import java.util.concurrent.Callable;
 import java.util.concurrent.atomic.AtomicInteger;
 
 /**
- * J33, now-playing album art of the media-output dialog: the first request downloads the art from
+ * Now-playing album art of the media-output dialog: the first request downloads the art from
  * the speaker's URL into the file cache, the next one is served from the cache without a download.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -27,7 +27,7 @@ import java.util.List;
 import java.util.concurrent.Callable;
 
 /**
- * J5: the engine as the app creates it scans, lists, connects and disconnects a Chromecast that
+ * The engine as the app creates it scans, lists, connects and disconnects a Chromecast that
  * the platform's MediaRouter reports.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -13,7 +13,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** J29: another app queries the notification setting by the provider's authority. */
+/** Another app queries the notification setting by the provider's authority. */
 @RunWith(RobolectricTestRunner.class)
 public class MediaLinkProviderTest {
     @Test

@@ -25,7 +25,7 @@ import org.robolectric.shadows.ShadowDialog;
 
 import java.util.List;
 
-/** J28: the MediaLink settings screen from the launcher menu's action; J30: the Settings search index. */
+/** The MediaLink settings screen from the launcher menu's action; the Settings search index. */
 @RunWith(RobolectricTestRunner.class)
 public class MediaLinkSettingActivityTest {
     @Test

@@ -31,7 +31,7 @@ import org.robolectric.shadows.ShadowBackupDataOutput;
 import java.io.File;
 import java.util.List;
 
-/** J32: the preferences are backed up, then a restore brings back the changed value and announces it. */
+/** The preferences are backed up, then a restore brings back the changed value and announces it. */
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = ShadowBackupHelperDispatcher.class)
 public class TubeBackupAgentTest {

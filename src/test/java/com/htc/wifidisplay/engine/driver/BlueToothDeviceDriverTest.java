@@ -39,7 +39,7 @@ import org.robolectric.util.ReflectionHelpers;
 import org.robolectric.util.ReflectionHelpers.ClassParameter;
 
 /**
- * J7, from the launcher screen: the Bluetooth sinks that the phone's scan finds are listed; a tap pairs the sink and
+ * From the launcher screen: the Bluetooth sinks that the phone's scan finds are listed; a tap pairs the sink and
  * connects A2DP, the screen reports it connected, and "My Phone" on the reopened screen disconnects it; a refused
  * pairing connects nothing.
  */

@@ -27,7 +27,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowNetworkInfo;
 import org.robolectric.shadows.ShadowWifiInfo;
 
-/** J6: DLNA renderers of the setting are listed; connecting one turns the mirror on, disconnecting turns it off. */
+/** DLNA renderers of the setting are listed; connecting one turns the mirror on, disconnecting turns it off. */
 @RunWith(RobolectricTestRunner.class)
 public class DMRDeviceDriverTest {
 

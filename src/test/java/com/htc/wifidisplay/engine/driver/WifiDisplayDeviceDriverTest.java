@@ -28,7 +28,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.util.ReflectionHelpers;
 
 /**
- * J8, Miracast and Chromecast from the launcher: the phone's Chromecast routes and Miracast sinks are listed, a tap
+ * Miracast and Chromecast from the launcher: the phone's Chromecast routes and Miracast sinks are listed, a tap
  * connects one of each in turn and "My Phone" disconnects; a kind switched off in the scan options leaves the list.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -53,11 +53,11 @@ import java.util.concurrent.Callable;
 import java.util.concurrent.CopyOnWriteArrayList;
 
 /**
- * Blackfire speakers (J11) through BlackfireDeviceDriver as the engine runs it, and their zones
- * edited from the grouping screen's binder (J17), over the simulated speaker network of the speaker
+ * Blackfire speakers through BlackfireDeviceDriver as the engine runs it, and their zones
+ * edited from the grouping screen's binder, over the simulated speaker network of the speaker
  * SDK's stand-in; Kitchen's audio goes to a listener of this test on loopback. Starting and stopping
  * a stream holds and gives back the phone's volume and audio effect through HtcAudioManager, whose
- * calls report HDKException here and the service goes on (J34).
+ * calls report HDKException here and the service goes on.
  */
 @RunWith(RobolectricTestRunner.class)
 public class BlackfireServiceTest {
