@@ -2,7 +2,7 @@ package com.htc.allplaysharemodule.activity;
 
 import android.view.ActionMode;
 
-import com.htc.allplaysharemodule.log.Logger2;
+import com.htc.allplaysharemodule.log.Logger;
 import com.htc.lib1.cc.app.OnActionModeChangedListener;
 
 /**
@@ -18,16 +18,16 @@ class ActionModeChangeListener implements OnActionModeChangedListener {
 
 	@Override
 	public void onActionModeStarted(ActionMode mode) {
-		if (Logger2.debugEnabled)
-			Logger2.debug(ThemedActivity.logTag, "mActionModeChangedListener, onActionModeStarted: "
+		if (Logger.debugEnabled)
+			Logger.debug(ThemedActivity.logTag, "mActionModeChangedListener, onActionModeStarted: "
 							+ mode);
 
 		activity.actionMode = mode;
 		if (activity.themeChangeEnabled) {
 			activity.applyActionModeBackground(mode);
 		} else {
-			if (Logger2.debugEnabled)
-				Logger2.debug(ThemedActivity.logTag, "mActionModeChangedListener, Do not theme change.");
+			if (Logger.debugEnabled)
+				Logger.debug(ThemedActivity.logTag, "mActionModeChangedListener, Do not theme change.");
 		}
 	}
 }

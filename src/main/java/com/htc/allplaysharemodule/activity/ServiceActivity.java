@@ -9,7 +9,7 @@ import com.htc.allplaysharemodule.connect.AllPlayConnector;
 import com.htc.allplaysharemodule.connect.AllPlayConnector.CompatibilityState;
 import com.htc.allplaysharemodule.connect.AllPlayController;
 import com.htc.allplaysharemodule.connect.AllPlayListener;
-import com.htc.allplaysharemodule.log.Logger2;
+import com.htc.allplaysharemodule.log.Logger;
 import com.htc.wifidisplay.engine.service.parcelable.IDevice;
 import com.htc.wifidisplay.engine.service.parcelable.IPlayer;
 import com.htc.wifidisplay.engine.service.parcelable.IPlaylistItem;
@@ -97,9 +97,9 @@ implements AllPlayConnector.ConnectionListener, AllPlayListener
     {
         super.onCreate(savedInstanceState);
         
-        if( Logger2.debugEnabled )
+        if( Logger.debugEnabled )
         {
-            Logger2.debug(logTag2, "onCreate");
+            Logger.debug(logTag2, "onCreate");
         }
         
         // Created in onCreate so it already exists before onStart binds the services.
@@ -111,9 +111,9 @@ implements AllPlayConnector.ConnectionListener, AllPlayListener
     {
         super.onStart();
         
-        if( Logger2.debugEnabled )
+        if( Logger.debugEnabled )
         {
-            Logger2.debug(logTag2, "onStart");
+            Logger.debug(logTag2, "onStart");
         }
         
         if( enabled )
@@ -122,9 +122,9 @@ implements AllPlayConnector.ConnectionListener, AllPlayListener
             {
             case 1: // AllPlay service
                 
-                if( Logger2.debugEnabled )
+                if( Logger.debugEnabled )
                 {
-                    Logger2.debug(logTag2, "onStart, ServiceType.ALLPLAY_SERVICE");
+                    Logger.debug(logTag2, "onStart, ServiceType.ALLPLAY_SERVICE");
                 }
                 
                 // Checked again on every start, not cached, because onStop resets the state to
@@ -133,9 +133,9 @@ implements AllPlayConnector.ConnectionListener, AllPlayListener
                 break;
             case 2: // Blackfire service
                 
-                if( Logger2.debugEnabled )
+                if( Logger.debugEnabled )
                 {
-                    Logger2.debug(logTag2, "onStart, ServiceType.BLACKFIRE_SERVICE");
+                    Logger.debug(logTag2, "onStart, ServiceType.BLACKFIRE_SERVICE");
                 }
                 
                 // Type 2 skips the version check and is always treated as compatible.
@@ -165,9 +165,9 @@ implements AllPlayConnector.ConnectionListener, AllPlayListener
             }
         }
         
-        if( Logger2.debugEnabled )
+        if( Logger.debugEnabled )
         {
-            Logger2.debug(logTag2, "onStart");
+            Logger.debug(logTag2, "onStart");
         }
     }
     
@@ -176,8 +176,8 @@ implements AllPlayConnector.ConnectionListener, AllPlayListener
     {
         super.onResume();
         
-        if( Logger2.debugEnabled )
-            Logger2.debug(logTag2, "allplayServiceRequestPermission = " +
+        if( Logger.debugEnabled )
+            Logger.debug(logTag2, "allplayServiceRequestPermission = " +
                     allPlayPermissionRequested);
         
         // Set only after onConnected gets a non-null controller. A resume right after connecting
@@ -186,15 +186,15 @@ implements AllPlayConnector.ConnectionListener, AllPlayListener
         {
             if( PermissionUtils.checkPermissions(ServiceActivity.this) != PermissionUtils.GRANTED )
             {
-                if( Logger2.debugEnabled )
-                    Logger2.debug(logTag2, "not all permission granted");
+                if( Logger.debugEnabled )
+                    Logger.debug(logTag2, "not all permission granted");
                 
                 finish();
             }
             else
             {
-                if( Logger2.debugEnabled )
-                    Logger2.debug(logTag2, "all permission granted");
+                if( Logger.debugEnabled )
+                    Logger.debug(logTag2, "all permission granted");
             }
         }
         
@@ -223,9 +223,9 @@ implements AllPlayConnector.ConnectionListener, AllPlayListener
         // Cleared even when enabled is false.
         allPlayService = null;
         
-        if( Logger2.debugEnabled )
+        if( Logger.debugEnabled )
         {
-            Logger2.debug(logTag2, "onStop");
+            Logger.debug(logTag2, "onStop");
         }
     }
     
@@ -254,9 +254,9 @@ implements AllPlayConnector.ConnectionListener, AllPlayListener
     @Override
     public void onConnected(AllPlayController controller)
     {
-        if( Logger2.debugEnabled )
+        if( Logger.debugEnabled )
         {
-            Logger2.debug(logTag2, "onAllPlayServiceConnected");
+            Logger.debug(logTag2, "onAllPlayServiceConnected");
         }
         
         // A null controller skips the permission flag but is still stored below, which clears
@@ -266,13 +266,13 @@ implements AllPlayConnector.ConnectionListener, AllPlayListener
             // flag, so the actual check happens in onResume.
             if( controller.getConnectionState() == 0 )
             {
-                if( Logger2.debugEnabled )
-                    Logger2.debug(logTag2, "allplay service permission granted");
+                if( Logger.debugEnabled )
+                    Logger.debug(logTag2, "allplay service permission granted");
             }
             else
             {
-                if( Logger2.debugEnabled )
-                    Logger2.debug(logTag2, "allplay service permission not granted");
+                if( Logger.debugEnabled )
+                    Logger.debug(logTag2, "allplay service permission not granted");
             }
             allPlayPermissionRequested = true;
         }

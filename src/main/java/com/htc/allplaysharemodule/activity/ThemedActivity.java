@@ -10,7 +10,7 @@ import android.os.Bundle;
 import android.view.ActionMode;
 
 import com.htc.allplaysharemodule.ResourceIds;
-import com.htc.allplaysharemodule.log.Logger2;
+import com.htc.allplaysharemodule.log.Logger;
 import com.htc.lib1.cc.app.OnActionModeChangedListener;
 import com.htc.lib1.cc.util.ActionBarUtil;
 import com.htc.lib1.cc.util.HtcCommonUtil;
@@ -67,8 +67,8 @@ public class ThemedActivity extends Activity {
 		// Set by ThemeChangeListener. The flag is cleared, then the activity finishes instead of
 		// recreating.
 		if (themeChanged) {
-			if (Logger2.debugEnabled)
-				Logger2.warning(logTag, "theme change, finish activity.");
+			if (Logger.debugEnabled)
+				Logger.warning(logTag, "theme change, finish activity.");
 
 			themeChanged = false;
 			finish();
@@ -164,11 +164,11 @@ public class ThemedActivity extends Activity {
 						this,
 						ResourceIds.styleable.CommonTexture_android_headerBackground);
 
-		if (Logger2.debugEnabled)
-			Logger2.debug(logTag, "mActionBarColorDrawable: "
+		if (Logger.debugEnabled)
+			Logger.debug(logTag, "mActionBarColorDrawable: "
 					+ actionBarColorDrawable);
-		if (Logger2.debugEnabled)
-			Logger2.debug(logTag, "mActionBarTextureDrawable: "
+		if (Logger.debugEnabled)
+			Logger.debug(logTag, "mActionBarTextureDrawable: "
 					+ actionBarTextureDrawable);
 	}
 
@@ -187,8 +187,8 @@ public class ThemedActivity extends Activity {
 							actionBarTextureDrawable);
 				}
 			} else {
-				if (Logger2.debugEnabled)
-					Logger2.debug(logTag, "mActionBarColorDrawable: "
+				if (Logger.debugEnabled)
+					Logger.debug(logTag, "mActionBarColorDrawable: "
 							+ actionBarColorDrawable);
 
 				ActionBarUtil.setActionModeBackground(this, mode,

@@ -12,7 +12,7 @@ import android.os.Looper;
 import android.os.Message;
 import android.text.TextUtils;
 
-import com.htc.allplaysharemodule.log.Logger2;
+import com.htc.allplaysharemodule.log.Logger;
 import com.htc.wifidisplay.engine.service.AllPlayService;
 import com.htc.wifidisplay.engine.service.binder.IAllPlayServiceBinder;
 
@@ -134,8 +134,8 @@ public class AllPlayConnector {
      * external service's compatibility is UNKNOWN.
      */
     public static Intent getDefaultServiceIntent(Context context) {
-        if (Logger2.debugEnabled) 
-            Logger2.debug(logTag, "getDefaultServiceIntent");  
+        if (Logger.debugEnabled) 
+            Logger.debug(logTag, "getDefaultServiceIntent");  
 
         Intent serviceIntent = new Intent();
         serviceIntent.setClass(context, AllPlayService.class);
@@ -160,22 +160,22 @@ public class AllPlayConnector {
     public static Intent getAllPlayServiceIntent(Context context) {
         Intent serviceIntent = null;
         if (context == null) {
-            if (Logger2.debugEnabled) {
-                Logger2.debug(logTag, "getAllPlayServiceIntent context is null");            
+            if (Logger.debugEnabled) {
+                Logger.debug(logTag, "getAllPlayServiceIntent context is null");            
             }                     
         } else {
             ApplicationInfo currentAppInfo = context.getApplicationInfo();
             if (currentAppInfo == null) {
-                Logger2.error(logTag, "currentAppInfo is null");
+                Logger.error(logTag, "currentAppInfo is null");
             } else {
                 String currentPackageName = currentAppInfo.packageName;
-                if (Logger2.debugEnabled) {
-                    Logger2.debug(logTag, "getAllPlayServiceIntent currentPackageName = " + currentPackageName);
+                if (Logger.debugEnabled) {
+                    Logger.debug(logTag, "getAllPlayServiceIntent currentPackageName = " + currentPackageName);
                 }
                 if (TextUtils.equals(currentPackageName, "com.htc.wifidisplay")) {
                     serviceIntent = new Intent();
                     serviceIntent.setClassName("com.htc.wifidisplay", "com.htc.wifidisplay.engine.service.AllPlayService");
-                    Logger2.debug(logTag, "getAllPlayServiceIntent: use external service intent");
+                    Logger.debug(logTag, "getAllPlayServiceIntent: use external service intent");
                 } else {
                     CompatibilityState servicestatue = checkServiceVersion(context);
                     switch (servicestatue) {
@@ -187,8 +187,8 @@ public class AllPlayConnector {
                         serviceIntent = new Intent();
                         serviceIntent.setClassName("com.htc.wifidisplay",
                                 "com.htc.wifidisplay.engine.service.AllPlayService");
-                        if (Logger2.debugEnabled) {
-                            Logger2.debug(logTag, "getAllPlayServiceIntent: use external service intent");
+                        if (Logger.debugEnabled) {
+                            Logger.debug(logTag, "getAllPlayServiceIntent: use external service intent");
                         }
                         break;
                     case UNKNOWN:
@@ -214,11 +214,11 @@ public class AllPlayConnector {
         String currentPackageName = "";
         if (currentAppInfo == null) {
             serviceStatue = CompatibilityState.UNKNOWN;
-            Logger2.error(logTag, "currentAppInfo is null");
+            Logger.error(logTag, "currentAppInfo is null");
         } else {
             currentPackageName = currentAppInfo.packageName;
-            if (Logger2.debugEnabled) {
-                Logger2.debug(logTag, "checkAllPlayServiceVersion currentPackageName = " + currentPackageName);
+            if (Logger.debugEnabled) {
+                Logger.debug(logTag, "checkAllPlayServiceVersion currentPackageName = " + currentPackageName);
             }
             if (TextUtils.equals(currentPackageName, "com.htc.wifidisplay")) {
                 serviceStatue = CompatibilityState.COMPATIBLE;
@@ -230,18 +230,18 @@ public class AllPlayConnector {
                             PackageManager.GET_META_DATA);
                     if (applicationInfo == null) {
                         serviceStatue = CompatibilityState.UNKNOWN;
-                        Logger2.error(logTag, "alllication info is null");
+                        Logger.error(logTag, "alllication info is null");
                     } else {
                         Bundle metaData = applicationInfo.metaData;
                         if (metaData == null) {
-                            if (Logger2.debugEnabled) {
-                                Logger2.debug(logTag, "getAllPlayServiceIntent: metaData is null");
+                            if (Logger.debugEnabled) {
+                                Logger.debug(logTag, "getAllPlayServiceIntent: metaData is null");
                             }
                             serviceStatue = CompatibilityState.UNKNOWN;
                         } else {
                             serviceVersion = metaData.getString("htc_allplay_service_version", null);
-                            if (Logger2.debugEnabled) {
-                                Logger2.debug(logTag, "checkAllPlayServiceVersion: service version = " + serviceVersion);
+                            if (Logger.debugEnabled) {
+                                Logger.debug(logTag, "checkAllPlayServiceVersion: service version = " + serviceVersion);
                             }
                             if (serviceVersion != null) {
                                 if (serviceVersion.contains(".")) {
@@ -258,10 +258,10 @@ public class AllPlayConnector {
                                             major = Integer.valueOf(versions[0]);
                                             minor = Integer.valueOf(versions[1]);
                                         } catch (NumberFormatException e) {
-                                            Logger2.error(logTag, "NumberFormatException cannot find version set as 1.0");
+                                            Logger.error(logTag, "NumberFormatException cannot find version set as 1.0");
                                         }
                                     } else {
-                                        Logger2.error(logTag, "Wrong version format find version set as 1.0");
+                                        Logger.error(logTag, "Wrong version format find version set as 1.0");
                                     }
 
                                     // Looking up the own package; a NameNotFoundException here
@@ -270,20 +270,20 @@ public class AllPlayConnector {
                                             PackageManager.GET_META_DATA);
 
                                     if (current == null) {
-                                        Logger2.error(logTag, "Cannot get current package info");
+                                        Logger.error(logTag, "Cannot get current package info");
                                         serviceStatue = CompatibilityState.UNKNOWN;
                                     } else {
                                         Bundle metaCurrentData = current.metaData;
                                         if (metaCurrentData != null) {
                                             selfVersion = metaCurrentData.getString("htc_allplay_service_compatible_version",
                                                     null);
-                                            if (Logger2.debugEnabled) {
-                                                Logger2.debug(logTag, "checkAllPlayServiceVersion: self service version = "
+                                            if (Logger.debugEnabled) {
+                                                Logger.debug(logTag, "checkAllPlayServiceVersion: self service version = "
                                                         + selfVersion);
                                             }
                                         } else {
-                                            if (Logger2.debugEnabled) {
-                                                Logger2.debug(logTag, "checkAllPlayServiceVersion: selfMetaData is null");
+                                            if (Logger.debugEnabled) {
+                                                Logger.debug(logTag, "checkAllPlayServiceVersion: selfMetaData is null");
                                             }
                                         }
                                         // self version defaults to 1.0 when missing or malformed
@@ -292,25 +292,25 @@ public class AllPlayConnector {
                                         if (selfVersion != null) {
                                             if (selfVersion.contains(".")) {
                                                 String[] selfVersions = selfVersion.replace("v", "").split(Pattern.quote("."));
-                                                Logger2.error(logTag, "versions size = " + selfVersions.length);
+                                                Logger.error(logTag, "versions size = " + selfVersions.length);
                                                 if (selfVersions.length >= 2) {
                                                     try {
                                                         selfMajor = Integer.valueOf(selfVersions[0]);
                                                         selfMinor = Integer.valueOf(selfVersions[1]);
                                                     } catch (NumberFormatException e) {
-                                                        Logger2.error(logTag,
+                                                        Logger.error(logTag,
                                                                 "NumberFormatException cannot find self version set as 1.0");
                                                     }
                                                 } else {
-                                                    Logger2.error(logTag, "Wrong self version format find version set as 1.0");
+                                                    Logger.error(logTag, "Wrong self version format find version set as 1.0");
                                                 }
                                             } else {
-                                                if (Logger2.debugEnabled) {
-                                                    Logger2.debug(logTag, "wrong self version and set as 1.0");
+                                                if (Logger.debugEnabled) {
+                                                    Logger.debug(logTag, "wrong self version and set as 1.0");
                                                 }
                                             }
                                         } else {
-                                            Logger2.error(logTag, "cannot find self version set as 1.0");
+                                            Logger.error(logTag, "cannot find self version set as 1.0");
                                         }
 
                                         // With self 2.3: service 3.0 gives
@@ -318,35 +318,35 @@ public class AllPlayConnector {
                                         // or 2.1 gives INCOMPATIBLE_UPDATE_HTC_CONNECT, and
                                         // service 2.3 or 2.5 gives COMPATIBLE.
                                         if (major > selfMajor) {
-                                            if (Logger2.debugEnabled) {
-                                                Logger2.debug(logTag, "INCOMPATIBLE_UPDATE_HTC_BOOMSOUND_CONNECT");
+                                            if (Logger.debugEnabled) {
+                                                Logger.debug(logTag, "INCOMPATIBLE_UPDATE_HTC_BOOMSOUND_CONNECT");
                                             }
                                             serviceStatue = CompatibilityState.INCOMPATIBLE_UPDATE_HTC_BOOMSOUND_CONNECT;
                                         } else if (major < selfMajor) {
-                                            if (Logger2.debugEnabled) {
-                                                Logger2.debug(logTag, "INCOMPATIBLE_UPDATE_HTC_CONNECT");
+                                            if (Logger.debugEnabled) {
+                                                Logger.debug(logTag, "INCOMPATIBLE_UPDATE_HTC_CONNECT");
                                             }
                                             serviceStatue = CompatibilityState.INCOMPATIBLE_UPDATE_HTC_CONNECT;
                                         } else if (minor < selfMinor) {
                                             serviceStatue = CompatibilityState.INCOMPATIBLE_UPDATE_HTC_CONNECT;
                                         } else {
-                                            if (Logger2.debugEnabled) {
-                                                Logger2.debug(logTag, "COMPATIBLE");
+                                            if (Logger.debugEnabled) {
+                                                Logger.debug(logTag, "COMPATIBLE");
                                             }
                                             serviceStatue = CompatibilityState.COMPATIBLE;
                                         }
                                     }
 
                                 } else {
-                                    if (Logger2.debugEnabled) {
-                                        Logger2.debug(logTag, "this is first rom version and notify update Htc connect");
+                                    if (Logger.debugEnabled) {
+                                        Logger.debug(logTag, "this is first rom version and notify update Htc connect");
                                     }
                                     // A service version without a dot is treated as the oldest
                                     // release.
                                     serviceStatue = CompatibilityState.INCOMPATIBLE_UPDATE_HTC_CONNECT;
                                 }
                             } else {
-                                Logger2.error(logTag, "cannot find version set as 1.0");
+                                Logger.error(logTag, "cannot find version set as 1.0");
                                 serviceStatue = CompatibilityState.INCOMPATIBLE_UPDATE_HTC_CONNECT;
                             }
                         }
@@ -366,22 +366,22 @@ public class AllPlayConnector {
      * the same listener if the AllPlay pass already registered it.
      */
     public void bindServices(Context context, ConnectionListener listener, int serviceType){
-        if (Logger2.debugEnabled) {
-            Logger2.debug(logTag, "serviceType = " + serviceType);
+        if (Logger.debugEnabled) {
+            Logger.debug(logTag, "serviceType = " + serviceType);
         }
 
         if (serviceType > 0) {
             for (int index = 0; index < serviceTypes.length; index++) {
                 switch (serviceTypes[index] & serviceType) {
                     case 1:
-                        if(Logger2.debugEnabled) {
-                            Logger2.debug(logTag,"bindService: ServiceType.ALLPLAY_SERVICE");
+                        if(Logger.debugEnabled) {
+                            Logger.debug(logTag,"bindService: ServiceType.ALLPLAY_SERVICE");
                         }
                         bindService(context, listener, 1);
                         break;
                     case 2:
-                        if(Logger2.debugEnabled) {
-                            Logger2.debug(logTag,"bindService: ServiceType.BLACKFIRE_SERVICE");
+                        if(Logger.debugEnabled) {
+                            Logger.debug(logTag,"bindService: ServiceType.BLACKFIRE_SERVICE");
                         }
                         bindService(context, listener, 2);
                         break;
@@ -394,17 +394,17 @@ public class AllPlayConnector {
 
     private void bindService(Context context, ConnectionListener listener, int serviceType) {
         if (context == null) {
-            if (Logger2.debugEnabled) Logger2.debug(logTag, "bindService: context is null");
+            if (Logger.debugEnabled) Logger.debug(logTag, "bindService: context is null");
             return;
         }
         if (listener == null) {
-            if (Logger2.debugEnabled) Logger2.debug(logTag, "bindService: listener is null");
+            if (Logger.debugEnabled) Logger.debug(logTag, "bindService: listener is null");
             return;
         }
 
         // Duplicate registrations are ignored, so each listener adds to bindCount only once.
         if (listeners.contains(listener)) {
-            if (Logger2.debugEnabled) Logger2.debug(logTag, "bindService: the listener exists");
+            if (Logger.debugEnabled) Logger.debug(logTag, "bindService: the listener exists");
             return;
         }
 
@@ -430,21 +430,21 @@ public class AllPlayConnector {
         // With no intent, the listener is not added, the count is unchanged and the listener gets
         // no callback.
         if (serviceIntent == null) {
-            if (Logger2.debugEnabled) {
-                Logger2.debug(logTag, "bindService: intent is null");
+            if (Logger.debugEnabled) {
+                Logger.debug(logTag, "bindService: intent is null");
             }
         } else {
             if(mainHandler == null) {
                 mainHandler = new ServiceHandler(appContext.getMainLooper());
             }
 
-            if (Logger2.debugEnabled) Logger2.debug(logTag, "bindService: add listener: " + listener);
+            if (Logger.debugEnabled) Logger.debug(logTag, "bindService: add listener: " + listener);
             /** add listener holder */
             listeners.add(listener);
 
             if (binder == null) {
-                if (Logger2.debugEnabled) {
-                    Logger2.debug(logTag, "bindService: service never bind, start to bind service, mIsNeedToBind = "
+                if (Logger.debugEnabled) {
+                    Logger.debug(logTag, "bindService: service never bind, start to bind service, mIsNeedToBind = "
                             + needToBind);
                 }
                 // Listeners that arrive while the first bind is still pending are only added to
@@ -469,23 +469,23 @@ public class AllPlayConnector {
 
     public void unbindListener(ConnectionListener listener) {
         if (listener == null) {
-            if (Logger2.debugEnabled) Logger2.debug(logTag, "unbindService: listener is null");
+            if (Logger.debugEnabled) Logger.debug(logTag, "unbindService: listener is null");
             return;
         }
 
         // remove returns false for an unknown listener, so repeated unbinds never decrement twice.
         if (!listeners.remove(listener)) {
-            if (Logger2.debugEnabled) Logger2.debug(logTag, "unbindService: listener can't be found, listener: " + listener);
+            if (Logger.debugEnabled) Logger.debug(logTag, "unbindService: listener can't be found, listener: " + listener);
             return;
         }
 
-        if (Logger2.debugEnabled) Logger2.debug(logTag, "unbindService: remove listener: " + listener);
+        if (Logger.debugEnabled) Logger.debug(logTag, "unbindService: remove listener: " + listener);
         bindCount.decrementAndGet();
         // Teardown order: detach the dispatcher callback from the session, queue stop and release
         // on the scan thread, unbind, then shut the dispatcher down.
         if (bindCount.get() <= 0) {
-            if (Logger2.debugEnabled) {
-                Logger2.debug(logTag, "unbindService: no binder, so unbinder service");
+            if (Logger.debugEnabled) {
+                Logger.debug(logTag, "unbindService: no binder, so unbinder service");
             }
             // allow the service to be bound again later
             needToBind = true;
@@ -511,8 +511,8 @@ public class AllPlayConnector {
             // queued still run against this one.
             instance = null;
         } else {
-            if (Logger2.debugEnabled) {
-                Logger2.debug(logTag, "don't unbind service someone is binding");
+            if (Logger.debugEnabled) {
+                Logger.debug(logTag, "don't unbind service someone is binding");
             }
         }
     }
@@ -541,14 +541,14 @@ public class AllPlayConnector {
                 }
                 break;
             case MSG_RELEASE_SERVICE:
-                if (Logger2.debugEnabled)
-                    Logger2.debug(logTag, "MSG_RELEASE_SERVICE mIsNeedToBind = " + needToBind);
+                if (Logger.debugEnabled)
+                    Logger.debug(logTag, "MSG_RELEASE_SERVICE mIsNeedToBind = " + needToBind);
                 if (msg.obj instanceof AllPlayServiceProxy) {
                     AllPlayServiceProxy service = (AllPlayServiceProxy) msg.obj;
                     if (service != null) {
                         service.onReset();
-                        if (Logger2.debugEnabled)
-                            Logger2.debug(logTag, "service release");
+                        if (Logger.debugEnabled)
+                            Logger.debug(logTag, "service release");
                     }
                 }
                 // Handler queues and the scan thread are cleared only while needToBind is true,
@@ -582,8 +582,8 @@ public class AllPlayConnector {
      */
     void stopScan(boolean release) {
         if (scanHandler != null) {
-            if (Logger2.debugEnabled)
-                Logger2.debug(logTag, "stopScan");
+            if (Logger.debugEnabled)
+                Logger.debug(logTag, "stopScan");
             scanHandler.post(new StopScanTask(scanSession, release));
             scanSession = null;
         }
@@ -607,8 +607,8 @@ public class AllPlayConnector {
         public void run() {
             if (session != null) {
                 session.stopScan();
-                if (Logger2.debugEnabled) {
-                    Logger2.debug(logTag, "service stopScan");
+                if (Logger.debugEnabled) {
+                    Logger.debug(logTag, "service stopScan");
                 }
             }
             if (release) {

@@ -2,7 +2,7 @@ package com.htc.allplaysharemodule.connect;
 
 import android.os.RemoteException;
 
-import com.htc.allplaysharemodule.log.Logger2;
+import com.htc.allplaysharemodule.log.Logger;
 import com.htc.wifidisplay.engine.service.binder.IAllPlayServiceBinder;
 import com.htc.wifidisplay.engine.service.callback.IAllPlayServiceEventCallback;
 import com.htc.wifidisplay.engine.service.parcelable.IPlayer;
@@ -72,8 +72,8 @@ public class AllPlayServiceProxy implements AllPlayController{
         // The binder may be null here; every method then falls back to its default result.
         this.service = service;
         // Guarded so the string concatenation happens only when debug logging is on.
-        if (Logger2.debugEnabled)
-            Logger2.debug(LOG_TAG, "mService = " + this.service);
+        if (Logger.debugEnabled)
+            Logger.debug(LOG_TAG, "mService = " + this.service);
     }
     /**
      * Empty hook; does nothing here.
@@ -87,15 +87,15 @@ public class AllPlayServiceProxy implements AllPlayController{
      */
     public void addCallback(IAllPlayServiceEventCallback callback) {
         if (service != null) {
-            if (Logger2.debugEnabled)
-                Logger2.debug(LOG_TAG, "registerCallback");
+            if (Logger.debugEnabled)
+                Logger.debug(LOG_TAG, "registerCallback");
             // A failed registration is only logged and printed; the caller is not told and gets no
             // return value to check.
             try {
                 service.registerCallback(callback);
             } catch (RemoteException e) {
-                if (Logger2.debugEnabled)
-                    Logger2.debug(LOG_TAG, "registerCallback: exception: " + e);
+                if (Logger.debugEnabled)
+                    Logger.debug(LOG_TAG, "registerCallback: exception: " + e);
                 e.printStackTrace();
             }
         }
@@ -105,19 +105,19 @@ public class AllPlayServiceProxy implements AllPlayController{
      * failure is only printed.
      */
     public void removeCallback(IAllPlayServiceEventCallback callback) {
-        if (Logger2.debugEnabled)
-            Logger2.debug(LOG_TAG, "mService = " + this.service);
+        if (Logger.debugEnabled)
+            Logger.debug(LOG_TAG, "mService = " + this.service);
         if (service != null) {
-            if (Logger2.debugEnabled)
-                Logger2.debug(LOG_TAG, "callback = " + callback);
+            if (Logger.debugEnabled)
+                Logger.debug(LOG_TAG, "callback = " + callback);
             if (callback != null) {
-                if (Logger2.debugEnabled)
-                    Logger2.debug(LOG_TAG, "unregisterCallback");
+                if (Logger.debugEnabled)
+                    Logger.debug(LOG_TAG, "unregisterCallback");
                 try {
                     service.unregisterCallback(callback);
                 } catch (RemoteException e) {
-                    if (Logger2.debugEnabled)
-                        Logger2.debug(LOG_TAG, "unregisterCallback: exception: " + e);
+                    if (Logger.debugEnabled)
+                        Logger.debug(LOG_TAG, "unregisterCallback: exception: " + e);
                     e.printStackTrace();
                 }
             }
@@ -199,7 +199,7 @@ public class AllPlayServiceProxy implements AllPlayController{
         if (service != null) {
             // Both calls share one try, so if startScan throws, startOnboardingScan is never made.
             try {
-                Logger2.info(AllPlayServiceProxy.LOG_TAG, "Call startScan(),startOnboardingScan()");
+                Logger.info(AllPlayServiceProxy.LOG_TAG, "Call startScan(),startOnboardingScan()");
                 service.startScan();
                 service.startOnboardingScan();
             } catch (RemoteException e) {
@@ -254,8 +254,8 @@ public class AllPlayServiceProxy implements AllPlayController{
         int result =-1;
         if(service == null)
         {
-            if(Logger2.debugEnabled)
-                Logger2.debug(LOG_TAG, "connectToUnconfiguredDevice: service is null");
+            if(Logger.debugEnabled)
+                Logger.debug(LOG_TAG, "connectToUnconfiguredDevice: service is null");
         }else{
             try {
                 result = service.connectToUnconfiguredDevice(playerId);
@@ -278,8 +278,8 @@ public class AllPlayServiceProxy implements AllPlayController{
         int result = -1;
         if(service == null)
         {
-            if(Logger2.debugEnabled)
-                Logger2.debug(LOG_TAG, "scanDeviceWifiList: service is null");
+            if(Logger.debugEnabled)
+                Logger.debug(LOG_TAG, "scanDeviceWifiList: service is null");
         }else{
             try {
                 result = service.scanDeviceWifiList( playerId );
@@ -307,8 +307,8 @@ public class AllPlayServiceProxy implements AllPlayController{
         int result = -1;
         if(service == null)
         {
-            if(Logger2.debugEnabled)
-                Logger2.debug(LOG_TAG, "onboarding: service is null");
+            if(Logger.debugEnabled)
+                Logger.debug(LOG_TAG, "onboarding: service is null");
         }else{
             try {
                 result = service.onboarding( playerId, scanInfo, passwd );
@@ -332,8 +332,8 @@ public class AllPlayServiceProxy implements AllPlayController{
         int result = -1;
         if(service == null)
         {
-            if(Logger2.debugEnabled)
-                Logger2.debug(LOG_TAG, "disconnectFromUnconfiguredDevice: service is null");
+            if(Logger.debugEnabled)
+                Logger.debug(LOG_TAG, "disconnectFromUnconfiguredDevice: service is null");
         }else{
             try {
                 result = service.disconnectFromUnconfiguredDevice( playerId );
@@ -355,8 +355,8 @@ public class AllPlayServiceProxy implements AllPlayController{
         // With no service only a debug line is written; the name is not set and the caller is not
         // told.
         if (service == null){
-            if(Logger2.debugEnabled)
-                Logger2.debug(LOG_TAG, "setPlayerName: service is null");
+            if(Logger.debugEnabled)
+                Logger.debug(LOG_TAG, "setPlayerName: service is null");
         }else{
             try {
                 service.setPlayerName( playerId, name);

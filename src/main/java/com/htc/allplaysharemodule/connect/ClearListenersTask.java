@@ -1,6 +1,6 @@
 package com.htc.allplaysharemodule.connect;
 
-import com.htc.allplaysharemodule.log.Logger2;
+import com.htc.allplaysharemodule.log.Logger;
 
 import java.util.List;
 
@@ -18,7 +18,7 @@ class ClearListenersTask implements Runnable {
     public void run() {
         List<AllPlayListener> holderListeners = dispatcher.listeners;
         if (holderListeners != null) {
-            Logger2.debug(EventDispatcher.TAG, "release: clear list");
+            Logger.debug(EventDispatcher.TAG, "release: clear list");
             holderListeners.clear();
         }
     }

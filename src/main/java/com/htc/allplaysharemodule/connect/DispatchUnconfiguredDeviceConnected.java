@@ -1,6 +1,6 @@
 package com.htc.allplaysharemodule.connect;
 
-import com.htc.allplaysharemodule.log.Logger2;
+import com.htc.allplaysharemodule.log.Logger;
 import com.htc.wifidisplay.engine.service.parcelable.IDevice;
 
 import java.util.List;
@@ -27,8 +27,8 @@ class DispatchUnconfiguredDeviceConnected implements Runnable{
                 if(listener!=null){
                     // The debug line is written once per non-null listener, just before its call,
                     // so the log count matches the deliveries.
-                    if (Logger2.debugEnabled)
-                        Logger2.debug(EventDispatcher.TAG, "call onUnconfiguredDeviceConnected");
+                    if (Logger.debugEnabled)
+                        Logger.debug(EventDispatcher.TAG, "call onUnconfiguredDeviceConnected");
                     listener.unconfiguredDeviceConnected(device, configured);
                 }
             }

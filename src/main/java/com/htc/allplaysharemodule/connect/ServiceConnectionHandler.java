@@ -6,7 +6,7 @@ import android.os.Handler;
 import android.os.HandlerThread;
 import android.os.IBinder;
 
-import com.htc.allplaysharemodule.log.Logger2;
+import com.htc.allplaysharemodule.log.Logger;
 import com.htc.wifidisplay.engine.service.binder.IAllPlayServiceBinder;
 
 /**
@@ -20,8 +20,8 @@ class ServiceConnectionHandler implements ServiceConnection {
     }
     @Override
     public void onServiceConnected(ComponentName name, IBinder binder) {
-        if (Logger2.debugEnabled)
-            Logger2.debug(AllPlayConnector.logTag, "onServiceConnected");
+        if (Logger.debugEnabled)
+            Logger.debug(AllPlayConnector.logTag, "onServiceConnected");
         owner.binder = IAllPlayServiceBinder.Stub.asInterface(binder);
         owner.scanSession = new AllPlayServiceProxy(owner.binder);
         // Made only once, so a reconnect reuses the same dispatcher and the listeners it holds.
@@ -45,8 +45,8 @@ class ServiceConnectionHandler implements ServiceConnection {
     }
     @Override
     public void onServiceDisconnected(ComponentName name) {
-        if (Logger2.debugEnabled)
-            Logger2.debug(AllPlayConnector.logTag, "onServiceDisconnected");
+        if (Logger.debugEnabled)
+            Logger.debug(AllPlayConnector.logTag, "onServiceDisconnected");
         // Set before listeners are told, so any of them reacting to the unbind already sees that a
         // rebind is needed.
         owner.needToBind = true;

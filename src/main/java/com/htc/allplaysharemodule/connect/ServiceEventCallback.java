@@ -1,6 +1,6 @@
 package com.htc.allplaysharemodule.connect;
 
-import com.htc.allplaysharemodule.log.Logger2;
+import com.htc.allplaysharemodule.log.Logger;
 import com.htc.wifidisplay.engine.service.callback.IAllPlayServiceEventCallback;
 import com.htc.wifidisplay.engine.service.parcelable.IDevice;
 import com.htc.wifidisplay.engine.service.parcelable.IPlayer;
@@ -29,7 +29,7 @@ class ServiceEventCallback extends IAllPlayServiceEventCallback.Stub {
      */
     public void onDevicesUpdate(List<IZone> deviceInfos) {
         // The guard keeps the list's string form from being built when debug logging is off.
-        if(Logger2.debugEnabled) Logger2.debug(EventDispatcher.TAG, "onDevicesUpdate, deviceInfos is " + deviceInfos);
+        if(Logger.debugEnabled) Logger.debug(EventDispatcher.TAG, "onDevicesUpdate, deviceInfos is " + deviceInfos);
         DevicesUpdateTask runnable = new DevicesUpdateTask(this, deviceInfos);
         // After shutdown the dispatcher has no handler and drops the task, so events that arrive
         // late reach no listener.
@@ -37,7 +37,7 @@ class ServiceEventCallback extends IAllPlayServiceEventCallback.Stub {
     }
 
     public void onPlayerVolumeStateChanged(IPlayer mediaRenderInfo, int volume) {
-        if(Logger2.debugEnabled) Logger2.debug(EventDispatcher.TAG, "onPlayerVolumeStateChanged");
+        if(Logger.debugEnabled) Logger.debug(EventDispatcher.TAG, "onPlayerVolumeStateChanged");
         // The task keeps the same objects it was given and passes them on when it runs, after this
         // method has returned.
         DispatchPlayerVolumeStateChanged runnable = new DispatchPlayerVolumeStateChanged(this, mediaRenderInfo, volume);
@@ -49,19 +49,19 @@ class ServiceEventCallback extends IAllPlayServiceEventCallback.Stub {
      * both in one call.
      */
     public void onZonePlayersListChanged(IZone zoneInfo, IPlayer mediaRenderInfo, List<IPlayer> players) {
-        if(Logger2.debugEnabled) Logger2.debug(EventDispatcher.TAG, "onZonePlayersListChanged");
+        if(Logger.debugEnabled) Logger.debug(EventDispatcher.TAG, "onZonePlayersListChanged");
         DispatchZonePlayers runnable = new DispatchZonePlayers(this, zoneInfo, mediaRenderInfo, players);
         dispatcher.post(runnable);
     }
 
     public void onPlayerDisplayNameChanged(IPlayer mediaRenderInfo, String newDisplayName) {
-        if(Logger2.debugEnabled) Logger2.debug(EventDispatcher.TAG, "onPlayerDisplayNameChanged");
+        if(Logger.debugEnabled) Logger.debug(EventDispatcher.TAG, "onPlayerDisplayNameChanged");
         DispatchPlayerDisplayNameChanged runnable = new DispatchPlayerDisplayNameChanged(this, mediaRenderInfo, newDisplayName);
         dispatcher.post(runnable);
     }
 
     public void onSetPlayerNameResult(IPlayer mediaRenderInfo, String displayName, int result) {
-        if(Logger2.debugEnabled) Logger2.debug(EventDispatcher.TAG, "onSetPlayerNameResult");
+        if(Logger.debugEnabled) Logger.debug(EventDispatcher.TAG, "onSetPlayerNameResult");
         DispatchSetPlayerNameResult runnable = new DispatchSetPlayerNameResult(this, mediaRenderInfo, displayName, result);
         dispatcher.post(runnable);
     }
@@ -70,13 +70,13 @@ class ServiceEventCallback extends IAllPlayServiceEventCallback.Stub {
      * Only the player is forwarded for this event.
      */
     public void onPlayerUpdateStarted(IPlayer mediaRenderInfo) {
-        if(Logger2.debugEnabled) Logger2.debug(EventDispatcher.TAG, "onPlayerUpdateStarted");
+        if(Logger.debugEnabled) Logger.debug(EventDispatcher.TAG, "onPlayerUpdateStarted");
         DispatchPlayerOnly runnable = new DispatchPlayerOnly(this, mediaRenderInfo);
         dispatcher.post(runnable);
     }
 
     public void onZoneIDChanged(IZone zoneInfo, String newId) {
-        if(Logger2.debugEnabled) Logger2.debug(EventDispatcher.TAG, "onZoneIDChanged");
+        if(Logger.debugEnabled) Logger.debug(EventDispatcher.TAG, "onZoneIDChanged");
         DispatchZoneIdChanged runnable = new DispatchZoneIdChanged(this, zoneInfo, newId);
         dispatcher.post(runnable);
     }
@@ -85,7 +85,7 @@ class ServiceEventCallback extends IAllPlayServiceEventCallback.Stub {
      * The repeat state int is forwarded without range checks.
      */
     public void onZoneRepeatStateChanged(IZone zoneInfo, int repeatState) {
-        if(Logger2.debugEnabled) Logger2.debug(EventDispatcher.TAG, "onZoneRepeatStateChanged");
+        if(Logger.debugEnabled) Logger.debug(EventDispatcher.TAG, "onZoneRepeatStateChanged");
         ZoneIntNotifierD runnable = new ZoneIntNotifierD(this, zoneInfo, repeatState);
         dispatcher.post(runnable);
     }
@@ -95,7 +95,7 @@ class ServiceEventCallback extends IAllPlayServiceEventCallback.Stub {
      * to the codes.
      */
     public void onZonePlaybackError(IZone zoneInfo, int error, int detail, String reasonMessage) {
-        if(Logger2.debugEnabled) Logger2.debug(EventDispatcher.TAG, "onZonePlaybackError");
+        if(Logger.debugEnabled) Logger.debug(EventDispatcher.TAG, "onZonePlaybackError");
         DispatchZonePlaybackError runnable = new DispatchZonePlaybackError(this, zoneInfo, error, detail, reasonMessage);
         dispatcher.post(runnable);
     }
@@ -105,19 +105,19 @@ class ServiceEventCallback extends IAllPlayServiceEventCallback.Stub {
      * order they arrived.
      */
     public void onZonePlayerStateChanged(IZone zoneInfo, int playerState) {
-        if(Logger2.debugEnabled) Logger2.debug(EventDispatcher.TAG, "onZonePlayerStateChanged");
+        if(Logger.debugEnabled) Logger.debug(EventDispatcher.TAG, "onZonePlayerStateChanged");
         ZonePlayerStateTask runnable = new ZonePlayerStateTask(this, zoneInfo, playerState);
         dispatcher.post(runnable);
     }
 
     public void onZonePlaylistChanged(IZone zoneInfo, List<IPlaylistItem> playlistItems) {
-        if(Logger2.debugEnabled) Logger2.debug(EventDispatcher.TAG, "onZonePlaylistChanged");
+        if(Logger.debugEnabled) Logger.debug(EventDispatcher.TAG, "onZonePlaylistChanged");
         ZonePlaylistTask runnable = new ZonePlaylistTask(this, zoneInfo, playlistItems);
         dispatcher.post(runnable);
     }
 
     public void onZoneShuffleStateChanged(IZone zoneInfo, int shuffleState) {
-        if(Logger2.debugEnabled) Logger2.debug(EventDispatcher.TAG, "onZoneShuffleStateChanged");
+        if(Logger.debugEnabled) Logger.debug(EventDispatcher.TAG, "onZoneShuffleStateChanged");
         ZoneShuffleStateTask runnable = new ZoneShuffleStateTask(this, zoneInfo, shuffleState);
         dispatcher.post(runnable);
     }
@@ -126,13 +126,13 @@ class ServiceEventCallback extends IAllPlayServiceEventCallback.Stub {
      * The player is forwarded as received; the task skips only null listeners, not a null player.
      */
     public void onPlayerUpdateAvailable(IPlayer mediaRenderInfo) {
-        if(Logger2.debugEnabled) Logger2.debug(EventDispatcher.TAG, "onPlayerUpdateAvailable");
+        if(Logger.debugEnabled) Logger.debug(EventDispatcher.TAG, "onPlayerUpdateAvailable");
         PlayerUpdateAvailableTask runnable = new PlayerUpdateAvailableTask(this, mediaRenderInfo);
         dispatcher.post(runnable);
     }
 
     public void onPlayerUpdateStatusChanged(IPlayer mediaRenderInfo, String status) {
-        if(Logger2.debugEnabled) Logger2.debug(EventDispatcher.TAG, "onPlayerUpdateStatusChanged");
+        if(Logger.debugEnabled) Logger.debug(EventDispatcher.TAG, "onPlayerUpdateStatusChanged");
         PlayerStringNotifier runnable = new PlayerStringNotifier(this, mediaRenderInfo, status);
         dispatcher.post(runnable);
     }
@@ -141,19 +141,19 @@ class ServiceEventCallback extends IAllPlayServiceEventCallback.Stub {
      * The playback-control results below each carry the zone and an int result, forwarded as is.
      */
     public void onPlayResult(IZone zoneInfo, int result) {
-        if(Logger2.debugEnabled) Logger2.debug(EventDispatcher.TAG, "onPlayResult");
+        if(Logger.debugEnabled) Logger.debug(EventDispatcher.TAG, "onPlayResult");
         DispatchPlayResult runnable = new DispatchPlayResult(this, zoneInfo, result);
         dispatcher.post(runnable);
     }
 
     public void onPauseResult(IZone zoneInfo, int result) {
-        if(Logger2.debugEnabled) Logger2.debug(EventDispatcher.TAG, "onPauseResult");
+        if(Logger.debugEnabled) Logger.debug(EventDispatcher.TAG, "onPauseResult");
         ZoneIntNotifierE runnable = new ZoneIntNotifierE(this, zoneInfo, result);
         dispatcher.post(runnable);
     }
 
     public void onNextResult(IZone zoneInfo, int result) {
-        if(Logger2.debugEnabled) Logger2.debug(EventDispatcher.TAG, "onNextResult");
+        if(Logger.debugEnabled) Logger.debug(EventDispatcher.TAG, "onNextResult");
         ZoneIntNotifierF runnable = new ZoneIntNotifierF(this, zoneInfo, result);
         dispatcher.post(runnable);
     }
@@ -162,26 +162,26 @@ class ServiceEventCallback extends IAllPlayServiceEventCallback.Stub {
      * Seek results carry no position, only the zone and the result code.
      */
     public void onSeekResult(IZone zoneInfo, int result) {
-        if(Logger2.debugEnabled) Logger2.debug(EventDispatcher.TAG, "onSeekResult");
+        if(Logger.debugEnabled) Logger.debug(EventDispatcher.TAG, "onSeekResult");
         ZoneIntNotifierH runnable = new ZoneIntNotifierH(this, zoneInfo, result);
         dispatcher.post(runnable);
     }
 
     public void onPrevResult(IZone zoneInfo, int result) {
-        if(Logger2.debugEnabled) Logger2.debug(EventDispatcher.TAG, "onPrevResult");
+        if(Logger.debugEnabled) Logger.debug(EventDispatcher.TAG, "onPrevResult");
         ZoneIntNotifierG runnable = new ZoneIntNotifierG(this, zoneInfo, result);
         dispatcher.post(runnable);
     }
 
     public void onStopResult(IZone zoneInfo, int result) {
-        if(Logger2.debugEnabled) Logger2.debug(EventDispatcher.TAG, "onStopResult");
+        if(Logger.debugEnabled) Logger.debug(EventDispatcher.TAG, "onStopResult");
         ZoneIntNotifierI runnable = new ZoneIntNotifierI(this, zoneInfo, result);
         dispatcher.post(runnable);
     }
 
 
     public void onFactoryResetResult(IPlayer player, int result) {
-        if(Logger2.debugEnabled) Logger2.debug(EventDispatcher.TAG, "onFactoryResetResult");
+        if(Logger.debugEnabled) Logger.debug(EventDispatcher.TAG, "onFactoryResetResult");
         PlayerIntNotifierB runnable = new PlayerIntNotifierB(this, player, result);
         dispatcher.post(runnable);
     }
@@ -192,14 +192,14 @@ class ServiceEventCallback extends IAllPlayServiceEventCallback.Stub {
      * object.
      */
     public void onSetZoneVolumeResult(String mac, int result) {
-        if(Logger2.debugEnabled) Logger2.debug(EventDispatcher.TAG, "onSetZoneVolumeResult");
+        if(Logger.debugEnabled) Logger.debug(EventDispatcher.TAG, "onSetZoneVolumeResult");
         StringIntNotifierA runnable = new StringIntNotifierA(this, mac, result);
         dispatcher.post(runnable);
     }
 
 
     public void onEditZoneResult(String mac, int result) {
-        if(Logger2.debugEnabled) Logger2.debug(EventDispatcher.TAG, "onEditZoneResult");
+        if(Logger.debugEnabled) Logger.debug(EventDispatcher.TAG, "onEditZoneResult");
         StringIntNotifierB runnable = new StringIntNotifierB(this, mac, result);
         dispatcher.post(runnable);
     }
@@ -208,19 +208,19 @@ class ServiceEventCallback extends IAllPlayServiceEventCallback.Stub {
      * Zone create and delete results carry no target, so listeners see only the code.
      */
     public void onCreateZoneResult(int result) {
-        if(Logger2.debugEnabled) Logger2.debug(EventDispatcher.TAG, "onCreateZoneResult");
+        if(Logger.debugEnabled) Logger.debug(EventDispatcher.TAG, "onCreateZoneResult");
         IntNotifierB runnable = new IntNotifierB(this, result);
         dispatcher.post(runnable);
     }
 
     public void onDeleteZoneResult(int result) {
-        if(Logger2.debugEnabled) Logger2.debug(EventDispatcher.TAG, "onDeleteZoneResult");
+        if(Logger.debugEnabled) Logger.debug(EventDispatcher.TAG, "onDeleteZoneResult");
         DispatchDeleteZoneResult runnable = new DispatchDeleteZoneResult(this, result);
         dispatcher.post(runnable);
     }
 
     public void onDisconnectResult(String mac, int result) {
-        if(Logger2.debugEnabled) Logger2.debug(EventDispatcher.TAG, "onDisconnectResult");
+        if(Logger.debugEnabled) Logger.debug(EventDispatcher.TAG, "onDisconnectResult");
         ListenerNotifyTask runnable = new ListenerNotifyTask(this, mac, result);
         dispatcher.post(runnable);
     }
@@ -230,49 +230,49 @@ class ServiceEventCallback extends IAllPlayServiceEventCallback.Stub {
      * string.
      */
     public void onAddItemToEndResult(String playerId, int result) {
-        if(Logger2.debugEnabled) Logger2.debug(EventDispatcher.TAG, "onAddItemToEndResult");
+        if(Logger.debugEnabled) Logger.debug(EventDispatcher.TAG, "onAddItemToEndResult");
         DispatchAddItemToEndResult runnable = new DispatchAddItemToEndResult(this, playerId, result);
         dispatcher.post(runnable);
     }
 
     public void onAddItemToNextResult(String playerId, int result) {
-        if(Logger2.debugEnabled) Logger2.debug(EventDispatcher.TAG, "onAddItemToNextResult");
+        if(Logger.debugEnabled) Logger.debug(EventDispatcher.TAG, "onAddItemToNextResult");
         DispatchAddItemToNextResult runnable = new DispatchAddItemToNextResult(this, playerId, result);
         dispatcher.post(runnable);
     }
 
     public void onUpdatePlaylistResult(String playerId, int result) {
-        if(Logger2.debugEnabled) Logger2.debug(EventDispatcher.TAG, "onUpdatePlaylistResult");
+        if(Logger.debugEnabled) Logger.debug(EventDispatcher.TAG, "onUpdatePlaylistResult");
         DispatchUpdatePlaylistResult runnable = new DispatchUpdatePlaylistResult(this, playerId, result);
         dispatcher.post(runnable);
     }
 
     public void onSetPlaylistPositionResult(String playerId, int result) {
-        if(Logger2.debugEnabled) Logger2.debug(EventDispatcher.TAG, "onSetPlaylistPositionResult");
+        if(Logger.debugEnabled) Logger.debug(EventDispatcher.TAG, "onSetPlaylistPositionResult");
         DispatchSetPlaylistPositionResult runnable = new DispatchSetPlaylistPositionResult(this, playerId, result);
         dispatcher.post(runnable);
     }
 
     public void onSetPlayerVolumeResult(String playerId, int result) {
-        if(Logger2.debugEnabled) Logger2.debug(EventDispatcher.TAG, "onSetPlayerVolumeResult");
+        if(Logger.debugEnabled) Logger.debug(EventDispatcher.TAG, "onSetPlayerVolumeResult");
         DispatchSetPlayerVolumeResult runnable = new DispatchSetPlayerVolumeResult(this, playerId, result);
         dispatcher.post(runnable);
     }
 
     public void onClearPlaylistResult(String playerId, int result) {
-        if(Logger2.debugEnabled) Logger2.debug(EventDispatcher.TAG, "onClearPlaylistResult");
+        if(Logger.debugEnabled) Logger.debug(EventDispatcher.TAG, "onClearPlaylistResult");
         DispatchClearPlaylistResult runnable = new DispatchClearPlaylistResult(this, playerId, result);
         dispatcher.post(runnable);
     }
 
     public void onSetShuffleResult(String playerId, int result) {
-        if(Logger2.debugEnabled) Logger2.debug(EventDispatcher.TAG, "onSetShuffleResult");
+        if(Logger.debugEnabled) Logger.debug(EventDispatcher.TAG, "onSetShuffleResult");
         DispatchSetShuffleResult runnable = new DispatchSetShuffleResult(this, playerId, result);
         dispatcher.post(runnable);
     }
 
     public void onSetRepeatResult(String playerId, int result) {
-        if(Logger2.debugEnabled) Logger2.debug(EventDispatcher.TAG, "onSetRepeatResult");
+        if(Logger.debugEnabled) Logger.debug(EventDispatcher.TAG, "onSetRepeatResult");
         DispatchSetRepeatResult runnable = new DispatchSetRepeatResult(this, playerId, result);
         dispatcher.post(runnable);
     }
@@ -281,7 +281,7 @@ class ServiceEventCallback extends IAllPlayServiceEventCallback.Stub {
      * The guest mode result carries only the code, with no player or zone.
      */
     public void onSetGuestModeResult(int result) {
-        if(Logger2.debugEnabled) Logger2.debug(EventDispatcher.TAG, "onSetGuestModeResult");
+        if(Logger.debugEnabled) Logger.debug(EventDispatcher.TAG, "onSetGuestModeResult");
         IntNotifierA runnable = new IntNotifierA(this, result);
         dispatcher.post(runnable);
     }
@@ -291,7 +291,7 @@ class ServiceEventCallback extends IAllPlayServiceEventCallback.Stub {
      * Detail and message accompany the result code unchanged; none of them is checked here.
      */
     public void onConnectToWifiApResult(String mac, int result, int detail, String message) {
-        if(Logger2.debugEnabled) Logger2.debug(EventDispatcher.TAG, "onConnectToWifiApResult");
+        if(Logger.debugEnabled) Logger.debug(EventDispatcher.TAG, "onConnectToWifiApResult");
         DispatchConnectWifiApResult runnable = new DispatchConnectWifiApResult(this, mac, result, detail, message);
         dispatcher.post(runnable);
     }
@@ -301,35 +301,35 @@ class ServiceEventCallback extends IAllPlayServiceEventCallback.Stub {
      * The P2P and LPCM results that follow use mixed keys: a player, nothing, or a zone.
      */
     public void onConnectP2pResult(IPlayer mediaRenderInfo, int result) {
-        if(Logger2.debugEnabled) Logger2.debug(EventDispatcher.TAG, "onConnectP2pResult");
+        if(Logger.debugEnabled) Logger.debug(EventDispatcher.TAG, "onConnectP2pResult");
         PlayerIntNotifierA runnable = new PlayerIntNotifierA(this, mediaRenderInfo, result);
         dispatcher.post(runnable);
     }
 
 
     public void onDisconnectP2pResult(int result) {
-        if(Logger2.debugEnabled) Logger2.debug(EventDispatcher.TAG, "onDisconnectP2pResult");
+        if(Logger.debugEnabled) Logger.debug(EventDispatcher.TAG, "onDisconnectP2pResult");
         DispatchDisconnectP2pResult runnable = new DispatchDisconnectP2pResult(this, result);
         dispatcher.post(runnable);
     }
 
 
     public void onP2pLPCMResult(IZone zoneInfo, int result) {
-        if(Logger2.debugEnabled) Logger2.debug(EventDispatcher.TAG, "onP2pLPCMResult");
+        if(Logger.debugEnabled) Logger.debug(EventDispatcher.TAG, "onP2pLPCMResult");
         DispatchP2pLpcmResult runnable = new DispatchP2pLpcmResult(this, zoneInfo, result);
         dispatcher.post(runnable);
     }
 
 
     public void onLPCMConnectedResult(IZone zoneInfo, int result) {
-        if(Logger2.debugEnabled) Logger2.debug(EventDispatcher.TAG, "onLPCMConnectedResult");
+        if(Logger.debugEnabled) Logger.debug(EventDispatcher.TAG, "onLPCMConnectedResult");
         DispatchLpcmConnectedResult runnable = new DispatchLpcmConnectedResult(this, zoneInfo, result);
         dispatcher.post(runnable);
     }
 
 
     public void onLPCMDisconnectedResult(IZone zoneInfo, int result) {
-        if(Logger2.debugEnabled) Logger2.debug(EventDispatcher.TAG, "onLPCMDisconnectedResult");
+        if(Logger.debugEnabled) Logger.debug(EventDispatcher.TAG, "onLPCMDisconnectedResult");
         DispatchLpcmDisconnectedResult runnable = new DispatchLpcmDisconnectedResult(this, zoneInfo, result);
         dispatcher.post(runnable);
     }
@@ -339,7 +339,7 @@ class ServiceEventCallback extends IAllPlayServiceEventCallback.Stub {
      * The device here is an IDevice, not an IPlayer, and is forwarded as received.
      */
     public void onUnconfiguredDeviceConnected(IDevice device, int result) {
-        if(Logger2.debugEnabled) Logger2.debug(EventDispatcher.TAG, "onUnconfiguredDeviceConnected");
+        if(Logger.debugEnabled) Logger.debug(EventDispatcher.TAG, "onUnconfiguredDeviceConnected");
         DispatchUnconfiguredDeviceConnected runnable = new DispatchUnconfiguredDeviceConnected(this, device, result);
         dispatcher.post(runnable);
     }
@@ -349,7 +349,7 @@ class ServiceEventCallback extends IAllPlayServiceEventCallback.Stub {
      * The list is forwarded without checking it for null or against the result code.
      */
     public void onScanDeviceWifiListCompleted(List<IScanInfo> infos, int result) {
-        if(Logger2.debugEnabled) Logger2.debug(EventDispatcher.TAG, "onScanDeviceWifiListCompleted");
+        if(Logger.debugEnabled) Logger.debug(EventDispatcher.TAG, "onScanDeviceWifiListCompleted");
         DispatchScanDeviceWifiListCompleted runnable = new DispatchScanDeviceWifiListCompleted(this, infos, result);
         dispatcher.post(runnable);
     }
@@ -359,7 +359,7 @@ class ServiceEventCallback extends IAllPlayServiceEventCallback.Stub {
      * Keyed by udn, unlike the other results; detail and message pass through unchanged.
      */
     public void onOnboarded(String udn, int result, int detail, String message) {
-        if(Logger2.debugEnabled) Logger2.debug(EventDispatcher.TAG, "onOnboarded");
+        if(Logger.debugEnabled) Logger.debug(EventDispatcher.TAG, "onOnboarded");
         DispatchOnboarded runnable = new DispatchOnboarded(this, udn, result, detail, message);
         dispatcher.post(runnable);
     }

@@ -1,6 +1,6 @@
 package com.htc.allplaysharemodule.connect;
 
-import com.htc.allplaysharemodule.log.Logger2;
+import com.htc.allplaysharemodule.log.Logger;
 
 /**
  * Asks the bound controller, if any, to start scanning.
@@ -16,7 +16,7 @@ class StartScanTask implements Runnable {
         // Read once, so the field turning null between the check and the call cannot throw.
         AllPlayController holderScanSession = holder.owner.scanSession;
         if (holderScanSession != null) {
-            if (Logger2.debugEnabled) Logger2.debug(AllPlayConnector.logTag, "startScan...");
+            if (Logger.debugEnabled) Logger.debug(AllPlayConnector.logTag, "startScan...");
             holderScanSession.startScan2();
         }
     }

@@ -3,7 +3,7 @@ package com.htc.allplaysharemodule.dialog;
 import android.view.View;
 import android.widget.AdapterView;
 
-import com.htc.allplaysharemodule.log.Logger2;
+import com.htc.allplaysharemodule.log.Logger;
 
 import java.lang.reflect.Field;
 
@@ -20,8 +20,8 @@ class DefaultNameButtonClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        if (Logger2.debugEnabled) {
-            Logger2.debug(RenameSpeakerDialogFragment.TAG, "setOnClickListener, mDefaultNameButton.onClick()");
+        if (Logger.debugEnabled) {
+            Logger.debug(RenameSpeakerDialogFragment.TAG, "setOnClickListener, mDefaultNameButton.onClick()");
         }
 
         // Must be set before the spinner opens so SpeakerSelectionListener acts on the pick.
@@ -32,7 +32,7 @@ class DefaultNameButtonClickListener implements View.OnClickListener {
             field.setAccessible(true);
             field.setInt(owner.speakerSpinner, -1);
         } catch (Exception e) {
-            Logger2.errorWithThrowable(RenameSpeakerDialogFragment.TAG, "setOnClickListener, mDefaultNameButton.onClick()", new Throwable());
+            Logger.errorWithThrowable(RenameSpeakerDialogFragment.TAG, "setOnClickListener, mDefaultNameButton.onClick()", new Throwable());
         }
 
         owner.speakerSpinner.performClick();

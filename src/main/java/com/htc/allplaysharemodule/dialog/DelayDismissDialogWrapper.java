@@ -6,7 +6,7 @@ import android.os.Handler;
 import android.os.Looper;
 import android.os.Message;
 
-import com.htc.allplaysharemodule.log.Logger2;
+import com.htc.allplaysharemodule.log.Logger;
 
 /**
  * After each show(), a dismiss() is held back for DISMISS_DELAY_MILLIS and replayed when that
@@ -72,8 +72,8 @@ public class DelayDismissDialogWrapper extends ForwardingDialogWrapper {
             canBeDismissed = true;
             needsDismiss = false;
 
-            if (Logger2.debugEnabled) {
-                Logger2.debug(logTag, "onDismiss = " + canBeDismissed + " mNeedDismiss = " + needsDismiss);
+            if (Logger.debugEnabled) {
+                Logger.debug(logTag, "onDismiss = " + canBeDismissed + " mNeedDismiss = " + needsDismiss);
             }
         }
 
@@ -106,8 +106,8 @@ public class DelayDismissDialogWrapper extends ForwardingDialogWrapper {
             canBeDismissed = false;
             needsDismiss = false;
         }
-        if (Logger2.debugEnabled) {
-            Logger2.debug(logTag, "show canBeDismiss = " + canBeDismissed + " mNeedDismiss = " + needsDismiss);
+        if (Logger.debugEnabled) {
+            Logger.debug(logTag, "show canBeDismiss = " + canBeDismissed + " mNeedDismiss = " + needsDismiss);
         }
     }
 
@@ -119,8 +119,8 @@ public class DelayDismissDialogWrapper extends ForwardingDialogWrapper {
             needsDismiss = true;
         }
 
-        if (Logger2.debugEnabled) {
-            Logger2.debug(logTag, "dismiss canBeDismiss = " + canBeDismissed + " mNeedDismiss = " + needsDismiss);
+        if (Logger.debugEnabled) {
+            Logger.debug(logTag, "dismiss canBeDismiss = " + canBeDismissed + " mNeedDismiss = " + needsDismiss);
         }
     }
 
@@ -137,8 +137,8 @@ public class DelayDismissDialogWrapper extends ForwardingDialogWrapper {
         this.needsDismiss = false;
         this.dismiss();
 
-        if (Logger2.debugEnabled) {
-            Logger2.debug(logTag, "dismissImmediately = " + canBeDismissed + " mNeedDismiss = " + needsDismiss);
+        if (Logger.debugEnabled) {
+            Logger.debug(logTag, "dismissImmediately = " + canBeDismissed + " mNeedDismiss = " + needsDismiss);
         }
     }
 

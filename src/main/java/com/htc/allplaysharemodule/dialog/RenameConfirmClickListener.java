@@ -2,7 +2,7 @@ package com.htc.allplaysharemodule.dialog;
 
 import android.content.DialogInterface;
 
-import com.htc.allplaysharemodule.log.Logger2;
+import com.htc.allplaysharemodule.log.Logger;
 
 /**
  * Confirm button handler.
@@ -17,8 +17,8 @@ class RenameConfirmClickListener implements DialogInterface.OnClickListener {
 
     @Override
     public void onClick(DialogInterface dialog, int which) {
-        if (Logger2.debugEnabled) {
-            Logger2.debug(RenameSpeakerDialogFragment.TAG, "onClick");
+        if (Logger.debugEnabled) {
+            Logger.debug(RenameSpeakerDialogFragment.TAG, "onClick");
         }
         // Must precede renameSpeaker() so the dismissal does not finish the activity in onStop.
         owner.finishOnStop = false;

@@ -15,7 +15,7 @@ import android.widget.Button;
 import android.widget.Spinner;
 
 import com.htc.allplaysharemodule.ResourceIds;
-import com.htc.allplaysharemodule.log.Logger2;
+import com.htc.allplaysharemodule.log.Logger;
 import com.htc.lib1.cc.widget.HtcAlertDialog;
 import com.htc.lib1.cc.widget.HtcAutoCompleteTextView;
 import com.htc.lib1.cc.widget.HtcIconButton;
@@ -66,8 +66,8 @@ public class RenameSpeakerDialogFragment extends DialogFragment implements View.
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        if (Logger2.debugEnabled) {
-            Logger2.debug(TAG, "onCreate");
+        if (Logger.debugEnabled) {
+            Logger.debug(TAG, "onCreate");
         }
 
         Bundle data = getArguments();
@@ -82,8 +82,8 @@ public class RenameSpeakerDialogFragment extends DialogFragment implements View.
     /** {@inheritDoc} */
     @Override
     public Dialog onCreateDialog(Bundle savedInstanceState) {
-        if (Logger2.debugEnabled) {
-            Logger2.debug(TAG, "onCreateDialog mSpeakerName is " + speakerName);
+        if (Logger.debugEnabled) {
+            Logger.debug(TAG, "onCreateDialog mSpeakerName is " + speakerName);
         }
         Dialog dialog = null;
         Activity activity = getActivity();
@@ -91,8 +91,8 @@ public class RenameSpeakerDialogFragment extends DialogFragment implements View.
         // The custom layout is built only for an activity that implements the listener. Otherwise
         // a plain dialog is returned, nameInput stays null, and renameSpeaker() does nothing.
         if (!(activity instanceof OnRenameSpeakerListener)) {
-            if (Logger2.debugEnabled) {
-                Logger2.warning(TAG, "onCreateDialog, activity is not an OnRenameSpeakerListener");
+            if (Logger.debugEnabled) {
+                Logger.warning(TAG, "onCreateDialog, activity is not an OnRenameSpeakerListener");
             }
             dialog = super.onCreateDialog(savedInstanceState);
         } else {
@@ -109,8 +109,8 @@ public class RenameSpeakerDialogFragment extends DialogFragment implements View.
 
             s_arraySpeakerName = getResources().getStringArray(ResourceIds.ArrayIds.speaker_names);
 
-            if (Logger2.debugEnabled) {
-                Logger2.debug(TAG, "onCreateDialog , mArraySpeakerName is " + s_arraySpeakerName);
+            if (Logger.debugEnabled) {
+                Logger.debug(TAG, "onCreateDialog , mArraySpeakerName is " + s_arraySpeakerName);
             }
             speakerSpinner = (Spinner) dialogView.findViewById(ResourceIds.ViewIds.default_name_spinner);
             defaultNameButton = (HtcIconButton) dialogView.findViewById(ResourceIds.ViewIds.default_name_button);
@@ -138,7 +138,7 @@ public class RenameSpeakerDialogFragment extends DialogFragment implements View.
     @Override
     public void onStop() {
         super.onStop();
-        Logger2.info(TAG, "onStop");
+        Logger.info(TAG, "onStop");
         // Leaving the screen without confirming also finishes the hosting activity.
         if (finishOnStop) {
             getActivity().finish();
@@ -179,7 +179,7 @@ public class RenameSpeakerDialogFragment extends DialogFragment implements View.
             listener.onRenameSpeaker(nameInput.getText().toString().trim(), speakerName);
         }
 
-        Logger2.info(TAG, "renameSpeaker mSpeakerName is " + speakerName);
+        Logger.info(TAG, "renameSpeaker mSpeakerName is " + speakerName);
 
     }
 
@@ -201,8 +201,8 @@ public class RenameSpeakerDialogFragment extends DialogFragment implements View.
                 if (buttonSave != null) {
                     buttonSave.setEnabled(enable);
                 } else {
-                    if (Logger2.debugEnabled) {
-                        Logger2.warning(TAG, "save button is null");
+                    if (Logger.debugEnabled) {
+                        Logger.warning(TAG, "save button is null");
                     }
                 }
             }
@@ -219,8 +219,8 @@ public class RenameSpeakerDialogFragment extends DialogFragment implements View.
 
     @Override
     public void onClick(View v) {
-        if (Logger2.debugEnabled) {
-            Logger2.debug(TAG, "onClick()");
+        if (Logger.debugEnabled) {
+            Logger.debug(TAG, "onClick()");
         }
     }
 

@@ -3,7 +3,7 @@ package com.htc.allplaysharemodule.dialog;
 import android.view.View;
 import android.widget.AdapterView;
 
-import com.htc.allplaysharemodule.log.Logger2;
+import com.htc.allplaysharemodule.log.Logger;
 
 /**
  * Copies a picked default name into the name field, but only after the default-name button was
@@ -19,13 +19,13 @@ class SpeakerSelectionListener implements AdapterView.OnItemSelectedListener {
 
     @Override
     public void onItemSelected(AdapterView<?> parent, View arg1, int position, long arg3) {
-        if (Logger2.debugEnabled) {
-            Logger2.debug(RenameSpeakerDialogFragment.TAG, "onItemSelected() position : " + position);
+        if (Logger.debugEnabled) {
+            Logger.debug(RenameSpeakerDialogFragment.TAG, "onItemSelected() position : " + position);
         }
         if (parent == owner.speakerSpinner && owner.spinnerSelectionPending) {
             String name = parent.getItemAtPosition(position).toString();
             owner.nameInput.setText(name);
-            Logger2.info(RenameSpeakerDialogFragment.TAG, "onItemSelected mName is " + name);
+            Logger.info(RenameSpeakerDialogFragment.TAG, "onItemSelected mName is " + name);
             // Using the name length as the index puts the cursor at the end of the text.
             int index = parent.getItemAtPosition(position).toString().length();
             owner.nameInput.setSelection(index);
@@ -39,8 +39,8 @@ class SpeakerSelectionListener implements AdapterView.OnItemSelectedListener {
 
     @Override
     public void onNothingSelected(AdapterView<?> parent) {
-        if (Logger2.debugEnabled) {
-            Logger2.debug(RenameSpeakerDialogFragment.TAG, "onNothingSelected() parent : " + parent);
+        if (Logger.debugEnabled) {
+            Logger.debug(RenameSpeakerDialogFragment.TAG, "onNothingSelected() parent : " + parent);
         }
     }
 };

@@ -15,7 +15,7 @@ import com.htc.allplaysharemodule.activity.ServiceActivity;
 import com.htc.allplaysharemodule.connect.AllPlayController;
 import com.htc.allplaysharemodule.dialog.DelayDismissDialogWrapper;
 import com.htc.allplaysharemodule.dialog.DialogWrapper;
-import com.htc.allplaysharemodule.log.Logger2;
+import com.htc.allplaysharemodule.log.Logger;
 import com.htc.allplaysharemodule.log.UiHelper;
 import com.htc.lib1.cc.app.HtcProgressDialog;
 import com.htc.wifidisplay.engine.service.parcelable.IPlayer;
@@ -70,8 +70,8 @@ public class AllPlayGroupActivity extends ServiceActivity implements GroupDialog
         @Override
         public void onDismiss(DialogInterface dialog) {
             AllPlayGroupActivity.this.progressDialog = null;
-            if (Logger2.debugEnabled) {
-                Logger2.info(AllPlayGroupActivity.TAG, "onDismiss GroupProgressDialog, finish AllPlayGroupActivity.");
+            if (Logger.debugEnabled) {
+                Logger.info(AllPlayGroupActivity.TAG, "onDismiss GroupProgressDialog, finish AllPlayGroupActivity.");
             }
             AllPlayGroupActivity.this.finishActivityIfInForeground();
         }
@@ -108,8 +108,8 @@ public class AllPlayGroupActivity extends ServiceActivity implements GroupDialog
                 args.putInt("extra_default_albumart_id", AllPlayGroupActivity.this.defaultAlbumArtId);
                 args.putParcelable("extra_current_playlist_item", this.playlistItem);
                 args.putParcelable("extra_leader_player", this.leaderPlayer);
-                if (Logger2.debugEnabled) {
-                    Logger2.debug(AllPlayGroupActivity.TAG, "mSlavePlayers = " + this.slavePlayers);
+                if (Logger.debugEnabled) {
+                    Logger.debug(AllPlayGroupActivity.TAG, "mSlavePlayers = " + this.slavePlayers);
                 }
                 // Bundle takes only an ArrayList, so any other List is copied. A null list leaves
                 // the key absent.
@@ -118,8 +118,8 @@ public class AllPlayGroupActivity extends ServiceActivity implements GroupDialog
                 } else if (this.slavePlayers != null) {
                     args.putParcelableArrayList("extra_slave_players", new ArrayList<>(this.slavePlayers));
                 }
-                if (Logger2.debugEnabled) {
-                    Logger2.debug(AllPlayGroupActivity.TAG, "mAvailablePlayers = " + this.availablePlayers);
+                if (Logger.debugEnabled) {
+                    Logger.debug(AllPlayGroupActivity.TAG, "mAvailablePlayers = " + this.availablePlayers);
                 }
                 if (this.availablePlayers instanceof ArrayList) {
                     args.putParcelableArrayList("extra_available_players", (ArrayList) this.availablePlayers);
@@ -152,15 +152,15 @@ public class AllPlayGroupActivity extends ServiceActivity implements GroupDialog
                 // player is removed before the viewer launches on the UI thread.
                 case 20001: {
                     if (allPlaySevice == null) {
-                        if (Logger2.debugEnabled) {
-                            Logger2.warning(AllPlayGroupActivity.TAG, "NONUI_MSG_SWITCH_ZONE, service is null");
+                        if (Logger.debugEnabled) {
+                            Logger.warning(AllPlayGroupActivity.TAG, "NONUI_MSG_SWITCH_ZONE, service is null");
                         }
                         return;
                     }
                     IZone iZone = msg.obj instanceof IZone ? (IZone) msg.obj : null;
                     if (iZone != null) {
-                        if (Logger2.debugEnabled) {
-                            Logger2.debug(AllPlayGroupActivity.TAG, "service.switchZone(), zoneId: " + iZone.getZoneId());
+                        if (Logger.debugEnabled) {
+                            Logger.debug(AllPlayGroupActivity.TAG, "service.switchZone(), zoneId: " + iZone.getZoneId());
                         }
                         allPlaySevice.removePlayer(iZone.getZoneId());
                         AllPlayGroupActivity.this.runOnUiThread(new PlaybackViewerLauncher(this, iZone));
@@ -211,8 +211,8 @@ public class AllPlayGroupActivity extends ServiceActivity implements GroupDialog
     @Override
     public void onConnected(AllPlayController service) {
         super.onConnected(service);
-        if (Logger2.debugEnabled) {
-            Logger2.warning(TAG, "onAllPlayServiceConnected()");
+        if (Logger.debugEnabled) {
+            Logger.warning(TAG, "onAllPlayServiceConnected()");
         }
         if (this.serviceHandler != null) {
             // The zone state is loaded on the worker thread. Before onCreate has made the handler,
@@ -230,8 +230,8 @@ public class AllPlayGroupActivity extends ServiceActivity implements GroupDialog
     protected void onSaveInstanceState(Bundle outState) {
         super.onSaveInstanceState(outState);
         if (outState == null) {
-            if (Logger2.debugEnabled) {
-                Logger2.warning(TAG, "onSaveInstanceState(), icicle == null");
+            if (Logger.debugEnabled) {
+                Logger.warning(TAG, "onSaveInstanceState(), icicle == null");
             }
         } else {
             // These keys mirror the intent extras that onCreate reads, so a recreated activity
@@ -268,8 +268,8 @@ public class AllPlayGroupActivity extends ServiceActivity implements GroupDialog
                 this.serviceType = intent.getIntExtra("extra_bind_service_type", 1);
             }
         }
-        if (Logger2.debugEnabled) {
-            Logger2.debug(TAG, "[onCreate] mServiceType = " + this.serviceType);
+        if (Logger.debugEnabled) {
+            Logger.debug(TAG, "[onCreate] mServiceType = " + this.serviceType);
         }
         // Created on the thread running onCreate, so its messages are handled on the main thread.
         this.uiHandler2 = new UiMessageHandler();
@@ -295,31 +295,31 @@ public class AllPlayGroupActivity extends ServiceActivity implements GroupDialog
             finish();
             overridePendingTransition(0, 0);
         }
-        if (Logger2.debugEnabled) {
-            Logger2.debug(TAG, "onRestart");
+        if (Logger.debugEnabled) {
+            Logger.debug(TAG, "onRestart");
         }
     }
 
     @Override
     protected void onStart() {
-        if (Logger2.debugEnabled) {
-            Logger2.debug(TAG, "onStart");
+        if (Logger.debugEnabled) {
+            Logger.debug(TAG, "onStart");
         }
         super.onStart();
     }
 
     @Override
     protected void onResume() {
-        if (Logger2.debugEnabled) {
-            Logger2.debug(TAG, "onResume");
+        if (Logger.debugEnabled) {
+            Logger.debug(TAG, "onResume");
         }
         super.onResume();
     }
 
     @Override
     protected void onStop() {
-        if (Logger2.debugEnabled) {
-            Logger2.debug(TAG, "onStop");
+        if (Logger.debugEnabled) {
+            Logger.debug(TAG, "onStop");
         }
         // Set before the dialogs are dismissed, so any finish check made during this teardown sees
         // the activity as stopped.
@@ -345,8 +345,8 @@ public class AllPlayGroupActivity extends ServiceActivity implements GroupDialog
 
     @Override
     protected void onDestroy() {
-        if (Logger2.debugEnabled) {
-            Logger2.debug(TAG, "onDestroy");
+        if (Logger.debugEnabled) {
+            Logger.debug(TAG, "onDestroy");
         }
         if (this.handlerThread2 != null) {
             // Messages that are already due are handled before the worker thread ends.
@@ -356,8 +356,8 @@ public class AllPlayGroupActivity extends ServiceActivity implements GroupDialog
     }
 
     protected void finishActivityIfInForeground() {
-        if (Logger2.debugEnabled) {
-            Logger2.debug(TAG, "finishActivityIfInForeground: mStop = " + this.stopped + ", mNeedFinishInOnrestart = " + this.finishOnRestart);
+        if (Logger.debugEnabled) {
+            Logger.debug(TAG, "finishActivityIfInForeground: mStop = " + this.stopped + ", mNeedFinishInOnrestart = " + this.finishOnRestart);
         }
         // Finishes unless the activity is stopped and onRestart will finish it anyway.
         if (!this.finishOnRestart || !this.stopped) {
@@ -384,8 +384,8 @@ public class AllPlayGroupActivity extends ServiceActivity implements GroupDialog
             Resources res = getResources();
             if (res != null) {
                 this.progressDialog.setMessage(res.getText(ResourceIds.string.progress_dialog_updating_speaker_status));
-            } else if (Logger2.debugEnabled) {
-                Logger2.warning(TAG, "showLoadingDialog, res is null.");
+            } else if (Logger.debugEnabled) {
+                Logger.warning(TAG, "showLoadingDialog, res is null.");
             }
             this.progressDialog.show();
         }
@@ -393,8 +393,8 @@ public class AllPlayGroupActivity extends ServiceActivity implements GroupDialog
 
     @Override
     public void deleteZoneResult(int errorCode) {
-        if (Logger2.debugEnabled) {
-            Logger2.debug(TAG, "onDeleteZoneResult(), errorEvent: " + errorCode);
+        if (Logger.debugEnabled) {
+            Logger.debug(TAG, "onDeleteZoneResult(), errorEvent: " + errorCode);
         }
         IZone zone = null;
         AllPlayController allPlaySevice = this.allPlayService;
@@ -411,8 +411,8 @@ public class AllPlayGroupActivity extends ServiceActivity implements GroupDialog
 
     @Override
     public void editZoneResult(String zoneId2, int errorCode) {
-        if (Logger2.debugEnabled) {
-            Logger2.debug(TAG, "onEditZoneResult(), errorEvent: " + errorCode + ", zoneId: " + zoneId2);
+        if (Logger.debugEnabled) {
+            Logger.debug(TAG, "onEditZoneResult(), errorEvent: " + errorCode + ", zoneId: " + zoneId2);
         }
         IZone zone = null;
         AllPlayController allPlaySevice = this.allPlayService;
@@ -422,8 +422,8 @@ public class AllPlayGroupActivity extends ServiceActivity implements GroupDialog
                 for (IZone z : allZones) {
                     if (zoneId2.equals(z.getZoneId())) {
                         zone = z;
-                        if (Logger2.debugEnabled) {
-                            Logger2.debug(TAG, "onEditZoneResult(), find zone in getAllZoneList(), zoneId: " + zoneId2);
+                        if (Logger.debugEnabled) {
+                            Logger.debug(TAG, "onEditZoneResult(), find zone in getAllZoneList(), zoneId: " + zoneId2);
                         }
                     }
                 }
@@ -462,8 +462,8 @@ public class AllPlayGroupActivity extends ServiceActivity implements GroupDialog
                     }
                     if (AllPlayGroupActivity.this.progressDialog != null && AllPlayGroupActivity.this.progressDialog.isShowing()) {
                         if (AllPlayGroupActivity.this.fromNowPlaying && zone != null && AllPlayGroupActivity.this.serviceHandler != null) {
-                            if (Logger2.debugEnabled) {
-                                Logger2.info(AllPlayGroupActivity.TAG, "mIsFromAllPlayNowPlaying, switchZone and enter now playing view, zoneId: " + zone.getZoneId());
+                            if (Logger.debugEnabled) {
+                                Logger.info(AllPlayGroupActivity.TAG, "mIsFromAllPlayNowPlaying, switchZone and enter now playing view, zoneId: " + zone.getZoneId());
                             }
                             Message attMsg = AllPlayGroupActivity.this.serviceHandler.obtainMessage(20001, zone);
                             AllPlayGroupActivity.this.serviceHandler.sendMessage(attMsg);
@@ -472,8 +472,8 @@ public class AllPlayGroupActivity extends ServiceActivity implements GroupDialog
                         AllPlayGroupActivity.this.progressDialog.dismiss();
                         return;
                     }
-                    if (Logger2.debugEnabled) {
-                        Logger2.info(AllPlayGroupActivity.TAG, "user has cancel progress dialog");
+                    if (Logger.debugEnabled) {
+                        Logger.info(AllPlayGroupActivity.TAG, "user has cancel progress dialog");
                     }
                     AllPlayGroupActivity.this.finishActivityIfInForeground();
                     return;

@@ -2,7 +2,7 @@ package com.htc.allplaysharemodule.grouping;
 
 import android.widget.CompoundButton;
 
-import com.htc.allplaysharemodule.log.Logger2;
+import com.htc.allplaysharemodule.log.Logger;
 
 /**
  * Writes each checkbox change into checkedStates under the id in the box's tag. State therefore
@@ -19,7 +19,7 @@ class CheckedChangeListener implements CompoundButton.OnCheckedChangeListener {
     public void onCheckedChanged(CompoundButton checkBox, boolean isChecked) {
         String id = (String)checkBox.getTag();
         adapter.checkedStates.put(id, isChecked);
-        Logger2.debug(GroupSpeakerDialog.TAG, "robin, onCheckedChanged");
+        Logger.debug(GroupSpeakerDialog.TAG, "robin, onCheckedChanged");
     }
 
 }

@@ -14,7 +14,7 @@ import android.os.Message;
 import android.view.LayoutInflater;
 
 import com.htc.allplaysharemodule.connect.AllPlayController;
-import com.htc.allplaysharemodule.log.Logger2;
+import com.htc.allplaysharemodule.log.Logger;
 import com.htc.wifidisplay.engine.service.parcelable.IPlayer;
 import com.htc.wifidisplay.engine.service.parcelable.IPlaylistItem;
 
@@ -99,8 +99,8 @@ public class GroupDialogFragment extends DialogFragment
                     AllPlayController ctlr = getGroupController();
                     if (ctlr != null) {
                         ctlr.connect(zoneId);
-                        if (Logger2.debugEnabled) {
-                            Logger2.debug(TAG, "delete zone, zoneId: " + zoneId);
+                        if (Logger.debugEnabled) {
+                            Logger.debug(TAG, "delete zone, zoneId: " + zoneId);
                         }
                     }
                     break;
@@ -120,8 +120,8 @@ public class GroupDialogFragment extends DialogFragment
                         }
                         if (playerList != null) {
                             ctlr.addItemsToPlaylist(zoneId, playerList);
-                            if (Logger2.debugEnabled) {
-                                Logger2.debug(TAG, "edit zone, zoneId: " + zoneId);
+                            if (Logger.debugEnabled) {
+                                Logger.debug(TAG, "edit zone, zoneId: " + zoneId);
                             }
                         }
                     }
@@ -143,8 +143,8 @@ public class GroupDialogFragment extends DialogFragment
 
         Activity activity = getActivity();
         if (activity == null) {
-            if (Logger2.debugEnabled){
-                Logger2.warning(TAG, "onCreate(), cannot get activity.");
+            if (Logger.debugEnabled){
+                Logger.warning(TAG, "onCreate(), cannot get activity.");
             }
             // Returning here leaves messageHandler null, so a later submitGroup returns without
             // sending anything.
@@ -170,14 +170,14 @@ public class GroupDialogFragment extends DialogFragment
                     Resources res = activity.getResources();
                     defaultAlbumArt = res.getDrawable(defAlbumArtId);
                 } catch (Resources.NotFoundException nfe) {
-                    if (Logger2.debugEnabled){
-                        Logger2.debug(TAG, "onCreate: resource not found exception: " + nfe);
+                    if (Logger.debugEnabled){
+                        Logger.debug(TAG, "onCreate: resource not found exception: " + nfe);
                     }
                 }
             }
         } else {
-            if (Logger2.debugEnabled){
-                Logger2.warning(TAG, "onCreate() bundle is null");
+            if (Logger.debugEnabled){
+                Logger.warning(TAG, "onCreate() bundle is null");
             }
         }
 
@@ -195,8 +195,8 @@ public class GroupDialogFragment extends DialogFragment
         if (speakerDialog == null) {
             Activity activity = getActivity();
             if (activity == null) {
-                if (Logger2.debugEnabled){
-                    Logger2.warning(TAG, "onCreateDialog(), getActivity() is null");
+                if (Logger.debugEnabled){
+                    Logger.warning(TAG, "onCreateDialog(), getActivity() is null");
                 }
                 // Falls back to a plain framework dialog so a non-null Dialog is still returned.
                 Dialog result = super.onCreateDialog(savedInstanceState);
@@ -217,8 +217,8 @@ public class GroupDialogFragment extends DialogFragment
     public void onDismiss(final DialogInterface dialog) {
         Activity activity = getActivity();
         if (activity == null) {
-            if (Logger2.debugEnabled){
-                Logger2.warning(TAG, "onDismiss(), activity is null.");
+            if (Logger.debugEnabled){
+                Logger.warning(TAG, "onDismiss(), activity is null.");
             }
         } else if (this.operationStarted) {
             if (activity instanceof GroupHost) {
@@ -246,8 +246,8 @@ public class GroupDialogFragment extends DialogFragment
 
     @Override
     public void onGroupOperation() {
-        if (Logger2.debugEnabled){
-            Logger2.debug(TAG, "onServiceGroupOperation");
+        if (Logger.debugEnabled){
+            Logger.debug(TAG, "onServiceGroupOperation");
         }
         // Set before submitGroup sends the message, so the dismiss that follows OK is treated as
         // an operation.

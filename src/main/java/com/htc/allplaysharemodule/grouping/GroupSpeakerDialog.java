@@ -16,7 +16,7 @@ import android.widget.BaseAdapter;
 import android.widget.CompoundButton;
 
 import com.htc.allplaysharemodule.ResourceIds;
-import com.htc.allplaysharemodule.log.Logger2;
+import com.htc.allplaysharemodule.log.Logger;
 import com.htc.allplaysharemodule.log.UiHelper;
 import com.htc.lib1.cc.widget.HtcAlertDialog;
 import com.htc.lib1.cc.widget.HtcCheckBox;
@@ -344,7 +344,7 @@ public class GroupSpeakerDialog {
                         options.inDither = false;
                         bitmap = BitmapFactory.decodeFile(path, options);
                     } catch (Exception e) {
-                        Logger2.debug(TAG, "decodeBypath failed, " + e);
+                        Logger.debug(TAG, "decodeBypath failed, " + e);
                     }
             }
 
@@ -371,12 +371,12 @@ public class GroupSpeakerDialog {
             try {
                 url = new URL(urls[0]);
             } catch (MalformedURLException ex) {
-                Logger2.info(TAG, "AsyncDownloadTask : Create url exception ");
+                Logger.info(TAG, "AsyncDownloadTask : Create url exception ");
                 ex.printStackTrace();
                 return bitmap;
             }
 
-            Logger2.info(TAG, "AsyncDownloadTask : openconnection");
+            Logger.info(TAG, "AsyncDownloadTask : openconnection");
             conn = null;
             try {
                 conn = (HttpURLConnection)url.openConnection();
@@ -387,7 +387,7 @@ public class GroupSpeakerDialog {
                 conn.connect();
             } catch (IOException ex) {
                 ex.printStackTrace();
-                Logger2.info(TAG, "AsyncDownloadTask : IOException in ex = " + ex);
+                Logger.info(TAG, "AsyncDownloadTask : IOException in ex = " + ex);
                 if (conn != null) {
                     conn.disconnect();
                 }
@@ -396,19 +396,19 @@ public class GroupSpeakerDialog {
             int httpResponseCode = 0;
             InputStream inputStream = null;
             try {
-                Logger2.info(TAG, "AsyncDownloadTask : getInputStream");
+                Logger.info(TAG, "AsyncDownloadTask : getInputStream");
                 inputStream = conn.getInputStream();
             } catch (IOException ioex) {
-                Logger2.info(TAG, "AsyncDownloadTask : IOException in getInputStream ioex = " + ioex);
+                Logger.info(TAG, "AsyncDownloadTask : IOException in getInputStream ioex = " + ioex);
                 return bitmap;
             } finally {
                 try {
                     httpResponseCode = conn.getResponseCode();
                 } catch (IOException ioex) {
-                    Logger2.info(TAG, "AsyncDownloadTask : IOException in getResponseCode ioex = " + ioex);
+                    Logger.info(TAG, "AsyncDownloadTask : IOException in getResponseCode ioex = " + ioex);
                     ioex.printStackTrace();
                 }
-                Logger2.info(TAG, "AsyncDownloadTask : httpResponseCode = " + httpResponseCode);
+                Logger.info(TAG, "AsyncDownloadTask : httpResponseCode = " + httpResponseCode);
                 if (inputStream == null) {
                     conn.disconnect();
                 }
@@ -420,13 +420,13 @@ public class GroupSpeakerDialog {
                     try {
                         inputStream.close();
                     } catch (IOException ioex) {
-                        Logger2.info(TAG, "AsyncDownloadTask : IOException in close ioex = " + ioex);
+                        Logger.info(TAG, "AsyncDownloadTask : IOException in close ioex = " + ioex);
                     }
                     conn.disconnect();
                 }
                 return bitmap;
             }
-            Logger2.debug(TAG, "inputStream is null");
+            Logger.debug(TAG, "inputStream is null");
             return bitmap;
         }
 
@@ -522,7 +522,7 @@ public class GroupSpeakerDialog {
             handler.sendEmptyMessage(20001);
         } else {
             if (isSameSelection(selectedIds)) {
-                Logger2.info(TAG, "no change for group condition, do nothing.");
+                Logger.info(TAG, "no change for group condition, do nothing.");
             } else {
                 if (this.fragment instanceof OnGroupOperationListener){
                     OnGroupOperationListener listener = (OnGroupOperationListener)(this.fragment);

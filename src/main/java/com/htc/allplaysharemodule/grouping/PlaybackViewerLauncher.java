@@ -2,7 +2,7 @@ package com.htc.allplaysharemodule.grouping;
 
 import android.content.Intent;
 
-import com.htc.allplaysharemodule.log.Logger2;
+import com.htc.allplaysharemodule.log.Logger;
 import com.htc.wifidisplay.engine.service.parcelable.IZone;
 
 /**
@@ -23,8 +23,8 @@ class PlaybackViewerLauncher implements Runnable {
         if (this.handler.activity.progressDialog != null && this.handler.activity.progressDialog.isShowing()) {
             this.handler.activity.progressDialog.dismiss();
         }
-        if (Logger2.debugEnabled) {
-            Logger2.info(AllPlayGroupActivity.TAG, "NONUI_MSG_SWITCH_ZONE, enter now playing view and finish AllPlayGroupActivity.");
+        if (Logger.debugEnabled) {
+            Logger.info(AllPlayGroupActivity.TAG, "NONUI_MSG_SWITCH_ZONE, enter now playing view and finish AllPlayGroupActivity.");
         }
         Intent intent = new Intent("com.htc.intent.action.ALLPLAY_PLAYBACKVIEWER");
         // The viewer gets the zone id and also the whole zone parcel.

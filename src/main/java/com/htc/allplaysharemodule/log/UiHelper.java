@@ -37,8 +37,8 @@ public class UiHelper {
             Handler handler = new Handler(Looper.getMainLooper());
             handler.post(new ResToastTask(context, resId));
         } else {
-            if (Logger2.debugEnabled) {
-                Logger2.warning(logTag, "context is null or wrong resId");
+            if (Logger.debugEnabled) {
+                Logger.warning(logTag, "context is null or wrong resId");
             }
         }
     }
@@ -54,8 +54,8 @@ public class UiHelper {
             Handler handler = new Handler(Looper.getMainLooper());
             handler.post(new ToastTextTask(context, text));
         } else {
-            if (Logger2.debugEnabled) {
-                Logger2.warning(logTag, "context or string is null");
+            if (Logger.debugEnabled) {
+                Logger.warning(logTag, "context or string is null");
             }
         }
     }
@@ -78,8 +78,8 @@ public class UiHelper {
             // DialogFragment.show(transaction, tag) adds the dialog and commits the transaction.
             dialog.show(ft, "dialog");
         } else {
-            if (Logger2.debugEnabled) {
-                Logger2.warning(logTag, "showDialog(), FragmentManager or DialogFragment is null");
+            if (Logger.debugEnabled) {
+                Logger.warning(logTag, "showDialog(), FragmentManager or DialogFragment is null");
             }
         }
     }
@@ -104,8 +104,8 @@ public class UiHelper {
             }
             ft.commitAllowingStateLoss();
         } else {
-            if (Logger2.debugEnabled) {
-                Logger2.warning(logTag, "removeDialog(), FragmentManager or DialogFragment is null");
+            if (Logger.debugEnabled) {
+                Logger.warning(logTag, "removeDialog(), FragmentManager or DialogFragment is null");
             }
         }
     }
@@ -126,30 +126,30 @@ public class UiHelper {
             NetworkInfo netInfo = conMgr.getActiveNetworkInfo();
             if (netInfo == null) {
                 ssid = null;
-                if (Logger2.debugEnabled) {
-                    Logger2.debug(logTag, "getConnectedWifiSSID: get netInfo is null");
+                if (Logger.debugEnabled) {
+                    Logger.debug(logTag, "getConnectedWifiSSID: get netInfo is null");
                 }
             } else if (!netInfo.isConnected()) {
                 ssid = null;
-                if (Logger2.debugEnabled) {
-                    Logger2.debug(logTag, "getConnectedWifiSSID: the network is not connected");
+                if (Logger.debugEnabled) {
+                    Logger.debug(logTag, "getConnectedWifiSSID: the network is not connected");
                 }
             } else if (netInfo.getType() != ConnectivityManager.TYPE_WIFI) {
                 ssid = null;
-                if (Logger2.debugEnabled) {
-                    Logger2.debug(logTag, "getConnectedWifiSSID: current connected network is not wifi");
+                if (Logger.debugEnabled) {
+                    Logger.debug(logTag, "getConnectedWifiSSID: current connected network is not wifi");
                 }
             } else {
                 wifiInfo = wifiMgr.getConnectionInfo();
                 if (wifiInfo == null) {
                     ssid = null;
-                    if (Logger2.debugEnabled) {
-                        Logger2.debug(logTag, "getConnectedWifiSSID: get wifiInfo is null");
+                    if (Logger.debugEnabled) {
+                        Logger.debug(logTag, "getConnectedWifiSSID: get wifiInfo is null");
                     }
                 } else {
                     ssid = wifiInfo.getSSID();
-                    if (Logger2.debugEnabled) {
-                        Logger2.debug(logTag, "getConnectedWifiSSID: ssid = " + ssid);
+                    if (Logger.debugEnabled) {
+                        Logger.debug(logTag, "getConnectedWifiSSID: ssid = " + ssid);
                     }
                     if (TextUtils.isEmpty(ssid)) {
                         ssid = null;
@@ -169,8 +169,8 @@ public class UiHelper {
             }
         } else {
             ssid = null;
-            if (Logger2.debugEnabled) {
-                Logger2.debug(logTag, "getConnectedWifiSSID: conMgr = " + conMgr + ", wifiMgr = " + wifiMgr);
+            if (Logger.debugEnabled) {
+                Logger.debug(logTag, "getConnectedWifiSSID: conMgr = " + conMgr + ", wifiMgr = " + wifiMgr);
             }
         }
         return ssid;
@@ -189,7 +189,7 @@ public class UiHelper {
                 str = HtcResUtil.toUpperCase(context, orig);
             }
         } else {
-            Logger2.error(logTag, "toUpperCase context is null");
+            Logger.error(logTag, "toUpperCase context is null");
         }
         return str;
     }

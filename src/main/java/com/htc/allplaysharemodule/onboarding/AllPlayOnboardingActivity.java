@@ -21,7 +21,7 @@ import com.htc.allplaysharemodule.connect.AllPlayController;
 import com.htc.allplaysharemodule.dialog.DelayDismissDialogWrapper;
 import com.htc.allplaysharemodule.dialog.DialogWrapper;
 import com.htc.allplaysharemodule.dialog.RenameSpeakerDialogFragment;
-import com.htc.allplaysharemodule.log.Logger2;
+import com.htc.allplaysharemodule.log.Logger;
 import com.htc.allplaysharemodule.log.UiHelper;
 import com.htc.lib1.cc.app.HtcProgressDialog;
 import com.htc.wifidisplay.engine.service.parcelable.IDevice;
@@ -113,11 +113,11 @@ public class AllPlayOnboardingActivity
         super.onSaveInstanceState(outState);
         if(null==outState)
         {
-            Logger2.warning(TAG, "onSaveInstanceState(), icicle == null");
+            Logger.warning(TAG, "onSaveInstanceState(), icicle == null");
         }
         else
         {
-            Logger2.debug(TAG, "onSaveInstanceState()");
+            Logger.debug(TAG, "onSaveInstanceState()");
 
             // These four values are all that survives recreation; dialogs, the scan list and
             // mDeviceId are rebuilt by repeating the flow.
@@ -132,7 +132,7 @@ public class AllPlayOnboardingActivity
     protected void onCreate(Bundle savedInstanceState)
     {
         super.onCreate(savedInstanceState);
-        Logger2.info(TAG, "onCreate savedInstanceState is "+ savedInstanceState);
+        Logger.info(TAG, "onCreate savedInstanceState is "+ savedInstanceState);
 
         if (null!=savedInstanceState)
         {
@@ -154,9 +154,9 @@ public class AllPlayOnboardingActivity
                 mServiceType=intent.getIntExtra(EXTRA_BIND_SERVICE_TYPE,1);
             }
         }
-        if(Logger2.debugEnabled)
+        if(Logger.debugEnabled)
         {
-            Logger2.debug(TAG, "[onCreate] mPlayerName: " + mPlayerName + ", mPlayerId: " + mPlayerId + ", mSsid: " + mSsid+ ", mServiceType: " + mServiceType);
+            Logger.debug(TAG, "[onCreate] mPlayerName: " + mPlayerName + ", mPlayerId: " + mPlayerId + ", mSsid: " + mSsid+ ", mServiceType: " + mServiceType);
         }
 
         // Built before setContentView so mNonUiHandler exists before onConnected can post to it.
@@ -182,7 +182,7 @@ public class AllPlayOnboardingActivity
     {
         AllPlayController service = null;
         service=allPlayService;
-        Logger2.debug(TAG, "onStop, service is "+ service + ", deviceID id: " + mDeviceId);
+        Logger.debug(TAG, "onStop, service is "+ service + ", deviceID id: " + mDeviceId);
 
         if(null!=service)
         {
@@ -251,7 +251,7 @@ public class AllPlayOnboardingActivity
     @Override
     public void onDestroy()
     {
-        Logger2.info(TAG, "onDestroy");
+        Logger.info(TAG, "onDestroy");
         super.onDestroy();
     }
 
@@ -268,7 +268,7 @@ public class AllPlayOnboardingActivity
                 {
                     newName = (String)msg.obj;
                 }
-                Logger2.info(TAG,"UI_MSG_UPDATE_SPEAKER_NAME, newName is "+ newName+", mSsid is "+mSsid);
+                Logger.info(TAG,"UI_MSG_UPDATE_SPEAKER_NAME, newName is "+ newName+", mSsid is "+mSsid);
 
                 // While the updating-speaker dialog is open, the result is shown only after its
                 // delayed dismissal, through RenameDismissListener; otherwise at once.
@@ -303,19 +303,19 @@ public class AllPlayOnboardingActivity
     @Override
     public void onPause()
     {
-        Logger2.info(TAG, "onPause");
+        Logger.info(TAG, "onPause");
         super.onPause();
     }
 
     @Override
     public void onResume(){
-        Logger2.info(TAG, "onResume");
+        Logger.info(TAG, "onResume");
         super.onResume();
     }
 
     private void showOnboardingErrorToast(int errorEvent, int errorCode)
     {
-        Logger2.info(TAG, "onBoardingErrorShowToast errorEvent is "+ errorEvent +", errorCode is "+ errorCode+", getApplicationContext() is " + getApplicationContext());
+        Logger.info(TAG, "onBoardingErrorShowToast errorEvent is "+ errorEvent +", errorCode is "+ errorCode+", getApplicationContext() is " + getApplicationContext());
         // The event takes precedence: errorCode is read only when errorEvent is ERROR_NONE. An
         // event value not listed shows no toast, while a code not listed shows the unknown-error
         // toast. -1 for either means nothing to report.
@@ -394,11 +394,11 @@ public class AllPlayOnboardingActivity
     @Override
     public void onConnected(AllPlayController service)
     {
-        Logger2.info(TAG,"onAllPlayServiceConnected(), service is "+service + "; mNonUiHandler is "+ mNonUiHandler + ", mPlayerId is " + mPlayerId);
+        Logger.info(TAG,"onAllPlayServiceConnected(), service is "+service + "; mNonUiHandler is "+ mNonUiHandler + ", mPlayerId is " + mPlayerId);
         this.allPlayService=service;
 
         boolean mIsConnected = allPlayService.isConnected(mPlayerId);
-        Logger2.info(TAG,"onAllPlayServiceConnected, mIsConnected is "+mIsConnected);
+        Logger.info(TAG,"onAllPlayServiceConnected, mIsConnected is "+mIsConnected);
         // Setup starts only when the player is not already connected. The player id is passed as
         // the zone name; a null or empty one is ignored by the handler.
         if (null != mNonUiHandler && !mIsConnected)
@@ -413,9 +413,9 @@ public class AllPlayOnboardingActivity
     @Override
     public void unconfiguredDeviceConnected(IDevice device, int errorEvent)
     {
-        Logger2.info(TAG, "onUnconfiguredDeviceConnected, errorEvent is "+errorEvent);
+        Logger.info(TAG, "onUnconfiguredDeviceConnected, errorEvent is "+errorEvent);
         mOldSpeakerName = device.getDisplayName();
-        Logger2.info(TAG, "onUnconfiguredDeviceConnected, deviceId is "+device.getId() + ", oldSpeakerName is " + mOldSpeakerName);
+        Logger.info(TAG, "onUnconfiguredDeviceConnected, deviceId is "+device.getId() + ", oldSpeakerName is " + mOldSpeakerName);
         // Only ERROR_7 continues the flow, and only then is mDeviceId set; onboarding, rename and
         // disconnect all address the device through it.
         if(ERROR_7 ==errorEvent)
@@ -428,7 +428,7 @@ public class AllPlayOnboardingActivity
             }
             else
             {
-                Logger2.info(TAG, "onUnconfiguredDeviceConnected(), mNonUiHandler is null or deviceID is null");
+                Logger.info(TAG, "onUnconfiguredDeviceConnected(), mNonUiHandler is null or deviceID is null");
                 UiHelper.showToastRes(getApplicationContext(),R.string.toast_event_invalid_device);
 
                 dismissProgressDialog(mConnectProgressDialog);
@@ -451,7 +451,7 @@ public class AllPlayOnboardingActivity
     {
         public void onDismiss(DialogInterface dialog)
         {
-            Logger2.info(TAG, "OnBoardingCancelLoadingListener, onDismiss ProgressDialogDecorator");
+            Logger.info(TAG, "OnBoardingCancelLoadingListener, onDismiss ProgressDialogDecorator");
             finish();
         }
     };
@@ -477,13 +477,13 @@ public class AllPlayOnboardingActivity
         }
         public void onDismiss(DialogInterface dialog)
         {
-            if(Logger2.debugEnabled)
+            if(Logger.debugEnabled)
             {
-                Logger2.info(TAG, "onboarding , mOnboardingErrorMode is "+ mErrorMode + " , mErrorEvent is "+ mErrorEvent);
+                Logger.info(TAG, "onboarding , mOnboardingErrorMode is "+ mErrorMode + " , mErrorEvent is "+ mErrorEvent);
             }
             if(STEP_2==mErrorMode&&ERROR_7==mErrorEvent)
             {
-                Logger2.info(TAG, "onboarding success!, mPlayerId: " + mPlayerId);
+                Logger.info(TAG, "onboarding success!, mPlayerId: " + mPlayerId);
                 UiHelper.showToast(getApplicationContext(),String.format(getString(R.string.toast_connect_to_wifi_success),UiHelper.getConnectedWifiSsid(getApplicationContext())));
                 Intent intent = new Intent();
                 intent.putExtra(AllPlayOnboardingActivity.INTENT_EXTRA_ONBOARDING_SUCCESS,true);
@@ -495,7 +495,7 @@ public class AllPlayOnboardingActivity
                 showOnboardingErrorToast(ERROR_NONE,mErrorMode);
             }
 
-            Logger2.warning(TAG, "OnboardingProgressDialogDismissListener.onDismiss(),call finish()");
+            Logger.warning(TAG, "OnboardingProgressDialogDismissListener.onDismiss(),call finish()");
             finish();
         }
     };
@@ -508,7 +508,7 @@ public class AllPlayOnboardingActivity
    {
        public void onDismiss(DialogInterface dialog)
        {
-           Logger2.info(TAG, "onUnconfiguredProgressDialogDismissListener.onDismiss ");
+           Logger.info(TAG, "onUnconfiguredProgressDialogDismissListener.onDismiss ");
        }
    }
 
@@ -536,7 +536,7 @@ public class AllPlayOnboardingActivity
                         zoneName = (String)msg.obj;
                     }
                     service = allPlayService;
-                    Logger2.info(TAG, "NONUI_MSG_SETUP_UNCONFIGURED, service is "+ service + ",ZoneName is "+ zoneName);
+                    Logger.info(TAG, "NONUI_MSG_SETUP_UNCONFIGURED, service is "+ service + ",ZoneName is "+ zoneName);
                     if ((zoneName != null) && (!zoneName.isEmpty())&& service != null)
                     {
                         // The progress dialog is requested before the blocking setup call so it is
@@ -552,7 +552,7 @@ public class AllPlayOnboardingActivity
                         // unconfiguredDeviceConnected.
                         if (ret < 0)
                         {
-                            Logger2.error(TAG, "NONUI_MSG_SETUP_UNCONFIGURED,setup unconfigured fail ");
+                            Logger.error(TAG, "NONUI_MSG_SETUP_UNCONFIGURED,setup unconfigured fail ");
                         }
                     }
                 }
@@ -565,19 +565,19 @@ public class AllPlayOnboardingActivity
                     {
                         deviceID = (IDevice)msg.obj;
                     }
-                    Logger2.info(TAG, "NONUI_MSG_SCANNND_DEVICE_WIFILIST, deviceID is " + (deviceID != null ? deviceID.getId() : null));
+                    Logger.info(TAG, "NONUI_MSG_SCANNND_DEVICE_WIFILIST, deviceID is " + (deviceID != null ? deviceID.getId() : null));
                     service = allPlayService;
                     if (null != service && null != deviceID && deviceID.getId() != null)
                     {
                         int ret = service.scanDeviceWifiList(deviceID.getId());
                         if(ret < 0)
                         {
-                            Logger2.error(TAG, "NONUI_MSG_SCANNND_DEVICE_WIFILIST,  No scanned wifi");
+                            Logger.error(TAG, "NONUI_MSG_SCANNND_DEVICE_WIFILIST,  No scanned wifi");
                         }
                     }
                     else
                     {
-                        Logger2.error(TAG, "NONUI_MSG_SCANNND_DEVICE_WIFILIST, service is null or deviceID is invalid");
+                        Logger.error(TAG, "NONUI_MSG_SCANNND_DEVICE_WIFILIST, service is null or deviceID is invalid");
                     }
                 }
                 break;
@@ -599,7 +599,7 @@ public class AllPlayOnboardingActivity
                         password= mPassphrase;
                     }
                     newPlayerName = mPlayerName;
-                    Logger2.info(TAG, "NONUI_MSG_ONBOARDING, playerId: " + playerId + ", ssid: " + ssid + ", newPlayerName: "+ newPlayerName + ", service: "+ service +", connectScanInfo is "+String.valueOf(mConnectScanInfo));
+                    Logger.info(TAG, "NONUI_MSG_ONBOARDING, playerId: " + playerId + ", ssid: " + ssid + ", newPlayerName: "+ newPlayerName + ", service: "+ service +", connectScanInfo is "+String.valueOf(mConnectScanInfo));
 
                     // The player id, SSID and player name must all be non-empty; otherwise the
                     // flow ends with a wifi error toast.
@@ -626,12 +626,12 @@ public class AllPlayOnboardingActivity
                         int ret = service.onboard(mDeviceId,mConnectScanInfo,password);
                         if(ret<0)
                         {
-                            Logger2.error(TAG, "NONUI_MSG_ONBOARDING, onboarding failed");
+                            Logger.error(TAG, "NONUI_MSG_ONBOARDING, onboarding failed");
                         }
                     }
                     else
                     {
-                        Logger2.warning(TAG, "NONUI_MSG_ONBOARDING, cannot do onboarding.");
+                        Logger.warning(TAG, "NONUI_MSG_ONBOARDING, cannot do onboarding.");
                         UiHelper.showToastRes(getApplicationContext(),R.string.toast_connect_to_wifi_network_error);
                         finish();
                     }
@@ -648,20 +648,20 @@ public class AllPlayOnboardingActivity
                         // requested.
                         newName = data.getString(NONUI_MSG_PARAM_ZONE_NAME);
                     }
-                    Logger2.debug(TAG, "NONUI_MSG_RENAME_SPEAKER newName is "+newName);
+                    Logger.debug(TAG, "NONUI_MSG_RENAME_SPEAKER newName is "+newName);
                     service = allPlayService;
 
                     if(null != service && newName !=null)
                     {
                         service.renamePlayer(mDeviceId,newName);
-                        Logger2.debug(TAG, "renamePlayer, player id: " + mDeviceId + ", newPlayerName: "+ newName);
+                        Logger.debug(TAG, "renamePlayer, player id: " + mDeviceId + ", newPlayerName: "+ newName);
                     }
                 }
                 break;
                 case NONUI_MSG_DISCONNECT_UNCONFIGURED_DEVICE:
                 {
                     AllPlayController service = allPlayService;
-                    Logger2.debug(TAG, "NONUI_MSG_DISCONNECT_UNCONFIGURED_DEVICE, service is "+ service + ", deviceID id: " + mDeviceId);
+                    Logger.debug(TAG, "NONUI_MSG_DISCONNECT_UNCONFIGURED_DEVICE, service is "+ service + ", deviceID id: " + mDeviceId);
 
                     // Nothing is sent when no unconfigured device has been connected yet.
                     if(null!=service && null!=mDeviceId)
@@ -685,7 +685,7 @@ public class AllPlayOnboardingActivity
 
         public void onDismiss(DialogInterface dialog)
         {
-            Logger2.info(TAG, "onDismiss");
+            Logger.info(TAG, "onDismiss");
             showRenameResult(newName);
         }
     }
@@ -695,12 +695,12 @@ public class AllPlayOnboardingActivity
     @Override
     public void playerDisplayNameChanged(IPlayer player, String newName)
     {
-        Logger2.debug(TAG, "onPlayerDisplayNameChanged() player is "+ player);
+        Logger.debug(TAG, "onPlayerDisplayNameChanged() player is "+ player);
         // Matched against mDeviceId, the unconfigured device being renamed, not against mPlayerId.
         if(null!=player&&null!=newName&&player.getId()!=null&&player.getId().equals(mDeviceId))
         {
             Handler handler = messageHandler;
-            Logger2.debug(TAG, "onPlayerDisplayNameChanged() handler is "+handler);
+            Logger.debug(TAG, "onPlayerDisplayNameChanged() handler is "+handler);
             if(handler != null)
             {
                 Message uiMsg = handler.obtainMessage(UI_MSG_UPDATE_SPEAKER_NAME,newName);
@@ -709,14 +709,14 @@ public class AllPlayOnboardingActivity
         }
         else
         {
-            Logger2.debug(TAG, "onPlayerDisplayNameChanged(), no need to update name.");
+            Logger.debug(TAG, "onPlayerDisplayNameChanged(), no need to update name.");
         }
     }
 
     @Override
     public void setPlayerNameResult(IPlayer player, String newName, int errorEvent)
     {
-        Logger2.debug(TAG, "onSetPlayerNameResult, errorEvent: "+errorEvent);
+        Logger.debug(TAG, "onSetPlayerNameResult, errorEvent: "+errorEvent);
         // Matched against mPlayerId; only a result other than ERROR_7 posts
         // UI_MSG_ONBOARDING_COMPLETED.
         if(null!=player&&player.getId()!=null&&player.getId().equals(mPlayerId))
@@ -732,13 +732,13 @@ public class AllPlayOnboardingActivity
         }
         else
         {
-            Logger2.debug(TAG, "onSetPlayerNameResult(), no need to update.");
+            Logger.debug(TAG, "onSetPlayerNameResult(), no need to update.");
         }
     }
 
     private void showRenameResult(String newName)
     {
-        Logger2.info(TAG, "renameSpeakerResult success!, newName: "+newName);
+        Logger.info(TAG, "renameSpeakerResult success!, newName: "+newName);
         // A null name counts as a failed rename, and the flow stops here; a name continues to
         // onboarding.
         if(null != newName)
@@ -755,7 +755,7 @@ public class AllPlayOnboardingActivity
     @Override
     public void onRenameSpeaker(String newName, String oldName)
     {
-        Logger2.debug(TAG, "onRenameSpeaker, oldSpeakerName: " + mOldSpeakerName + ", newName: " + newName + " , oldName is " + oldName);
+        Logger.debug(TAG, "onRenameSpeaker, oldSpeakerName: " + mOldSpeakerName + ", newName: " + newName + " , oldName is " + oldName);
         // Posted first so the connecting-to-wifi progress shows whether or not a rename is needed.
         messageHandler.sendEmptyMessage(UI_MSG_FIREFOX_CONNECTING_WIFI);
         // An unchanged name skips the rename round trip and goes straight to onboarding.
@@ -786,7 +786,7 @@ public class AllPlayOnboardingActivity
         // A cancelled rename dialog ends the whole flow; a plain dismissal does not.
         if(isCanceled)
         {
-            Logger2.warning(TAG, "onRenameDialogDismiss(),call finish()");
+            Logger.warning(TAG, "onRenameDialogDismiss(),call finish()");
             finish();
         }
     }
@@ -794,7 +794,7 @@ public class AllPlayOnboardingActivity
     @Override
     public void onPasswordEntered(String password, String deviceName)
     {
-        Logger2.debug(TAG, "onClickWifiConnectButton, ssid is "+deviceName);
+        Logger.debug(TAG, "onClickWifiConnectButton, ssid is "+deviceName);
 
         // The second argument becomes mSsid, the name onboarding later looks up in the scan list.
         mPassphrase= password;
@@ -807,7 +807,7 @@ public class AllPlayOnboardingActivity
     @Override
     public void initThemeDrawables()
     {
-        Logger2.info(TAG, "onDisconnectFromUnconfiguredDevice()");
+        Logger.info(TAG, "onDisconnectFromUnconfiguredDevice()");
         if(null!=mNonUiHandler)
         {
             // The disconnect runs on the non-UI thread, like the other service calls.
@@ -816,7 +816,7 @@ public class AllPlayOnboardingActivity
         }
         else
         {
-            Logger2.info(TAG, "disconnectFromUnconfiguredDevice(), mNonUiHandler is null");
+            Logger.info(TAG, "disconnectFromUnconfiguredDevice(), mNonUiHandler is null");
         }
     }
 
@@ -842,7 +842,7 @@ public class AllPlayOnboardingActivity
             }
             else
             {
-                Logger2.warning(TAG, "res is null in showProgressDialog");
+                Logger.warning(TAG, "res is null in showProgressDialog");
             }
 
             mRenameProgressDialog.show();
@@ -870,7 +870,7 @@ public class AllPlayOnboardingActivity
                 mConnectProgressDialog.setMessage(msg);
             }
             else {
-                Logger2.warning(TAG, "showProgressDialog, msg is null.");
+                Logger.warning(TAG, "showProgressDialog, msg is null.");
             }
 
             mConnectProgressDialog.show();
@@ -881,7 +881,7 @@ public class AllPlayOnboardingActivity
     @Override
     public void onboarded(String playerId, int errorEvent,int onboardingErrorMode, String error)
     {
-        Logger2.info(TAG,"onOnboarded playerId is "+ playerId + ", errorEvent is "+errorEvent + ", errorCode is "+onboardingErrorMode +", message is "+error);
+        Logger.info(TAG,"onOnboarded playerId is "+ playerId + ", errorEvent is "+errorEvent + ", errorCode is "+onboardingErrorMode +", message is "+error);
         // This callback may arrive off the UI thread; the dialog work is therefore posted with
         // runOnUiThread.
         runOnUiThread(new PlayerIdUpdater(this,playerId,onboardingErrorMode,errorEvent));
@@ -891,7 +891,7 @@ public class AllPlayOnboardingActivity
     @Override
     public void scanDeviceWifiListCompleted(List<IScanInfo> scanInfoList, int errorEvent)
     {
-        Logger2.info(TAG,"onScanDeviceWifiListCompleted, errorEvent is "+ errorEvent +" : scanInfoList is "+ scanInfoList+ "mSsid is "+mSsid);
+        Logger.info(TAG,"onScanDeviceWifiListCompleted, errorEvent is "+ errorEvent +" : scanInfoList is "+ scanInfoList+ "mSsid is "+mSsid);
         // Stored before the result is checked so NONUI_MSG_ONBOARDING can search it later.
         mScanInfoList = scanInfoList;
         boolean isScanedSSID = false;
@@ -899,11 +899,11 @@ public class AllPlayOnboardingActivity
         {
             for(int i = 0; i < scanInfoList.size(); i++)
             {
-                Logger2.info(TAG, "onScanDeviceWifiListCompleted, scanInfoList.get(i).getSSID() is "+scanInfoList.get(i).getSSID());
+                Logger.info(TAG, "onScanDeviceWifiListCompleted, scanInfoList.get(i).getSSID() is "+scanInfoList.get(i).getSSID());
                 if(scanInfoList.get(i).getSSID().equals(mSsid))
                 {
                     mConnectScanInfo=scanInfoList.get(i);
-                    Logger2.info(TAG, "onScanDeviceWifiListCompleted, connectScanInfo is "+ mConnectScanInfo.getSSID() + mConnectScanInfo.getAuthTypeValue());
+                    Logger.info(TAG, "onScanDeviceWifiListCompleted, connectScanInfo is "+ mConnectScanInfo.getSSID() + mConnectScanInfo.getAuthTypeValue());
 
                     isScanedSSID=true;
                     break;
@@ -920,7 +920,7 @@ public class AllPlayOnboardingActivity
             }
             else
             {
-                Logger2.debug(TAG, "onScanDeviceWifiListCompleted, progress dialog has been dismiss, finish activity.");
+                Logger.debug(TAG, "onScanDeviceWifiListCompleted, progress dialog has been dismiss, finish activity.");
                 finish();
             }
             // A scanned network matching mSsid goes straight to the password dialog; otherwise the
@@ -977,7 +977,7 @@ public class AllPlayOnboardingActivity
             {
                 return;
             }
-            Logger2.info(TAG,"PlayerIdUpdater run");
+            Logger.info(TAG,"PlayerIdUpdater run");
             // A null player id ends the flow with no toast and no dismiss listener.
             if (null==mPlayerId)
             {
@@ -995,7 +995,7 @@ public class AllPlayOnboardingActivity
                 }
                 else
                 {
-                    Logger2.debug(TAG,"PlayerIdUpdater run, mConnectProgressDialog is null, finish activity.");
+                    Logger.debug(TAG,"PlayerIdUpdater run, mConnectProgressDialog is null, finish activity.");
                     activity.finish();
                 }
             }

@@ -3,7 +3,7 @@ package com.htc.allplaysharemodule.onboarding;
 import android.view.View;
 import android.widget.AdapterView;
 
-import com.htc.allplaysharemodule.log.Logger2;
+import com.htc.allplaysharemodule.log.Logger;
 import com.htc.allplaysharemodule.log.UiHelper;
 import com.htc.wifidisplay.engine.service.parcelable.IScanInfo;
 
@@ -18,8 +18,8 @@ class ItemClickListener implements AdapterView.OnItemClickListener {
 		this.owner = enclosing;
 	}
 	public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-		if (Logger2.debugEnabled) {
-			Logger2.warning(this.owner.tag, "onItemClick position is " + position);
+		if (Logger.debugEnabled) {
+			Logger.warning(this.owner.tag, "onItemClick position is " + position);
 		}
 		WifiListDialogFragment.selectedIndex = position;
 		// Redraws the rows so that only the new selectedIndex shows as checked.

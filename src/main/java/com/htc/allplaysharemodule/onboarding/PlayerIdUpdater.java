@@ -1,6 +1,6 @@
 package com.htc.allplaysharemodule.onboarding;
 
-import com.htc.allplaysharemodule.log.Logger2;
+import com.htc.allplaysharemodule.log.Logger;
 
 /**
  * Ends the onboarding step. If the connect progress dialog is still showing, it is dismissed with
@@ -21,14 +21,14 @@ class PlayerIdUpdater implements Runnable {
 	
 	@Override
 	public void run() {
-		Logger2.info(AllPlayOnboardingActivity.TAG, "onOnboarded(), update playId, oldPlayerId: " + this.activity.playerId + ", newPlayerId: " + this.playerId);
+		Logger.info(AllPlayOnboardingActivity.TAG, "onOnboarded(), update playId, oldPlayerId: " + this.activity.playerId + ", newPlayerId: " + this.playerId);
 		{
 		if(null != this.activity.connectProgressDialog && this.activity.connectProgressDialog.isProgressShowing()){
 			AllPlayOnboardingActivity.OnboardingDismissListener dismissListener = this.activity.new OnboardingDismissListener(this.progressCurrent, this.progressMax);
 			this.activity.connectProgressDialog.setProgressDismissListener(dismissListener);
 			this.activity.connectProgressDialog.dismissProgress();
 		}else{
-			Logger2.debug(AllPlayOnboardingActivity.TAG, "onOnboarded, progress dialog has been dismiss, finish activity.");
+			Logger.debug(AllPlayOnboardingActivity.TAG, "onOnboarded, progress dialog has been dismiss, finish activity.");
 			this.activity.finish();
 		}
 		}

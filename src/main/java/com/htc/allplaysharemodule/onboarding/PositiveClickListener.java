@@ -3,7 +3,7 @@ package com.htc.allplaysharemodule.onboarding;
 import android.app.Activity;
 import android.content.DialogInterface;
 
-import com.htc.allplaysharemodule.log.Logger2;
+import com.htc.allplaysharemodule.log.Logger;
 
 /**
  * Next button. finishActivity is cleared before dismiss() so that onDismiss does not finish the
@@ -16,14 +16,14 @@ class PositiveClickListener implements DialogInterface.OnClickListener {
 	}
 	public void onClick(DialogInterface dialog, int whichButton) {
 		this.owner.finishActivity =false;
-		Logger2.info(this.owner.tag, "onClick");
+		Logger.info(this.owner.tag, "onClick");
 		this.owner.dismiss();
 		String wifiPw = null;
 		if (this.owner.passwordInput != null && this.owner.passwordInput.getText() != null) {
 			wifiPw = this.owner.passwordInput.getText().toString().trim();
 		} else {
-			if (Logger2.debugEnabled) {
-				Logger2.warning(this.owner.tag, "wifiPw is null.");
+			if (Logger.debugEnabled) {
+				Logger.warning(this.owner.tag, "wifiPw is null.");
 			}
 			// For open networks there is no input field, so the host receives a null password.
 			wifiPw = null;

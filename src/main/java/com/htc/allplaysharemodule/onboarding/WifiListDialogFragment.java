@@ -15,7 +15,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.htc.allplaysharemodule.ResourceIds;
-import com.htc.allplaysharemodule.log.Logger2;
+import com.htc.allplaysharemodule.log.Logger;
 import com.htc.allplaysharemodule.log.UiHelper;
 import com.htc.lib1.cc.widget.HtcAlertDialog;
 import com.htc.lib1.cc.widget.HtcListItem;
@@ -75,23 +75,23 @@ public class WifiListDialogFragment extends DialogFragment {
 	@Override
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		if (Logger2.debugEnabled) {
-			Logger2.debug(tag, "onCreate()");
+		if (Logger.debugEnabled) {
+			Logger.debug(tag, "onCreate()");
 		}
 	}
 	
 	@Override
 	public void onStart() {
-		if (Logger2.debugEnabled) {
-			Logger2.debug(tag, "onStart()");
+		if (Logger.debugEnabled) {
+			Logger.debug(tag, "onStart()");
 		}
 		super.onStart();
 	}
 
 	@Override
 	public void onResume() {
-		if (Logger2.debugEnabled) {
-			Logger2.debug(tag, "onResume()");
+		if (Logger.debugEnabled) {
+			Logger.debug(tag, "onResume()");
 		}
 		super.onResume();
 
@@ -100,7 +100,7 @@ public class WifiListDialogFragment extends DialogFragment {
 	@Override
 	public void onStop() {
 		super.onStop();
-		Logger2.info(tag, "onStop mFinishActivity is "+finishActivity);
+		Logger.info(tag, "onStop mFinishActivity is "+finishActivity);
 		if (finishActivity) {
 			if (passwordDialog != null) {
 				UiHelper.removeDialog2(getFragmentManager(),passwordDialog);
@@ -112,16 +112,16 @@ public class WifiListDialogFragment extends DialogFragment {
 
 	@Override
 	public void onDestroy() {
-		if (Logger2.debugEnabled) {
-			Logger2.debug(tag, "onStop()");
+		if (Logger.debugEnabled) {
+			Logger.debug(tag, "onStop()");
 		}
 		super.onDestroy();
 	}
 
 	@Override
 	public Dialog onCreateDialog(Bundle savedInstanceState) {
-		if (Logger2.debugEnabled) {
-			Logger2.info(tag, "onCreateDialog");
+		if (Logger.debugEnabled) {
+			Logger.info(tag, "onCreateDialog");
 		}
 
 		Bundle args = getArguments();
@@ -134,8 +134,8 @@ public class WifiListDialogFragment extends DialogFragment {
 
 		
 		HtcAlertDialog.Builder builder = new HtcAlertDialog.Builder(getActivity());
-		if (Logger2.debugEnabled) {
-			Logger2.info(tag, "onCreateDialog, scanWifiList is " + scanInfoList);
+		if (Logger.debugEnabled) {
+			Logger.info(tag, "onCreateDialog, scanWifiList is " + scanInfoList);
 		}
 
 		View wifiCustomRegion = getActivity().getLayoutInflater().inflate(
@@ -168,13 +168,13 @@ public class WifiListDialogFragment extends DialogFragment {
 		// clears isShowing.
 		if (!isShowing) {
 			isShowing = true;
-			if (Logger2.debugEnabled) {
-				Logger2.debug(tag, "show");
+			if (Logger.debugEnabled) {
+				Logger.debug(tag, "show");
 			}
 			super.show(manager, fragmentTag);
 		} else {
-			 if (Logger2.debugEnabled) {
-			 Logger2.debug(tag,"Do not show this dialog because it is showing");
+			 if (Logger.debugEnabled) {
+			 Logger.debug(tag,"Do not show this dialog because it is showing");
 			 }
 		}
 	}
@@ -184,14 +184,14 @@ public class WifiListDialogFragment extends DialogFragment {
 		// Returns -1 when the show is skipped, instead of a back stack entry id.
 		int id = -1;
 		if (!isShowing) {
-			if (Logger2.debugEnabled) {
-				Logger2.debug(tag, "show");
+			if (Logger.debugEnabled) {
+				Logger.debug(tag, "show");
 			}
 			isShowing = true;
 			id = super.show(transaction, fragmentTag);
 		} else {
-			 if (Logger2.debugEnabled) {
-			 Logger2.debug(tag,"do not show this dialog because it is showing");
+			 if (Logger.debugEnabled) {
+			 Logger.debug(tag,"do not show this dialog because it is showing");
 			 }
 		}
 		return id;
@@ -234,8 +234,8 @@ public class WifiListDialogFragment extends DialogFragment {
 
 		public View getView(int position, View convertView, ViewGroup parent) {
 			View view = null;
-			if (Logger2.debugEnabled) {
-				Logger2.debug(tag, "getView position = " + position);
+			if (Logger.debugEnabled) {
+				Logger.debug(tag, "getView position = " + position);
 			}
 			ViewHolder viewHolder = null;
 			// Inflates a row only when there is no recycled view. The ViewHolder keeps the child
@@ -272,8 +272,8 @@ public class WifiListDialogFragment extends DialogFragment {
 
 	@Override
 	public void dismiss() {
-		if (Logger2.debugEnabled) {
-			Logger2.warning(tag, "dismiss");
+		if (Logger.debugEnabled) {
+			Logger.warning(tag, "dismiss");
 		}
 		// When not resumed, nothing is dismissed and isShowing stays true.
 		if (isResumed()) {
@@ -283,16 +283,16 @@ public class WifiListDialogFragment extends DialogFragment {
 				getActivity().finish();
 			}
 		} else {
-			if (Logger2.debugEnabled) {
-				Logger2.warning(tag, "dismiss(), isResumed() is false, do nothing.");
+			if (Logger.debugEnabled) {
+				Logger.warning(tag, "dismiss(), isResumed() is false, do nothing.");
 			}
 		}
 	}
 
 	@Override
 	public void dismissAllowingStateLoss() {
-		if (Logger2.debugEnabled) {
-			Logger2.warning(tag, "dismissAllowingStateLoss");
+		if (Logger.debugEnabled) {
+			Logger.warning(tag, "dismissAllowingStateLoss");
 		}
 
 		isShowing = false;
@@ -301,8 +301,8 @@ public class WifiListDialogFragment extends DialogFragment {
 
 	@Override
 	public void onDismiss(DialogInterface dialog) {
-		if (Logger2.debugEnabled) {
-			Logger2.warning(tag, "onDismiss");
+		if (Logger.debugEnabled) {
+			Logger.warning(tag, "onDismiss");
 		}
 		isShowing = false;
 		super.onDismiss(dialog);
@@ -310,8 +310,8 @@ public class WifiListDialogFragment extends DialogFragment {
 
 	@Override
 	public void onCancel(DialogInterface dialog) {
-		if (Logger2.debugEnabled) {
-			Logger2.debug(tag, "onCancel mDefaultWifi is " + defaultWifi + " , scanWifiList is " + scanInfoList);
+		if (Logger.debugEnabled) {
+			Logger.debug(tag, "onCancel mDefaultWifi is " + defaultWifi + " , scanWifiList is " + scanInfoList);
 		}
 		finishActivity = false;
 		// The password dialog always opens with the password field, for the default network.

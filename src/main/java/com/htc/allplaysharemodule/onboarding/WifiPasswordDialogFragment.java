@@ -13,7 +13,7 @@ import android.widget.TextView;
 
 import com.htc.allplaysharemodule.ResourceIds;
 import com.htc.allplaysharemodule.activity.ThemedActivity;
-import com.htc.allplaysharemodule.log.Logger2;
+import com.htc.allplaysharemodule.log.Logger;
 import com.htc.allplaysharemodule.log.UiHelper;
 import com.htc.lib1.cc.widget.HtcAlertDialog;
 import com.htc.lib1.cc.widget.HtcAutoCompleteTextView;
@@ -70,8 +70,8 @@ public class WifiPasswordDialogFragment extends DialogFragment {
 			scanInfoList = args.getParcelableArrayList("extra_scan_wifi_list");
 		}
 
-		if (Logger2.debugEnabled) {
-			Logger2.debug(tag, "onCreate, mSsid: " + ssid + ", mIsWifiNoSecurity: " + wifiNoSecurity);
+		if (Logger.debugEnabled) {
+			Logger.debug(tag, "onCreate, mSsid: " + ssid + ", mIsWifiNoSecurity: " + wifiNoSecurity);
 		}
 	}
 
@@ -79,14 +79,14 @@ public class WifiPasswordDialogFragment extends DialogFragment {
 	public Dialog onCreateDialog(Bundle savedInstanceState) {
 		final Activity activity = getActivity();
 		if (activity == null) {
-			if (Logger2.debugEnabled) {
-				Logger2.warning(tag, "onCreateDialog, activity is null");
+			if (Logger.debugEnabled) {
+				Logger.warning(tag, "onCreateDialog, activity is null");
 			}
 			// With no activity there is nothing to inflate into, so the base dialog is returned.
 			return super.onCreateDialog(savedInstanceState);
 		}
 
-		Logger2.info(tag,"onCreateDialog");
+		Logger.info(tag,"onCreateDialog");
 
 		HtcAlertDialog.Builder dialogBuilder = new HtcAlertDialog.Builder(activity);
 		View contentView = activity.getLayoutInflater().inflate(ResourceIds.LayoutIds.common_enter_pwd_dialog_layout, null);
@@ -111,8 +111,8 @@ public class WifiPasswordDialogFragment extends DialogFragment {
 			}
 		}
 
-		if (Logger2.debugEnabled) {
-			Logger2.debug(tag, "onCreateDialog, mSsid: " + ssid + ", mScanInfoList is " + scanInfoList);
+		if (Logger.debugEnabled) {
+			Logger.debug(tag, "onCreateDialog, mSsid: " + ssid + ", mScanInfoList is " + scanInfoList);
 		}
 
 		if (wifiShowButton != null) {
@@ -173,14 +173,14 @@ public class WifiPasswordDialogFragment extends DialogFragment {
 
 	@Override
 	public void onResume() {
-		Logger2.info(tag, "onResume");
+		Logger.info(tag, "onResume");
 		super.onResume();
 	}
 
 	@Override
 	public void onStop() {
 		super.onStop();
-		Logger2.info(tag, "onStop,mFinishActivity is " + finishActivity);
+		Logger.info(tag, "onStop,mFinishActivity is " + finishActivity);
 		// When finishActivity is still set, any list dialog opened from here is removed before the
 		// host activity is finished.
 		if (finishActivity) {
@@ -189,14 +189,14 @@ public class WifiPasswordDialogFragment extends DialogFragment {
 				wifiListDialog = null;
 			}
 			 Activity activity = getActivity();
-			 Logger2.info(tag, "onStop,activity is " + activity);
+			 Logger.info(tag, "onStop,activity is " + activity);
 			 activity.finish();
 		}
 	}
 
 	@Override
 	public void onDestroy() {
-		Logger2.info(tag, "onDestroy");
+		Logger.info(tag, "onDestroy");
 		super.onDestroy();
 	}
 
@@ -206,7 +206,7 @@ public class WifiPasswordDialogFragment extends DialogFragment {
 	 * WifiPasswordListener.
 	 */
 	private void disconnectUnconfiguredDevice() {
-		Logger2.info(tag, "disconnectUnconfiguredDevice,mFinishActivity is " + finishActivity);
+		Logger.info(tag, "disconnectUnconfiguredDevice,mFinishActivity is " + finishActivity);
 		Activity activity = getActivity();
 		if (activity instanceof WifiPasswordListener) {
 			((WifiPasswordListener) activity).initThemeDrawables();
@@ -219,16 +219,16 @@ public class WifiPasswordDialogFragment extends DialogFragment {
 
 	@Override
 	public void onCancel(DialogInterface dialog) {
-		Logger2.info(tag, "onCancel");
+		Logger.info(tag, "onCancel");
 		disconnectUnconfiguredDevice();
 		super.onCancel(dialog);
 	}
 
 	@Override
 	public void onDismiss(DialogInterface dialog) {
-		if (Logger2.debugEnabled) {
+		if (Logger.debugEnabled) {
 
-			Logger2.warning(tag, "onDismiss");
+			Logger.warning(tag, "onDismiss");
 		}
 		// finishActivity is still true when the dialog closes without opening the list or
 		// submitting, so the host activity ends with it.
@@ -267,8 +267,8 @@ public class WifiPasswordDialogFragment extends DialogFragment {
 				Button n = dialog.getButton(DialogInterface.BUTTON_POSITIVE);
 				if (n != null) {
 					n.setEnabled(empty ? false : true);
-				} else if(Logger2.debugEnabled) {
-					Logger2.warning(tag, "connect button is null");
+				} else if(Logger.debugEnabled) {
+					Logger.warning(tag, "connect button is null");
 				}
 			}
 		}

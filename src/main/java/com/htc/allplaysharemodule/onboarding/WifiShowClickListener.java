@@ -2,7 +2,7 @@ package com.htc.allplaysharemodule.onboarding;
 
 import android.view.View;
 
-import com.htc.allplaysharemodule.log.Logger2;
+import com.htc.allplaysharemodule.log.Logger;
 import com.htc.allplaysharemodule.log.UiHelper;
 import com.htc.wifidisplay.engine.service.parcelable.IScanInfo;
 
@@ -17,8 +17,8 @@ class WifiShowClickListener implements View.OnClickListener {
 		this.owner = enclosing;
 	}
 	public void onClick(View v) {
-		if (Logger2.debugEnabled) {
-			Logger2.warning(this.owner.tag, "onCreateDialog, mWifiShowButton.onClick ");
+		if (Logger.debugEnabled) {
+			Logger.warning(this.owner.tag, "onCreateDialog, mWifiShowButton.onClick ");
 		}
 		this.owner.finishActivity = false;
 		int index = -1;

@@ -11,7 +11,7 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.htc.allplaysharemodule.log.Logger2;
+import com.htc.allplaysharemodule.log.Logger;
 import com.htc.allplaysharemodule.log.UiHelper;
 import com.htc.allplaysharemodule.ResourceIds.LayoutIds;
 import com.htc.allplaysharemodule.ResourceIds.StringIds;
@@ -62,8 +62,8 @@ public class ZoneInfoItemView extends RelativeLayout {
 	public static ZoneInfoItemView createView(LayoutInflater inflater) {
 		ZoneInfoItemView view = null;
 		if (null == inflater) {
-			if (Logger2.debugEnabled) {
-				Logger2.warning(logTag, "createNewZoneInfoItemView: inflater is null");
+			if (Logger.debugEnabled) {
+				Logger.warning(logTag, "createNewZoneInfoItemView: inflater is null");
 			}
 		} else {
 
@@ -168,8 +168,8 @@ public class ZoneInfoItemView extends RelativeLayout {
 	public void setPlaybackStatusImage(int resId) {
 		// Ids of zero or below are ignored, so the previous image stays.
 		if (resId <= 0) {
-			if (Logger2.debugEnabled) {
-				Logger2.warning(logTag, "setPlaybackStatusImage resId <= 0");
+			if (Logger.debugEnabled) {
+				Logger.warning(logTag, "setPlaybackStatusImage resId <= 0");
 			}
 			return;
 		}
@@ -186,8 +186,8 @@ public class ZoneInfoItemView extends RelativeLayout {
 	 */
 	public void setPlaybackStatusImageThemeColor(int themeColor) {
 		if (mPlaybackStatusImage == null) {
-			if (Logger2.debugEnabled) {
-				Logger2.warning(logTag, "setPlaybackStatusImageThemeColor, mPlaybackStatus is null.");
+			if (Logger.debugEnabled) {
+				Logger.warning(logTag, "setPlaybackStatusImageThemeColor, mPlaybackStatus is null.");
 			}
 
 		} else {
@@ -204,8 +204,8 @@ public class ZoneInfoItemView extends RelativeLayout {
 	 */
 	public void setAlbumArtResource(int resId) {
 		if (resId <= 0) {
-			if (Logger2.debugEnabled) {
-				Logger2.warning(logTag, "setAlbumArtResource, resId <= 0");
+			if (Logger.debugEnabled) {
+				Logger.warning(logTag, "setAlbumArtResource, resId <= 0");
 			}
 			return;
 		}
@@ -233,8 +233,8 @@ public class ZoneInfoItemView extends RelativeLayout {
 	public void setTrackName(String trackName) {
 		// Without the text view, the name is not stored either.
 		if (mTrackTextView == null) {
-			if (Logger2.debugEnabled) {
-				Logger2.warning(logTag, "mTrackTextView is null");
+			if (Logger.debugEnabled) {
+				Logger.warning(logTag, "mTrackTextView is null");
 			}
 			return;
 		}
@@ -254,8 +254,8 @@ public class ZoneInfoItemView extends RelativeLayout {
 	 */
 	public void setArtistName(String artistName) {
 		if (mArtistTextView == null) {
-			if (Logger2.debugEnabled) {
-				Logger2.warning(logTag, "mArtistTextView is null");
+			if (Logger.debugEnabled) {
+				Logger.warning(logTag, "mArtistTextView is null");
 			}
 			return;
 		}
@@ -276,8 +276,8 @@ public class ZoneInfoItemView extends RelativeLayout {
 	 */
 	public void setArtistNameVisible(boolean visible) {
 		if (mArtistTextView == null) {
-			if (Logger2.debugEnabled) {
-				Logger2.warning(logTag, "mArtistTextView is null");
+			if (Logger.debugEnabled) {
+				Logger.warning(logTag, "mArtistTextView is null");
 			}
 
 		} else {

@@ -8,7 +8,7 @@ import com.htc.lib0.htcdebugflag.HtcWrapHtcDebugFlag;
  * Prefixes every message with "[HtcJukebox]". info, debug and warning are dropped unless
  * debugEnabled is set; error and errorWithThrowable always write.
  */
-public class Logger2 {
+public class Logger {
     /**
      * Read once when the class loads. Callers test it before building message strings, so no
      * concatenation happens when logging is off.
