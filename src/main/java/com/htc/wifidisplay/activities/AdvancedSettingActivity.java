@@ -27,7 +27,7 @@ import com.htc.wifidisplay.dongle.ConnectionEventListener;
 import com.htc.wifidisplay.dongle.DongleConfig;
 import com.htc.wifidisplay.dongle.DongleSettingController;
 import com.htc.wifidisplay.enginecontrol.WirelessDisplayUtils;
-import com.htc.wifidisplay.utilities.LogUtil2;
+import com.htc.wifidisplay.utilities.LogUtil;
 import com.htc.wifidisplay.utilities.ProductStrings;
 import com.htc.wifidisplay.utilities.reflection.DongleInfo2;
 
@@ -353,31 +353,31 @@ public class AdvancedSettingActivity extends ThemedActivity {
 
         if (dongleInfo.getInetAddress() != null) {
 
-          LogUtil2.logValue(logTag, "getInetAddress", dongleInfo.getInetAddress());
+          LogUtil.logValue(logTag, "getInetAddress", dongleInfo.getInetAddress());
 
           String baseUrl = dongleInfo.getInetAddress().trim();
 
           if (!baseUrl.equals("")) {
             dongleSettings = new DongleConfig(String.format("%s%s", "http://", baseUrl));
-            LogUtil2.logValue(logTag, "mDongleSettingInfo.dongleIP - new", dongleSettings.baseUrl);
+            LogUtil.logValue(logTag, "mDongleSettingInfo.dongleIP - new", dongleSettings.baseUrl);
           } else {
-            LogUtil2.logValue(logTag, "getInetAddress", "nothing");
+            LogUtil.logValue(logTag, "getInetAddress", "nothing");
 
             return false;
           }
 
         } else {
-          LogUtil2.logValue(logTag, "getInetAddress", "null");
+          LogUtil.logValue(logTag, "getInetAddress", "null");
 
           return false;
         }
       } else {
-        LogUtil2.logValue(logTag, "WfdServiceInfoBinder.getCurrentDongleConfiguration()", "null");
+        LogUtil.logValue(logTag, "WfdServiceInfoBinder.getCurrentDongleConfiguration()", "null");
 
         return false;
       }
     } else {
-      LogUtil2.logValue(logTag, "mDongleSettingInfo.dongleIP - old", dongleSettings.baseUrl);
+      LogUtil.logValue(logTag, "mDongleSettingInfo.dongleIP - old", dongleSettings.baseUrl);
     }
 
     return true;
@@ -388,7 +388,7 @@ public class AdvancedSettingActivity extends ThemedActivity {
    */
   final void connectToRetrieveData() {
 
-    LogUtil2.logMessage(logTag, "connectToRetrieveData()");
+    LogUtil.logMessage(logTag, "connectToRetrieveData()");
 
     switchDialog(this.idRetrieving);
 
@@ -411,7 +411,7 @@ public class AdvancedSettingActivity extends ThemedActivity {
   private boolean isNameValid(String name) {
     boolean validation = true;
 
-    Log.d(logTag, String.format("checkNameValidation: %s", LogUtil2.protectString(name)));
+    Log.d(logTag, String.format("checkNameValidation: %s", LogUtil.protectString(name)));
 
     if ((name == null) || (name.isEmpty()) || (name.trim().equals(""))) {
       validation = false;
@@ -430,7 +430,7 @@ public class AdvancedSettingActivity extends ThemedActivity {
    */
   final void connectToCheckUpdate2() {
 
-    LogUtil2.logMessage(logTag, "connectToCheckUpdate()");
+    LogUtil.logMessage(logTag, "connectToCheckUpdate()");
 
     switchDialog(this.idCheckingUpdate);
 
@@ -468,7 +468,7 @@ public class AdvancedSettingActivity extends ThemedActivity {
    */
   final void connectToSaveData() {
 
-    LogUtil2.logMessage(logTag, "connectToSaveDate()");
+    LogUtil.logMessage(logTag, "connectToSaveDate()");
 
     try {
       switchDialog(idSaving);
@@ -515,7 +515,7 @@ public class AdvancedSettingActivity extends ThemedActivity {
       settingTask.commitSelected(settingType);
     } catch (Exception ex) {
 
-      LogUtil2.logException3(logTag, ex);
+      LogUtil.logException3(logTag, ex);
 
       if (retrieveCallback != null) {
         retrieveCallback.onCommitError("HTTP_POST_ERROR");
@@ -530,7 +530,7 @@ public class AdvancedSettingActivity extends ThemedActivity {
    */
   final void stopAllConnectingTask2() {
 
-    LogUtil2.logMessage(logTag, "stopAllConnectingTask()");
+    LogUtil.logMessage(logTag, "stopAllConnectingTask()");
 
     if (settingTask != null) {
       settingTask.stopAllGetTasks();
@@ -604,8 +604,8 @@ public class AdvancedSettingActivity extends ThemedActivity {
 
   void createDialog2(int id, Context context) {
 
-    LogUtil2.logMessage(logTag, "createDialog()");
-    LogUtil2.logValue(logTag, "id", id);
+    LogUtil.logMessage(logTag, "createDialog()");
+    LogUtil.logValue(logTag, "id", id);
 
     // Opening a window on a finishing activity would outlive it, so nothing is created then.
     if (!isFinishing()) {

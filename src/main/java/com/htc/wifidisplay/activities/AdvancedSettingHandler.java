@@ -4,7 +4,7 @@ import android.content.Intent;
 import android.os.Handler;
 import android.os.Message;
 
-import com.htc.wifidisplay.utilities.LogUtil2;
+import com.htc.wifidisplay.utilities.LogUtil;
 
 /**
  * Dispatches on arg1, not what. Codes 1 to 4 come from AdvancedSettingListener and 5 to 8 from
@@ -20,9 +20,9 @@ class AdvancedSettingHandler extends Handler{
 
         @Override
         public void handleMessage(Message msg) {
-            LogUtil2.logSeparator(activity.logTag);
-            LogUtil2.logBegin(activity.logTag, "handleMessage()");
-            LogUtil2.logValue(activity.logTag, "HttpState", msg.arg1);
+            LogUtil.logSeparator(activity.logTag);
+            LogUtil.logBegin(activity.logTag, "handleMessage()");
+            LogUtil.logValue(activity.logTag, "HttpState", msg.arg1);
 
             switch (msg.arg1) {
             case 1:
@@ -50,7 +50,7 @@ class AdvancedSettingHandler extends Handler{
                     String result = activity.dongleSettings.getFirmwareAvailable();
                     if (result != null) {
                         if (result.equals("yes")) {
-                            LogUtil2.logValue(activity.logTag, "isFirmwareUpdateAvailable", "yes");
+                            LogUtil.logValue(activity.logTag, "isFirmwareUpdateAvailable", "yes");
                             activity.switchDialog(8);
                         } else {
                             activity.switchDialog(9);
@@ -65,7 +65,7 @@ class AdvancedSettingHandler extends Handler{
                 break;
 
             case 7: {
-                LogUtil2.logMessage(activity.logTag, "Notify dongle firmware upgrade start.");
+                LogUtil.logMessage(activity.logTag, "Notify dongle firmware upgrade start.");
                 // The upgrade start is announced to other components before this screen closes.
                 activity.sendBroadcast(new Intent("com.htc.wifidisplay.NOTIFY_DONGLE_FIRMWARE_UPGRADE"));
                 activity.finish();
@@ -79,6 +79,6 @@ class AdvancedSettingHandler extends Handler{
             default:
                 break;
             }
-            LogUtil2.logEnd(activity.logTag, "handleMessage()");
+            LogUtil.logEnd(activity.logTag, "handleMessage()");
         }
     }

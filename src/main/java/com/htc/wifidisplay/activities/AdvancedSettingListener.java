@@ -3,7 +3,7 @@ package com.htc.wifidisplay.activities;
 import android.os.Message;
 
 import com.htc.wifidisplay.dongle.ConnectionEventListener;
-import com.htc.wifidisplay.utilities.LogUtil2;
+import com.htc.wifidisplay.utilities.LogUtil;
 
 /**
  * Uses arg1 codes 1 to 4 for the same handler; onFirmwareChecked sends nothing.
@@ -38,7 +38,7 @@ class AdvancedSettingListener implements ConnectionEventListener {
         msg.arg1 = 3;
         activity.handler.sendMessage(msg);
 
-        LogUtil2.logSeparator(activity.logTag);
+        LogUtil.logSeparator(activity.logTag);
     }
 
     @Override
@@ -47,7 +47,7 @@ class AdvancedSettingListener implements ConnectionEventListener {
         msg.arg1 = 4;
         activity.handler.sendMessage(msg);
 
-        LogUtil2.logSeparator(activity.logTag);
+        LogUtil.logSeparator(activity.logTag);
     }
 
     @Override

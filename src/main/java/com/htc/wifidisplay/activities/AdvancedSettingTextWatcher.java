@@ -4,7 +4,7 @@ import android.text.Editable;
 import android.text.TextWatcher;
 import android.util.Log;
 
-import com.htc.wifidisplay.utilities.LogUtil2;
+import com.htc.wifidisplay.utilities.LogUtil;
 
 class AdvancedSettingTextWatcher implements TextWatcher
 {
@@ -20,7 +20,7 @@ class AdvancedSettingTextWatcher implements TextWatcher
 
     public void afterTextChanged(Editable editable)
     {
-        Log.d(owner.activity.logTag, (new StringBuilder()).append("In afterTextChanged s = ").append(LogUtil2.protectString(editable.toString())).toString());
+        Log.d(owner.activity.logTag, (new StringBuilder()).append("In afterTextChanged s = ").append(LogUtil.protectString(editable.toString())).toString());
         owner.activity.dongleName = editable.toString();
     }
 

@@ -3,7 +3,7 @@ package com.htc.wifidisplay.activities;
 import android.os.Message;
 
 import com.htc.wifidisplay.dongle.ConnectionEventListener;
-import com.htc.wifidisplay.utilities.LogUtil2;
+import com.htc.wifidisplay.utilities.LogUtil;
 
 /**
  * Maps connection events to arg1 codes 5 to 8, the firmware path in AdvancedSettingHandler.
@@ -36,7 +36,7 @@ class AdvancedSettingUiListener implements ConnectionEventListener{
             msg.arg1 = 5;
             activity.handler.sendMessage(msg);
 
-            LogUtil2.logSeparator(activity.logTag);
+            LogUtil.logSeparator(activity.logTag);
         }
 
         @Override
@@ -45,7 +45,7 @@ class AdvancedSettingUiListener implements ConnectionEventListener{
             msg.arg1 = 8;
             activity.handler.sendMessage(msg);
 
-            LogUtil2.logSeparator(activity.logTag);
+            LogUtil.logSeparator(activity.logTag);
         }
 
         @Override
@@ -55,6 +55,6 @@ class AdvancedSettingUiListener implements ConnectionEventListener{
             msg.arg1 = 7;
             activity.handler.sendMessage(msg);
 
-            LogUtil2.logSeparator(activity.logTag);
+            LogUtil.logSeparator(activity.logTag);
         }
     }

@@ -4,7 +4,7 @@ import android.content.Intent;
 import android.os.Handler;
 import android.os.Message;
 
-import com.htc.wifidisplay.utilities.LogUtil2;
+import com.htc.wifidisplay.utilities.LogUtil;
 import com.htc.wifidisplay.utilities.StateNameUtil;
 import com.htc.wifidisplay.utilities.WfdConstants;
 
@@ -23,14 +23,14 @@ class ConfigureFailedHandler extends Handler {
 	@Override
 	public void handleMessage(Message msg) {
 		int nType = msg.what;
-		LogUtil2.logValue(this.activity.tag, "msg.what", nType);
+		LogUtil.logValue(this.activity.tag, "msg.what", nType);
 
 		if (nType != 1) {
 			return;
 		}
 
 		int nState = msg.arg1;
-		LogUtil2.logValue(this.activity.tag, "nState = ",StateNameUtil.getStateName(nType, nState));
+		LogUtil.logValue(this.activity.tag, "nState = ",StateNameUtil.getStateName(nType, nState));
 		
 		final Intent toRedirectTo;
 		switch (nState) {

@@ -11,7 +11,7 @@ import android.widget.TextView;
 import com.htc.wifidisplay.TubeApplication;
 import com.htc.wifidisplay.activities.tutorial.TutorialActivity;
 import com.htc.wifidisplay.enginecontrol.WirelessDisplayUtils;
-import com.htc.wifidisplay.utilities.LogUtil2;
+import com.htc.wifidisplay.utilities.LogUtil;
 import com.htc.wifidisplay.utilities.WfdConstants;
 import com.htc.wifidisplay.vo.MediaLinkInfo;
 
@@ -60,7 +60,7 @@ public class ConfigureFailedInternalActivity extends TutorialActivity {
 
     } catch (Exception ex) {
 
-      LogUtil2.logException(tag, ex);
+      LogUtil.logException(tag, ex);
 
     }
 

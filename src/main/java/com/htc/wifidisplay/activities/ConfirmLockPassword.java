@@ -31,7 +31,7 @@ import com.htc.lib1.cc.widget.HtcFooterButton;
 import com.htc.wifidisplay.R;
 import com.htc.wifidisplay.TubeApplication;
 import com.htc.wifidisplay.enginecontrol.WirelessDisplayUtils;
-import com.htc.wifidisplay.utilities.LogUtil2;
+import com.htc.wifidisplay.utilities.LogUtil;
 import com.htc.wifidisplay.utilities.ProductStrings;
 import com.htc.wifidisplay.utilities.SkinUtil;
 
@@ -261,7 +261,7 @@ public class ConfirmLockPassword extends ThemedActivity {
          * flag is set after the broadcast, so a send that throws can be retried.
          */
         private synchronized void sendPinCodeCheckRequest(String authCode) {
-            Log.d(TAG, "sendPinCodeCheckRequest " + LogUtil2.protectString(authCode));
+            Log.d(TAG, "sendPinCodeCheckRequest " + LogUtil.protectString(authCode));
             if (pinCodeSent == true) {
                 Log.d(TAG, "sendPinCodeCheckRequest: has sent before");
                 return;

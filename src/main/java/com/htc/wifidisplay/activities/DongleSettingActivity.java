@@ -20,7 +20,7 @@ import com.htc.wifidisplay.dongle.DongleConfig;
 import com.htc.wifidisplay.dongle.DongleSettingController;
 import com.htc.wifidisplay.enginecontrol.WirelessDisplayUtils;
 import com.htc.wifidisplay.utilities.CustomizationWrap;
-import com.htc.wifidisplay.utilities.LogUtil2;
+import com.htc.wifidisplay.utilities.LogUtil;
 import com.htc.wifidisplay.utilities.ProductStrings;
 import com.htc.wifidisplay.utilities.reflection.DongleInfo2;
 
@@ -114,7 +114,7 @@ public class DongleSettingActivity extends TutorialActivity {
     public void onConfigurationChanged(Configuration newConfig) {
         super.onConfigurationChanged(newConfig);
 
-        LogUtil2.logMessage(TAG, "onConfigurationChanged()");
+        LogUtil.logMessage(TAG, "onConfigurationChanged()");
 
         if (needsReload) {
             onSettingsReady();
@@ -162,7 +162,7 @@ public class DongleSettingActivity extends TutorialActivity {
             if (dongleInfoPlus != null) {
                 String dongleInetAddress = dongleInfoPlus.getInetAddress();
                 if (dongleInetAddress != null) {
-                    LogUtil2.logValue(TAG, "getInetAddress", LogUtil2.protectString(dongleInetAddress));
+                    LogUtil.logValue(TAG, "getInetAddress", LogUtil.protectString(dongleInetAddress));
 
                     dongleInetAddress = dongleInetAddress.trim();
 
@@ -170,29 +170,29 @@ public class DongleSettingActivity extends TutorialActivity {
                         dongleSettingInfo = new DongleConfig(String.format(
                                 "%s%s", "http://", dongleInetAddress));
 
-                        LogUtil2.logValue(
+                        LogUtil.logValue(
                                 TAG,
                                 "mDongleSettingInfo.dongleIP - new",
-                                LogUtil2.protectString(dongleSettingInfo.baseUrl));
+                                LogUtil.protectString(dongleSettingInfo.baseUrl));
                     } else {
-                        LogUtil2.logValue(TAG, "getInetAddress",
+                        LogUtil.logValue(TAG, "getInetAddress",
                                 "nothing");
                         ok = false;
                     }
                 } else {
-                    LogUtil2.logValue(TAG, "getInetAddress", "null");
+                    LogUtil.logValue(TAG, "getInetAddress", "null");
                     ok = false;
                 }
             } else {
-                LogUtil2.logValue(TAG,
+                LogUtil.logValue(TAG,
                         "WfdServiceInfoBinder.getCurrentDongleConfiguration()",
                         "null");
                 ok = false;
             }
         } else {
-            LogUtil2.logValue(TAG,
+            LogUtil.logValue(TAG,
                     "mDongleSettingInfo.dongleIP - old",
-                            LogUtil2.protectString(dongleSettingInfo.baseUrl));
+                            LogUtil.protectString(dongleSettingInfo.baseUrl));
         }
 
         return ok;
@@ -203,7 +203,7 @@ public class DongleSettingActivity extends TutorialActivity {
      * security settings into it, so that a save sends the dongle's own password back.
      */
     final void switchStatusBarBackground() {
-        LogUtil2.logMessage(TAG, "connectToRetrieveData()");
+        LogUtil.logMessage(TAG, "connectToRetrieveData()");
 
         if (!applyThemeBackgrounds()) {
             switchDialog(DONGLE_SETTING_DIALOG_CONNECT_ERROR);
@@ -256,7 +256,7 @@ public class DongleSettingActivity extends TutorialActivity {
 
             connectTask.commitSelected(saveFlag);
         } catch (Exception e) {
-            LogUtil2.logException3(TAG, e);
+            LogUtil.logException3(TAG, e);
             if (dongleCallback != null) {
                 dongleCallback.onCommitError("HTTP_POST_ERROR");
             } else {
@@ -272,7 +272,7 @@ public class DongleSettingActivity extends TutorialActivity {
      */
     private boolean isValidDongleName(String password) {
         Log.d(TAG,
-                LogUtil2.protectString(String
+                LogUtil.protectString(String
                         .format("checkNameValidation: %s", password)));
 
         if (password == null) {
@@ -291,7 +291,7 @@ public class DongleSettingActivity extends TutorialActivity {
      * Stops get and commit tasks on the most recent controller only.
      */
     final void stopAllConnectingTask3() {
-        LogUtil2.logMessage(TAG, "stopAllConnectingTask()");
+        LogUtil.logMessage(TAG, "stopAllConnectingTask()");
 
         if (connectTask != null) {
             connectTask.stopAllGetTasks();
@@ -309,8 +309,8 @@ public class DongleSettingActivity extends TutorialActivity {
      * Alerts are not cancelable, so back presses go to the key listeners.
      */
     private void createDialog3(int id, Context context) {
-        LogUtil2.logMessage(TAG, "createDialog()");
-        LogUtil2.logValue(TAG, "id", id);
+        LogUtil.logMessage(TAG, "createDialog()");
+        LogUtil.logValue(TAG, "id", id);
 
         if (isFinishing()) {
             return;

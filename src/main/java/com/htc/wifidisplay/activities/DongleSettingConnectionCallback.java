@@ -3,7 +3,7 @@ package com.htc.wifidisplay.activities;
 import android.os.Message;
 
 import com.htc.wifidisplay.dongle.ConnectionEventListener;
-import com.htc.wifidisplay.utilities.LogUtil2;
+import com.htc.wifidisplay.utilities.LogUtil;
 
 /**
  * Turns connection events into handler messages. DongleSettingMessageHandler switches on arg1: 1
@@ -28,7 +28,7 @@ class DongleSettingConnectionCallback implements ConnectionEventListener {
         Message msg = new Message();
         msg.arg1 = 3;
         activity.handler.sendMessage(msg);
-        LogUtil2.logSeparator(activity.logTag);
+        LogUtil.logSeparator(activity.logTag);
     }
 
     @Override
@@ -43,7 +43,7 @@ class DongleSettingConnectionCallback implements ConnectionEventListener {
         Message msg = new Message();
         msg.arg1 = 4;
         activity.handler.sendMessage(msg);
-        LogUtil2.logSeparator(activity.logTag);
+        LogUtil.logSeparator(activity.logTag);
     }
 
     /**

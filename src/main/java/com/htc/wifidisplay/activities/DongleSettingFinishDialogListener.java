@@ -2,7 +2,7 @@ package com.htc.wifidisplay.activities;
 
 import android.content.DialogInterface;
 
-import com.htc.wifidisplay.utilities.LogUtil2;
+import com.htc.wifidisplay.utilities.LogUtil;
 
 /**
  * Logs and finishes the activity. Apart from the log line, this matches
@@ -17,7 +17,7 @@ class DongleSettingFinishDialogListener implements DialogInterface.OnClickListen
 
     @Override
     public void onClick(DialogInterface dialog, int which) {
-        LogUtil2.logMessage(activity.logTag, "finish()");
+        LogUtil.logMessage(activity.logTag, "finish()");
         activity.finish();
     }
 };

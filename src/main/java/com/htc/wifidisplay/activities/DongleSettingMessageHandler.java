@@ -4,7 +4,7 @@ import android.content.Intent;
 import android.os.Handler;
 import android.os.Message;
 
-import com.htc.wifidisplay.utilities.LogUtil2;
+import com.htc.wifidisplay.utilities.LogUtil;
 import com.htc.wifidisplay.utilities.WfdConstants;
 
 /**
@@ -21,9 +21,9 @@ class DongleSettingMessageHandler extends Handler {
 
     @Override
     public void handleMessage(Message msg) {
-        LogUtil2.logSeparator(activity.logTag);
-        LogUtil2.logBegin(activity.logTag, "handleMessage()");
-        LogUtil2.logValue(activity.logTag, "HttpState", msg.arg1);
+        LogUtil.logSeparator(activity.logTag);
+        LogUtil.logBegin(activity.logTag, "handleMessage()");
+        LogUtil.logValue(activity.logTag, "HttpState", msg.arg1);
         switch (msg.arg1) {
             case 1:
                 activity.switchDialog(0);
@@ -56,6 +56,6 @@ class DongleSettingMessageHandler extends Handler {
                 break;
         }
 
-        LogUtil2.logEnd(activity.logTag, "handleMessage()");
+        LogUtil.logEnd(activity.logTag, "handleMessage()");
     }
 };

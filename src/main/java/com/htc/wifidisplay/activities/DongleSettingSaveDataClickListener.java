@@ -2,7 +2,7 @@ package com.htc.wifidisplay.activities;
 
 import android.content.DialogInterface;
 
-import com.htc.wifidisplay.utilities.LogUtil2;
+import com.htc.wifidisplay.utilities.LogUtil;
 
 /**
  * The logged text names a save step, but the only call made is switchActionBarBackground.
@@ -16,7 +16,7 @@ class DongleSettingSaveDataClickListener implements DialogInterface.OnClickListe
 
     @Override
     public void onClick(DialogInterface dialog, int which) {
-        LogUtil2.logMessage(activity.logTag, "connectToSaveDate()");
+        LogUtil.logMessage(activity.logTag, "connectToSaveDate()");
         activity.switchActionBarBackground();
     }
 };

@@ -2,7 +2,7 @@ package com.htc.wifidisplay.activities;
 
 import android.content.DialogInterface;
 
-import com.htc.wifidisplay.utilities.LogUtil2;
+import com.htc.wifidisplay.utilities.LogUtil;
 
 /**
  * Finishes the activity whichever button is pressed, without dismissing the dialog explicitly.
@@ -18,7 +18,7 @@ class FinishDialogListener implements DialogInterface.OnClickListener{
         @Override
         public void onClick(DialogInterface dialog, int which) {
 
-            LogUtil2.logMessage(activity.logTag, "finish()");
+            LogUtil.logMessage(activity.logTag, "finish()");
             activity.finish();
         }
     }

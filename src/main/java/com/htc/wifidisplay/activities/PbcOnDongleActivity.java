@@ -13,7 +13,7 @@ import com.htc.wifidisplay.R;
 import com.htc.wifidisplay.TubeApplication;
 import com.htc.wifidisplay.enginecontrol.WirelessDisplayUtils;
 import com.htc.wifidisplay.utilities.AudioFocusUtil2;
-import com.htc.wifidisplay.utilities.LogUtil2;
+import com.htc.wifidisplay.utilities.LogUtil;
 import com.htc.wifidisplay.utilities.WfdConstants;
 
 /**
@@ -45,7 +45,7 @@ public class PbcOnDongleActivity extends ThemedActivity{
     @Override
     public void onConfigurationChanged(Configuration newConfig) {
         super.onConfigurationChanged(newConfig);
-        LogUtil2.logMessage(TAG, "onConfigurationChanged()");
+        LogUtil.logMessage(TAG, "onConfigurationChanged()");
         // Cancels the running timer and starts a new full-length one, so the countdown restarts
         // from timeoutMillis.
         setActionBarAndStatusBarBackground();
@@ -56,7 +56,7 @@ public class PbcOnDongleActivity extends ThemedActivity{
     public boolean onKeyDown(int keyCode, KeyEvent event) {
         // go back to the last menu when BACK press 
         if (keyCode == KeyEvent.KEYCODE_BACK && event.getAction() == KeyEvent.ACTION_DOWN) {
-            LogUtil2.logMessage(TAG, "~~~BACKKEY: onKeyDown()");
+            LogUtil.logMessage(TAG, "~~~BACKKEY: onKeyDown()");
             // Back releases audio focus, asks the engine for mirror state and finishes.
             switchActionBarBackground();
 
@@ -134,7 +134,7 @@ public class PbcOnDongleActivity extends ThemedActivity{
      * first.
      */
     private void switchStatusBarBackground() {
-        LogUtil2.logMessage(TAG, "setupAndStartCountDownTimer()");
+        LogUtil.logMessage(TAG, "setupAndStartCountDownTimer()");
 
         countDownTimer = null;
         countDownTimer = new PbcOnDongleCountDownTimer(timeoutMillis,

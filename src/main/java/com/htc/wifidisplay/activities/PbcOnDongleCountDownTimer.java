@@ -6,7 +6,7 @@ import android.widget.TextView;
 
 import com.htc.wifidisplay.R;
 import com.htc.wifidisplay.TubeApplication;
-import com.htc.wifidisplay.utilities.LogUtil2;
+import com.htc.wifidisplay.utilities.LogUtil;
 import com.htc.wifidisplay.utilities.ProductStrings;
 import com.htc.wifidisplay.enginecontrol.WirelessDisplayUtils;
 
@@ -21,7 +21,7 @@ public class PbcOnDongleCountDownTimer extends CountDownTimer {
 	public PbcOnDongleCountDownTimer(long millisInFuture, long countDownInterval, Context context) {
 
 		super(millisInFuture, countDownInterval);
-        LogUtil2.logMessage(this.tag, "PbcOnDongleActivityCountDownTimer-start()");
+        LogUtil.logMessage(this.tag, "PbcOnDongleActivityCountDownTimer-start()");
 		this.context = context;
 	}
 

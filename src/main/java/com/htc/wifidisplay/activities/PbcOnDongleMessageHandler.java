@@ -4,7 +4,7 @@ import android.content.Intent;
 import android.os.Handler;
 import android.os.Message;
 
-import com.htc.wifidisplay.utilities.LogUtil2;
+import com.htc.wifidisplay.utilities.LogUtil;
 import com.htc.wifidisplay.utilities.StateNameUtil;
 import com.htc.wifidisplay.utilities.WfdConstants;
 
@@ -24,12 +24,12 @@ class PbcOnDongleMessageHandler extends Handler {
     @Override
     public void handleMessage(Message msg) {
         int messageType = msg.what;
-        LogUtil2.logValue(activity.logTag, "msg.what", messageType);
+        LogUtil.logValue(activity.logTag, "msg.what", messageType);
         switch (messageType) {
 
             case 1:
                 int nState = msg.arg1;
-                LogUtil2.logValue(activity.logTag, "nState = ",
+                LogUtil.logValue(activity.logTag, "nState = ",
                         StateNameUtil.getStateName(messageType, msg.arg1));
 
                 switch (nState) {

@@ -2,7 +2,7 @@ package com.htc.wifidisplay.activities;
 
 import android.content.DialogInterface;
 
-import com.htc.wifidisplay.utilities.LogUtil2;
+import com.htc.wifidisplay.utilities.LogUtil;
 
 /**
  * Any button of the dialog starts connectToSaveData; the which value is not checked.
@@ -18,7 +18,7 @@ class SaveDateDialogListener implements DialogInterface.OnClickListener{
         @Override
         public void onClick(DialogInterface dialog, int which) {
 
-            LogUtil2.logMessage(activity.logTag, "connectToSaveDate()");
+            LogUtil.logMessage(activity.logTag, "connectToSaveDate()");
             activity.connectToSaveData();
         }
     }

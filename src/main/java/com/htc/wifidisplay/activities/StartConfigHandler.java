@@ -4,7 +4,7 @@ import android.content.Intent;
 import android.os.Handler;
 import android.os.Message;
 
-import com.htc.wifidisplay.utilities.LogUtil2;
+import com.htc.wifidisplay.utilities.LogUtil;
 import com.htc.wifidisplay.utilities.StateNameUtil;
 import com.htc.wifidisplay.utilities.WfdConstants;
 
@@ -22,7 +22,7 @@ class StartConfigHandler extends Handler {
 
     @Override
     public void handleMessage(Message msg) {
-        LogUtil2.logValue(activity.tag, "msg.what", msg.what);
+        LogUtil.logValue(activity.tag, "msg.what", msg.what);
 
         switch (msg.what) {
         case 1: { // state change sent by ConfigStateReceiver
@@ -31,7 +31,7 @@ class StartConfigHandler extends Handler {
 
             int nState = msg.arg1;
 
-            LogUtil2.logValue(activity.tag, "nState = ",
+            LogUtil.logValue(activity.tag, "nState = ",
                     StateNameUtil.getStateName(msg.what, msg.arg1));
 
             switch (nState) {

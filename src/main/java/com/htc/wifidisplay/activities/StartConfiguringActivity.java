@@ -21,7 +21,7 @@ import com.htc.wifidisplay.TubeApplication;
 import com.htc.wifidisplay.activities.tutorial.TutorialActivity;
 import com.htc.wifidisplay.enginecontrol.WirelessDisplayUtils;
 import com.htc.wifidisplay.utilities.AudioFocusUtil2;
-import com.htc.wifidisplay.utilities.LogUtil2;
+import com.htc.wifidisplay.utilities.LogUtil;
 import com.htc.wifidisplay.utilities.WfdConstants;
 import com.htc.wifidisplay.utilities.reflection.DongleInfo2;
 import com.htc.wifidisplay.vo.MediaLinkInfo;
@@ -54,7 +54,7 @@ public class StartConfiguringActivity extends TutorialActivity {
 		
 		MediaLinkInfo oInfo = WirelessDisplayUtils.getTargetMediaLinkInfo(TubeApplication.getEngine());
 		DongleInfo2 dongleInfo = oInfo.getDongleInfo();
-		Log.d(tag, "isOldDongle? "+LogUtil2.protectObject(dongleInfo));
+		Log.d(tag, "isOldDongle? "+LogUtil.protectObject(dongleInfo));
 		
 		String majorVersion = "";
 		String DongleVersion = "";
@@ -159,7 +159,7 @@ public class StartConfiguringActivity extends TutorialActivity {
 		if(adapter != null)
 			adapter.notifyDataSetChanged();
 
-		LogUtil2.logValue(tag, "mProgressNumber", this.progressNumber);
+		LogUtil.logValue(tag, "mProgressNumber", this.progressNumber);
 	}
 
 	private View.OnClickListener backClickListener = new DoneClickListener(this);
@@ -293,7 +293,7 @@ public class StartConfiguringActivity extends TutorialActivity {
 	public boolean onKeyDown(int keyCode, KeyEvent event) {
 		boolean res = false;
 	    if (keyCode == KeyEvent.KEYCODE_BACK && event.getAction() == KeyEvent.ACTION_DOWN) {
-	    	LogUtil2.logMessage(tag, "~~~BACKKEY: onKeyDown()");
+	    	LogUtil.logMessage(tag, "~~~BACKKEY: onKeyDown()");
 	    	// Back releases audio focus, cancels the running task, finishes and consumes the key.
 	    	switchStatusBarBackground();
 	    	WirelessDisplayUtils.cancelMediaLinkRunningTask(TubeApplication.getEngine());

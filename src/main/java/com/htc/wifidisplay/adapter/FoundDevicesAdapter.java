@@ -30,7 +30,7 @@ import com.htc.wifidisplay.activities.MediaOutputActivity;
 import com.htc.wifidisplay.dialog.AlertDialogDecorator;
 import com.htc.wifidisplay.dialog.DownloadBoomSoundDialog;
 import com.htc.wifidisplay.utilities.ConnectionType;
-import com.htc.wifidisplay.utilities.LogUtil2;
+import com.htc.wifidisplay.utilities.LogUtil;
 import com.htc.wifidisplay.utilities.PermissionHelper;
 import com.htc.wifidisplay.utilities.SkinUtil;
 import com.htc.wifidisplay.utilities.WifiDisplayUtils;
@@ -804,7 +804,7 @@ public class FoundDevicesAdapter extends BaseAdapter{
                 // With debug output on, the group id is appended. Ids longer than 18 characters
                 // keep only the last 17; a 20-character id keeps characters 3 to 19.
                 final StringBuffer sb = new StringBuffer(AllPlayInfo.getDisplayName(info));
-                if (LogUtil2.debugMediaOutputEnabled) {
+                if (LogUtil.debugMediaOutputEnabled) {
                     String groupID = info.getGroupID();
                     if (groupID != null && groupID.length() > 18) {
                         sb.append(" ").append(info.getGroupID().substring(groupID.length() - 17));
@@ -814,7 +814,7 @@ public class FoundDevicesAdapter extends BaseAdapter{
                     Log.d(TAG, "getAllPlayView ENABLE_LOG " + sb.toString());
                 }
                 holder.titleView.setPrimaryText(sb.toString());
-                if (LogUtil2.debugMediaOutputEnabled) {
+                if (LogUtil.debugMediaOutputEnabled) {
                     sb.setLength(0);
                     sb.append(context.getString(R.string.allplay_name));
                     if (info.isConfigured()) {
@@ -1075,7 +1075,7 @@ public class FoundDevicesAdapter extends BaseAdapter{
             } else {
                 // With debug output on, "Group" and the numeric group id are appended to the name.
                 final StringBuffer sb = new StringBuffer(info.getDeviceName());
-                if (LogUtil2.debugMediaOutputEnabled) {
+                if (LogUtil.debugMediaOutputEnabled) {
                     info.getGroupIDString();
                     sb.append(" ").append("Group" + info.getGroupID());
                     Log.d(TAG, "getAllPlayView ENABLE_LOG " + sb.toString());

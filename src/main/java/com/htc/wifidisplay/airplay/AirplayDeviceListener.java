@@ -5,7 +5,7 @@ import android.util.Log;
 import com.melmelio.sdk.streamcast.DeviceListener;
 import com.melmelio.sdk.streamcast.device.AudioPCMStreamCastDevice;
 import com.melmelio.sdk.streamcast.device.StreamCastDevice;
-import com.htc.wifidisplay.utilities.LogUtil2;
+import com.htc.wifidisplay.utilities.LogUtil;
 
 /**
  * Keeps service.devices in step with discovery and pushes every change to clients.
@@ -23,7 +23,7 @@ class AirplayDeviceListener implements DeviceListener {
     @Override
     public void onDeviceAdded(StreamCastDevice dev) {
         Log.d(TAG, String.format("onDeviceAdded: %s, uid: %s, vol: %d, isMute: %b",
-                dev.getName(), LogUtil2.protectString(dev.getUID()), dev.getVolume(), dev.getMute()));
+                dev.getName(), LogUtil.protectString(dev.getUID()), dev.getVolume(), dev.getMute()));
         // Only PCM-capable devices are listed, which is what lets connect cast to
         // AudioPCMStreamCastDevice. Other device types are only logged.
         if (dev instanceof AudioPCMStreamCastDevice) {
@@ -34,7 +34,7 @@ class AirplayDeviceListener implements DeviceListener {
 
     @Override
     public void onDeviceRemoved(StreamCastDevice dev) {
-        Log.d(TAG, String.format("onDeviceRemoved: %s, uid: %s", dev.getName(), LogUtil2.protectString(dev.getUID())));
+        Log.d(TAG, String.format("onDeviceRemoved: %s, uid: %s", dev.getName(), LogUtil.protectString(dev.getUID())));
         if (dev instanceof AudioPCMStreamCastDevice) {
             service.devices.remove(dev);
             service.notifyDevicesUpdate();

@@ -25,7 +25,7 @@ import com.melmelio.sdk.streamcast.device.StateChangeReason;
 import com.melmelio.sdk.streamcast.device.StreamCastDevice;
 import com.melmelio.sdk.streamcast.device.VolumeListener;
 import com.htc.wifidisplay.lpcm.LpcmManager;
-import com.htc.wifidisplay.utilities.LogUtil2;
+import com.htc.wifidisplay.utilities.LogUtil;
 
 import java.nio.ByteBuffer;
 import java.nio.channels.ReadableByteChannel;
@@ -242,7 +242,7 @@ public class AirplayService extends Service {
      */
     void connect(String deviceUid) {
 
-        Log.d(TAG, String.format("connect: %s", LogUtil2.protectString(deviceUid)));
+        Log.d(TAG, String.format("connect: %s", LogUtil.protectString(deviceUid)));
 
         if (deviceUid != null) {
 
@@ -311,7 +311,7 @@ public class AirplayService extends Service {
      */
     final void disconnect(String uid) {
 
-        Log.d(TAG, String.format("disconnect: %s", LogUtil2.protectString(uid)));
+        Log.d(TAG, String.format("disconnect: %s", LogUtil.protectString(uid)));
 
         if (uid == null) {
             Log.w(TAG, "skip disconnect for null uid");

@@ -3,7 +3,7 @@ package com.htc.wifidisplay.airplay;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import com.htc.wifidisplay.utilities.LogUtil2;
+import com.htc.wifidisplay.utilities.LogUtil;
 
 /**
  * Information of AirPlay device
@@ -73,7 +73,7 @@ public class IAirPlayInfo implements Parcelable {
         StringBuilder sb = new StringBuilder();
         sb.append("IAirPlayInfo ");
         sb.append("name: ").append(this.name);
-        sb.append(", uid: ").append(LogUtil2.protectString(this.uid));
+        sb.append(", uid: ").append(LogUtil.protectString(this.uid));
         sb.append(", active: ").append(this.isActive());
         sb.append(", security on: ").append(this.isSecurityOn());
         return sb.toString();

@@ -15,7 +15,7 @@ import android.util.Log;
 
 import com.htc.wifidisplay.utilities.BluetoothToggle;
 import com.htc.wifidisplay.utilities.CustomizationWrap;
-import com.htc.wifidisplay.utilities.LogUtil2;
+import com.htc.wifidisplay.utilities.LogUtil;
 import com.htc.wifidisplay.utilities.PreferenceUtil2;
 import com.htc.wifidisplay.vo.BluetoothInfo;
 
@@ -751,7 +751,7 @@ public class BluetoothController {
 	 */
 	public void connectToAddress(String address) {
 
-		Log.d(TAG, "Connect to BT address. " + LogUtil2.protectString(address));
+		Log.d(TAG, "Connect to BT address. " + LogUtil.protectString(address));
 
 		BluetoothDevice device = findDeviceByAddress(address);
 
@@ -979,7 +979,7 @@ public class BluetoothController {
 	 */
 	public void connectDevice(String address) {
 
-		Log.d(TAG, "connectBlueTooth.." + LogUtil2.protectString(address));
+		Log.d(TAG, "connectBlueTooth.." + LogUtil.protectString(address));
 
 		if (eventHandler != null) {
 			Message msg = eventHandler.obtainMessage(15);
@@ -1132,7 +1132,7 @@ public class BluetoothController {
 			}
 
 
-			if (LogUtil2.debugEnabled) {
+			if (LogUtil.debugEnabled) {
 				Log.d(TAG, " connect to " + device + " result " + result);
 			}
 
@@ -1144,7 +1144,7 @@ public class BluetoothController {
 				eventHandler.sendEmptyMessage(1);
 			} else {
 
-				if (LogUtil2.debugEnabled) {
+				if (LogUtil.debugEnabled) {
 					Log.d(TAG, " Trigger to connect to " + device);
 				}
 			}

@@ -5,7 +5,7 @@ import android.bluetooth.BluetoothDevice;
 import android.bluetooth.BluetoothProfile;
 import android.util.Log;
 
-import com.htc.wifidisplay.utilities.LogUtil2;
+import com.htc.wifidisplay.utilities.LogUtil;
 import com.htc.wifidisplay.vo.BluetoothInfo;
 
 import java.util.Collection;
@@ -54,7 +54,7 @@ public class BluetoothDeviceManager {
                 // The first device seen for an address is kept. Later broadcasts for the same
                 // address do not replace it.
                 if(devices.containsKey(bo.getAddress())){
-                    Log.d(tag, "already containsKey : "+LogUtil2.protectString(bo.getAddress())+" "+bo.getName());
+                    Log.d(tag, "already containsKey : "+LogUtil.protectString(bo.getAddress())+" "+bo.getName());
                 } else {
                     devices.put(bo.getAddress(), bo);
                     added = true;

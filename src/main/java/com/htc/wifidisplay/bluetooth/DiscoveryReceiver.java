@@ -9,7 +9,7 @@ import android.os.Message;
 import android.text.TextUtils;
 import android.util.Log;
 
-import com.htc.wifidisplay.utilities.LogUtil2;
+import com.htc.wifidisplay.utilities.LogUtil;
 
 class DiscoveryReceiver extends BroadcastReceiver {
     final BluetoothController controller;
@@ -36,7 +36,7 @@ class DiscoveryReceiver extends BroadcastReceiver {
 
             } else {
 
-                if (LogUtil2.debugEnabled)
+                if (LogUtil.debugEnabled)
                     Log.d("BluetoothController", "ACTION_FOUND  " +btDevice+" Name:"+btDevice.getName()+" counter:"+discoveredCount);
                 // While discovery is not allowed or there is no registry, found devices are still
                 // counted but not forwarded.

@@ -7,7 +7,7 @@ import android.content.Intent;
 import android.util.Log;
 
 import com.htc.lib1.cc.app.HtcProgressDialog;
-import com.htc.wifidisplay.utilities.LogUtil2;
+import com.htc.wifidisplay.utilities.LogUtil;
 import com.htc.wifidisplay.utilities.SkinUtil;
 
 /**
@@ -57,7 +57,7 @@ public class DialogController {
 	public void showDialog(int type, String content, String title,boolean cancelable) {
 		Log.d(LOG_TAG,
 				String.format(
-						"show dlg: %d, title: %s, content: %s", type, title, LogUtil2.protectString(content)));
+						"show dlg: %d, title: %s, content: %s", type, title, LogUtil.protectString(content)));
 
 		Intent intent = new Intent();
 		intent.putExtra("dialog_type", type);

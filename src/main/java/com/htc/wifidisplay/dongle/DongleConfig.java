@@ -1,6 +1,6 @@
 package com.htc.wifidisplay.dongle;
 
-import com.htc.wifidisplay.utilities.LogUtil2;
+import com.htc.wifidisplay.utilities.LogUtil;
 
 import java.util.ArrayList;
 import java.util.Locale;
@@ -136,7 +136,7 @@ public class DongleConfig implements Cloneable {
 			this.currentLanguage = getLanguages().get(this.languageIndex)
 					.toString();
 
-			LogUtil2.logValue(getClass().getName(), "this.currentLanguage",
+			LogUtil.logValue(getClass().getName(), "this.currentLanguage",
 					this.currentLanguage);
 		}
 	}

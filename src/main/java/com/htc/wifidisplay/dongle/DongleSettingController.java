@@ -10,7 +10,7 @@ import com.htc.wifidisplay.dongle.http.GetCallback;
 import com.htc.wifidisplay.dongle.http.LanguageGetTask;
 import com.htc.wifidisplay.dongle.http.SecurityInfoGetTask;
 import com.htc.wifidisplay.dongle.http.VideoInfoGetTask;
-import com.htc.wifidisplay.utilities.LogUtil2;
+import com.htc.wifidisplay.utilities.LogUtil;
 
 /**
  * Runs the GET and POST tasks against config.baseUrl. Results come back through GetCallbackAdapter
@@ -89,7 +89,7 @@ public class DongleSettingController {
 	}
 	
 	public void commitFirmwareUpdate() {
-		LogUtil2.logMessage(tag, "commitUpdateFirmware()");
+		LogUtil.logMessage(tag, "commitUpdateFirmware()");
 		CommandFactory cf = new CommandFactory();
 		// 257 is passed back to onCommitComplete to mark the firmware update.
 		commitFirmwareTask=new HttpPostTask(commitCallback, 257);
@@ -121,7 +121,7 @@ public class DongleSettingController {
 	private HttpPostTask videoTask;
 
 	public void commitVideo() {
-		LogUtil2.logValue(tag, "post:vi", config.getCurrentFormat());
+		LogUtil.logValue(tag, "post:vi", config.getCurrentFormat());
 		CommandFactory cf = new CommandFactory();
 		videoTask=new HttpPostTask(commitCallback, 2);
 		videoTask.execute(cf.createRequest(config.baseUrl, CgiPaths.setVideoPath, "setVideo",
@@ -132,7 +132,7 @@ public class DongleSettingController {
 	private HttpPostTask languageTask;
 
 	public void commitLanguage() {
-		LogUtil2.logValue(tag, "post:lan", config.getCurrentLanguage());
+		LogUtil.logValue(tag, "post:lan", config.getCurrentLanguage());
 		CommandFactory cf = new CommandFactory();
 		languageTask=new HttpPostTask(commitCallback, 4);
 		languageTask.execute(cf.createRequest(config.baseUrl, CgiPaths.setLanguagePath, "setLang",
@@ -149,10 +149,10 @@ public class DongleSettingController {
 	public void fetchFirmware(){
 		firmwareGetTask=new FirmwareGetTask(config, getCallback);
 		String strUrl = config.baseUrl + CgiPaths.firmwarePath;
-		LogUtil2.logSendToDongle(tag, "strURL " + strUrl);
+		LogUtil.logSendToDongle(tag, "strURL " + strUrl);
 		firmwareGetTask.execute(strUrl);
 		// execute() only starts the task, so this logs before any response has arrived.
-		LogUtil2.logReceiveFromDongle(tag, "strURL " + strUrl);
+		LogUtil.logReceiveFromDongle(tag, "strURL " + strUrl);
 	}
 
 	private GetCallback getCallback=new GetCallbackAdapter(this);
@@ -192,7 +192,7 @@ public class DongleSettingController {
 	final void notifyGetComplete() {
 		if (videoFetched && securityFetched && languageFetched) {
 		 
-			LogUtil2.logMessage(tag, "~~~GET OK: onHttpGetComplete()");
+			LogUtil.logMessage(tag, "~~~GET OK: onHttpGetComplete()");
 			listener.onSettingsFetched();
 		}
 	}
@@ -210,7 +210,7 @@ public class DongleSettingController {
 	{
 		// if an operation get failed, stop all get operations
 
-		LogUtil2.logMessage(tag, "~~~GET: stopAllGetTask()");
+		LogUtil.logMessage(tag, "~~~GET: stopAllGetTask()");
 
 		if (firmwareGetTask!=null) {
 			firmwareGetTask.cancel(true);

@@ -1,7 +1,7 @@
 package com.htc.wifidisplay.dongle;
 
 import com.htc.wifidisplay.dongle.http.GetCallback;
-import com.htc.wifidisplay.utilities.LogUtil2;
+import com.htc.wifidisplay.utilities.LogUtil;
 
 /**
  * Routes GET results to the controller and its listener.
@@ -15,7 +15,7 @@ class GetCallbackAdapter implements GetCallback {
 
 	@Override
 	public void onFirmwareCheckComplete() {
-		LogUtil2.logMessage(controller.tag, "~~~GET OK: onFirmwareCheckUpdateComplete()");
+		LogUtil.logMessage(controller.tag, "~~~GET OK: onFirmwareCheckUpdateComplete()");
 		// The firmware check goes straight to the listener and does not wait on the fetched flags.
 		controller.listener.onFirmwareChecked();
 	}
@@ -43,7 +43,7 @@ class GetCallbackAdapter implements GetCallback {
 	@Override
 	public void onGetError(String errMsg) 
 	{
-		LogUtil2.logMessage(controller.tag, "~~~GET: onError()");
+		LogUtil.logMessage(controller.tag, "~~~GET: onError()");
 		// if an operation get failed, stop all get operations
 		controller.stopAllGetTasks();
 		

@@ -1,7 +1,7 @@
 package com.htc.wifidisplay.dongle;
 
 import com.htc.wifidisplay.dongle.command.CommitCallback;
-import com.htc.wifidisplay.utilities.LogUtil2;
+import com.htc.wifidisplay.utilities.LogUtil;
 
 /**
  * Collects POST results for the controller.
@@ -16,12 +16,12 @@ class PostCommitListener implements CommitCallback {
 
 	@Override
 	public void onComplete(int commitedFlag) {
-		LogUtil2.logMessage(controller.tag, "~~~POST OK: onPostComplete()");
+		LogUtil.logMessage(controller.tag, "~~~POST OK: onPostComplete()");
 		// OR makes a repeated completion of the same bit harmless.
 		controller.committedFlags |= commitedFlag;
 
-		LogUtil2.logValue(controller.tag, "mCommittedFlag", controller.committedFlags);
-		LogUtil2.logValue(controller.tag, "commitedFlag", commitedFlag);
+		LogUtil.logValue(controller.tag, "mCommittedFlag", controller.committedFlags);
+		LogUtil.logValue(controller.tag, "commitedFlag", commitedFlag);
 		// Firmware is reported on its own. Settings are reported only when bits 1, 2 and 4 are all
 		// set.
 		if (commitedFlag == 257) {
@@ -38,7 +38,7 @@ class PostCommitListener implements CommitCallback {
 
 	@Override
 	public void onError(String errMsg) {
-		LogUtil2.logMessage(controller.tag, "~~~POST: onError()");
+		LogUtil.logMessage(controller.tag, "~~~POST: onError()");
 		controller.listener.onCommitError(errMsg);
 	}
 

@@ -6,7 +6,7 @@ import android.util.Log;
 import com.htc.wifidisplay.TubeApplication;
 import com.htc.wifidisplay.engine.ConfigEvent;
 import com.htc.wifidisplay.engine.WirelessDeviceEngine;
-import com.htc.wifidisplay.utilities.LogUtil2;
+import com.htc.wifidisplay.utilities.LogUtil;
 import com.htc.wifidisplay.utilities.reflection.DongleInfo2;
 import com.htc.wifidisplay.utilities.reflection.HtcWrapWirelessDisplayManager;
 import com.htc.wifidisplay.vo.MediaLinkInfo;
@@ -154,7 +154,7 @@ public class WirelessDisplayUtils
     		oUpdatedDongleInfo = iTargetDongleInfo;
         	
         	Log.e(TAG, String.format("getUpdatedDongleInfo invalid params, ctx: %s, info: %s", 
-        			iCtx, LogUtil2.protectObject(iTargetDongleInfo) ));
+        			iCtx, LogUtil.protectObject(iTargetDongleInfo) ));
         	
     	} else {
 
@@ -164,7 +164,7 @@ public class WirelessDisplayUtils
 
         	ArrayList<DongleInfo2> aDongleList = getDongleList(iCtx);
         	
-        	Log.d(TAG, "getUpdatedDongleInfo " + LogUtil2.protectObject(iTargetDongleInfo) );
+        	Log.d(TAG, "getUpdatedDongleInfo " + LogUtil.protectObject(iTargetDongleInfo) );
         	
         	for(DongleInfo2 oDongleInfo:aDongleList)
         	{
@@ -174,7 +174,7 @@ public class WirelessDisplayUtils
         		{
         			// assign the new info
         			oUpdatedDongleInfo = oDongleInfo;
-        			Log.d(TAG, "getUpdatedDongleInfo : dongle info updated : " + LogUtil2.protectObject(oUpdatedDongleInfo)); 
+        			Log.d(TAG, "getUpdatedDongleInfo : dongle info updated : " + LogUtil.protectObject(oUpdatedDongleInfo)); 
         			
         			break;
         		}
@@ -324,7 +324,7 @@ public class WirelessDisplayUtils
     	} else if ( iCtx == null  ||  iQueriedDongleInfo == null ) {
     	    
         	Log.w(TAG, String.format("getPatternSuccess invalid params, ctx: %s, dongle: %s", 
-        			iCtx, LogUtil2.protectObject(iQueriedDongleInfo) ));
+        			iCtx, LogUtil.protectObject(iQueriedDongleInfo) ));
         	
     	} else {
 
@@ -390,8 +390,8 @@ public class WirelessDisplayUtils
 
                 		Log.w(TAG, String.format(
                 				"queried dongle: %s, current: %s", 
-                				LogUtil2.protectObject(iQueriedDongleInfo), 
-                				LogUtil2.protectObject(iCurrentDongleInfo) ));
+                				LogUtil.protectObject(iQueriedDongleInfo), 
+                				LogUtil.protectObject(iCurrentDongleInfo) ));
                 		
             		}
             	}
@@ -462,16 +462,16 @@ public class WirelessDisplayUtils
     			} else {
     				
         			Log.w(TAG, "isThisDongle currentStaBssid = " + 
-        					LogUtil2.protectString(currentStaBssid) + 
+        					LogUtil.protectString(currentStaBssid) + 
         					", queriedStaBssid = " + 
-        					LogUtil2.protectString(queriedStaBssid));
+        					LogUtil.protectString(queriedStaBssid));
     			}
 
     		} else {
 
                 Log.w(TAG, String.format("isThisDongle curr dongle: %s, queried dongle: %s", 
-                		LogUtil2.protectObject(currDongle), 
-                		LogUtil2.protectObject(iQueriedDongleInfo) ));
+                		LogUtil.protectObject(currDongle), 
+                		LogUtil.protectObject(iQueriedDongleInfo) ));
     		}
     	}
     	

@@ -6,7 +6,7 @@ import android.content.Intent;
 import android.util.Log;
 
 import com.htc.wifidisplay.enginecontrol.WirelessDisplayUtils;
-import com.htc.wifidisplay.utilities.LogUtil2;
+import com.htc.wifidisplay.utilities.LogUtil;
 import com.htc.wifidisplay.utilities.PreferenceUtil2;
 import com.htc.wifidisplay.utilities.reflection.DongleInfo2;
 import com.htc.wifidisplay.utilities.reflection.HtcWrapWirelessDisplayManager;
@@ -42,7 +42,7 @@ public class MirrorStateReceiver extends BroadcastReceiver {
             // preferences.
             htcWirelessDisplayManager = new HtcWrapWirelessDisplayManager(context);
         } catch (Exception e) {
-            LogUtil2.logException(TAG, e);
+            LogUtil.logException(TAG, e);
             Log.e(TAG, "MirrorStateReceiver invalid HtcWrapWirelessDisplayManager ");
             return;
         }
@@ -53,7 +53,7 @@ public class MirrorStateReceiver extends BroadcastReceiver {
         // unchanged.
         if (nCurrentState == 2 || nCurrentState == 3) {
             DongleInfo2 currentDongle = htcWirelessDisplayManager.getCurrentDongle();
-            Log.d(TAG, "current dongle is " + LogUtil2.protectObject(currentDongle));
+            Log.d(TAG, "current dongle is " + LogUtil.protectObject(currentDongle));
             updatePreference(context, currentDongle, nCurrentState);
         }
     }
@@ -62,7 +62,7 @@ public class MirrorStateReceiver extends BroadcastReceiver {
         Log.d(TAG, "updatePreference state:" + state);
         // A null dongle is skipped, so the previously saved last device stays.
         if (dongleInfo != null) {
-            Log.d(TAG, "savePref Preference to  " + LogUtil2.protectObject(dongleInfo));
+            Log.d(TAG, "savePref Preference to  " + LogUtil.protectObject(dongleInfo));
             PreferenceUtil2.saveLastDevice(context, new MediaLinkInfo.Builder().setWrapper(dongleInfo).build());
         }
     }

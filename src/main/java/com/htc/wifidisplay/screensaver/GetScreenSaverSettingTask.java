@@ -3,7 +3,7 @@ package com.htc.wifidisplay.screensaver;
 import android.os.AsyncTask;
 import android.util.Log;
 
-import com.htc.wifidisplay.utilities.LogUtil2;
+import com.htc.wifidisplay.utilities.LogUtil;
 
 import java.io.ByteArrayInputStream;
 
@@ -60,7 +60,7 @@ public class GetScreenSaverSettingTask extends AsyncTask<Void, Void, ScreenSaver
 	 * onFailure.
 	 */
 	protected ScreenSaverSettings fetchSettings(Void... arg0){
-		Log.d("GetDongleScreenSaverSettingTask", "GetDongleScreenSaverSettingTask starts to " + LogUtil2.protectString(ipAddress));
+		Log.d("GetDongleScreenSaverSettingTask", "GetDongleScreenSaverSettingTask starts to " + LogUtil.protectString(ipAddress));
         ScreenSaverSettings ssSettings = null;        
         
         if (ipAddress == null || ipAddress.isEmpty()) {
@@ -111,7 +111,7 @@ public class GetScreenSaverSettingTask extends AsyncTask<Void, Void, ScreenSaver
 			ByteArrayInputStream dis = new ByteArrayInputStream(strXMLIn.getBytes());
 			doc = db.parse(dis);
 		} catch (Exception e) {
-			LogUtil2.logException2("GetDongleScreenSaverSettingTask", e);            
+			LogUtil.logException2("GetDongleScreenSaverSettingTask", e);            
 		}
 
 		if (doc == null) {
@@ -183,8 +183,8 @@ public class GetScreenSaverSettingTask extends AsyncTask<Void, Void, ScreenSaver
 	}
 	
 	private String httpGet(String strUrl) {
-        LogUtil2.logMessage("GetDongleScreenSaverSettingTask", "getFromHttp()");        
-        LogUtil2.logValue("GetDongleScreenSaverSettingTask", "strUrl", strUrl);
+        LogUtil.logMessage("GetDongleScreenSaverSettingTask", "getFromHttp()");        
+        LogUtil.logValue("GetDongleScreenSaverSettingTask", "strUrl", strUrl);
 
         String strResultRet = null;
 
@@ -208,13 +208,13 @@ public class GetScreenSaverSettingTask extends AsyncTask<Void, Void, ScreenSaver
             // Only a 200 response yields a body; any other status or an exception returns null.
             if (iResponseCode == HttpStatus.SC_OK) {
             	strResultRet = EntityUtils.toString(response.getEntity(), "UTF-8");                
-            	LogUtil2.logValue("GetDongleScreenSaverSettingTask", "ResponseXmlStr", strResultRet);
+            	LogUtil.logValue("GetDongleScreenSaverSettingTask", "ResponseXmlStr", strResultRet);
             }
             } finally {
                 client.getConnectionManager().shutdown();
             }
         } catch (Exception e) {
-        	LogUtil2.logException2("GetDongleScreenSaverSettingTask", e);            
+        	LogUtil.logException2("GetDongleScreenSaverSettingTask", e);            
         }
         return strResultRet;
     }

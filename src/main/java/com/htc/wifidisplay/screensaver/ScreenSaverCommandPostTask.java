@@ -3,7 +3,7 @@ package com.htc.wifidisplay.screensaver;
 import android.os.AsyncTask;
 import android.util.Log;
 
-import com.htc.wifidisplay.utilities.LogUtil2;
+import com.htc.wifidisplay.utilities.LogUtil;
 
 import java.io.IOException;
 import java.lang.reflect.Array;
@@ -50,7 +50,7 @@ public class ScreenSaverCommandPostTask extends AsyncTask<BasicNameValuePair,Voi
 	 */
 	private int errorCode = 0;
 	public ScreenSaverCommandPostTask(PostListener aListener,String ipAddress){
-		Log.d(TAG, "task to " + LogUtil2.protectString(ipAddress));
+		Log.d(TAG, "task to " + LogUtil.protectString(ipAddress));
 		listener = aListener;
 		this.ipAddress = ipAddress;
 	}
@@ -117,9 +117,9 @@ public class ScreenSaverCommandPostTask extends AsyncTask<BasicNameValuePair,Voi
         	HttpPost httppost = new HttpPost(url);
         	httppost.setEntity((HttpEntity)requestEntity);
         	try {
-                LogUtil2.logSendToDongle(TAG, url);
+                LogUtil.logSendToDongle(TAG, url);
                 HttpResponse response = httpClient.execute(httppost);
-                LogUtil2.logReceiveFromDongle(TAG, url);
+                LogUtil.logReceiveFromDongle(TAG, url);
 
                 if (response == null) {
                 	Log.e(TAG, "invalid httpResponse");

@@ -8,7 +8,7 @@ import android.util.Log;
 
 import com.htc.wifidisplay.TubeApplication;
 import com.htc.wifidisplay.enginecontrol.WirelessDisplayUtils;
-import com.htc.wifidisplay.utilities.LogUtil2;
+import com.htc.wifidisplay.utilities.LogUtil;
 import com.htc.wifidisplay.utilities.reflection.DongleInfo2;
 import com.htc.wifidisplay.vo.MediaLinkInfo;
 
@@ -311,7 +311,7 @@ public class ScreenSaverSettingManager {
         // files arrive. It finishes only after the converter's completion message calls
         // setFinishWhenEmpty.
         refreshDongleIp();
-        Log.d(TAG, "startSendPhotoTask dongle ip = " + LogUtil2.protectString(mStrIP));
+        Log.d(TAG, "startSendPhotoTask dongle ip = " + LogUtil.protectString(mStrIP));
         ArrayList<Uri> listFiles = info.getUris();
         if (null == listFiles || listFiles.size() < 1) {
             Log.e(TAG, "invalid mFileUriList " + listFiles);
@@ -475,7 +475,7 @@ public class ScreenSaverSettingManager {
         }
 
         DongleInfo2 dongle = WirelessDisplayUtils.getUpdatedDongleInfo(context, linkinfo.getDongleInfo());
-        Log.d(TAG, "dongleUpdated = " + LogUtil2.protectObject(dongle));
+        Log.d(TAG, "dongleUpdated = " + LogUtil.protectObject(dongle));
 
         if (dongle == null) {
             return;
@@ -487,7 +487,7 @@ public class ScreenSaverSettingManager {
         }
 
         mStrIP = strIP.trim();
-        Log.d(TAG, "mStrIP = " + LogUtil2.protectString(mStrIP));
+        Log.d(TAG, "mStrIP = " + LogUtil.protectString(mStrIP));
     }
 
     /**

@@ -2,7 +2,7 @@ package com.htc.wifidisplay.screensaver;
 
 import android.util.Log;
 
-import com.htc.wifidisplay.utilities.LogUtil2;
+import com.htc.wifidisplay.utilities.LogUtil;
 
 import java.io.File;
 import java.io.IOException;
@@ -62,7 +62,7 @@ public class SendPhotoFileThread extends Thread {
      * @param dongleIP  IP of dongle
      */
     public SendPhotoFileThread(FilePostTaskListener listener, String dongleIP) {
-        Log.d(TAG, "task to " + LogUtil2.protectString(dongleIP));
+        Log.d(TAG, "task to " + LogUtil.protectString(dongleIP));
         mListener = listener;
         mStrDongleIP = dongleIP;
         mListFiles = new ArrayList<String>();
@@ -215,7 +215,7 @@ public class SendPhotoFileThread extends Thread {
         // 2 and 3 are never sent. Once 30 have been sent, every later batch fails with code 2.
         boolean result = false;
         if(mStrDongleIP == null || mStrDongleIP.isEmpty()) {
-            Log.e(TAG, "postFiles : invalid mStrDongleIP = " + LogUtil2.protectString(mStrDongleIP));
+            Log.e(TAG, "postFiles : invalid mStrDongleIP = " + LogUtil.protectString(mStrDongleIP));
             mErrorCode = 2;
             return false;
         }
@@ -318,9 +318,9 @@ public class SendPhotoFileThread extends Thread {
             HttpPost httpPost = new HttpPost(url);
             httpPost.setEntity((HttpEntity) oMultipartEntity);
 
-            LogUtil2.logSendToDongle(TAG, url);
+            LogUtil.logSendToDongle(TAG, url);
             final HttpResponse response = httpClient.execute(httpPost);
-            LogUtil2.logReceiveFromDongle(TAG, url);
+            LogUtil.logReceiveFromDongle(TAG, url);
 
             if (null  == response) {
                 Log.e(TAG, "invalid httpResponse");

@@ -9,7 +9,7 @@ import android.util.Log;
 
 import com.htc.wifidisplay.TubeApplication;
 import com.htc.wifidisplay.enginecontrol.WirelessDisplayUtils;
-import com.htc.wifidisplay.utilities.LogUtil2;
+import com.htc.wifidisplay.utilities.LogUtil;
 import com.htc.wifidisplay.utilities.reflection.DongleInfo2;
 import com.htc.wifidisplay.utilities.reflection.HtcWrapWirelessDisplayManager;
 
@@ -79,7 +79,7 @@ public class PinCodePreCheckService extends IntentService {
         }
         Log.d(TAG, "onHandleIntent caller : " +
                 serviceCaller +
-                ", strPinCodeFromIntent = " + LogUtil2.protectString(strPinCodeFromIntent));
+                ", strPinCodeFromIntent = " + LogUtil.protectString(strPinCodeFromIntent));
 
         HtcWrapWirelessDisplayManager wdMgr = null;
         try {
@@ -94,7 +94,7 @@ public class PinCodePreCheckService extends IntentService {
 
         try {
             dongle = wdMgr.getDongleInfo();
-            Log.d(TAG, "mDongle = " + LogUtil2.protectObject(dongle));
+            Log.d(TAG, "mDongle = " + LogUtil.protectObject(dongle));
         } catch (Exception exception) {
             Log.w(TAG, String.format("Exception: %s", exception));
             exception.printStackTrace();
@@ -127,7 +127,7 @@ public class PinCodePreCheckService extends IntentService {
 
     void notifyResult(boolean bPass, String szDongleSSID) {
         Log.d(TAG, "notifyPinCodeCheckResult " + bPass
-            + ", dongle = " + LogUtil2.protectString(szDongleSSID));
+            + ", dongle = " + LogUtil.protectString(szDongleSSID));
 
         if (!WirelessDisplayUtils.isMlhdSupported()) {
             Log.d(TAG, "No support MLHD");
@@ -149,8 +149,8 @@ public class PinCodePreCheckService extends IntentService {
         }
 
         if (bPass && (null != wdMgr) && null != szDongleSSID) {
-            Log.d(TAG, "save pin code " + LogUtil2.protectString(pinCode)
-                    + " for " + LogUtil2.protectString(szDongleSSID));
+            Log.d(TAG, "save pin code " + LogUtil.protectString(pinCode)
+                    + " for " + LogUtil.protectString(szDongleSSID));
             if (null != pinCode && !pinCode.equals("0")) {
                 wdMgr.savePinCode(szDongleSSID, pinCode);
             }
@@ -167,7 +167,7 @@ public class PinCodePreCheckService extends IntentService {
     } // notifyResult
 
     private int checkPinCode(DongleInfo2 dongle, String strPinCodeFromUser) {
-        Log.d(TAG, "checkPinCode+ strPinCodeFromUser: " + LogUtil2.protectString(strPinCodeFromUser)
+        Log.d(TAG, "checkPinCode+ strPinCodeFromUser: " + LogUtil.protectString(strPinCodeFromUser)
                  + ", mServiceCaller: " + serviceCaller );
 
         int nRet = MSG_UNKNOWN;
@@ -184,7 +184,7 @@ public class PinCodePreCheckService extends IntentService {
         }
 
         String ip = dongle.getIpAddress();
-        Log.d(TAG, "connect to " + LogUtil2.protectString(ip) + " to check pin code");
+        Log.d(TAG, "connect to " + LogUtil.protectString(ip) + " to check pin code");
 
         if (null != ip && !ip.isEmpty()) {
             HtcWrapWirelessDisplayManager wdMgr = null;
@@ -199,8 +199,8 @@ public class PinCodePreCheckService extends IntentService {
             if (strPinCode == null || strPinCode.isEmpty()) {
                 strPinCode = "2"; //Pin cod "2" can used for default pin code
             }
-            Log.d(TAG, "get pin code " + LogUtil2.protectString(strPinCode) + " for dongle " + LogUtil2.protectString(dongle.getStaBssid()) );
-            Log.d(TAG, "strPinCode = " + LogUtil2.protectString(strPinCode));
+            Log.d(TAG, "get pin code " + LogUtil.protectString(strPinCode) + " for dongle " + LogUtil.protectString(dongle.getStaBssid()) );
+            Log.d(TAG, "strPinCode = " + LogUtil.protectString(strPinCode));
 
             StringBuilder pattern = new StringBuilder(100);
             pattern.append("http://").append(ip).append("/patternUploading.cgi");
@@ -242,8 +242,8 @@ public class PinCodePreCheckService extends IntentService {
     }
 
     private String getFromHttp2(String strUrl) {
-        LogUtil2.logMessage(TAG, "getFromHttp()");
-        LogUtil2.logValue(TAG, "strUrl", strUrl);
+        LogUtil.logMessage(TAG, "getFromHttp()");
+        LogUtil.logValue(TAG, "strUrl", strUrl);
 
         String xmlStr = null;
         DefaultHttpClient client = null;
@@ -261,11 +261,11 @@ public class PinCodePreCheckService extends IntentService {
             Log.d(TAG, "getFromHttp response = " + iResponseFlag);
             if (iResponseFlag == 200) {
                 xmlStr = EntityUtils.toString(res.getEntity(), HTTP.UTF_8);
-                LogUtil2.logValue(TAG, "ResponseXmlStr", xmlStr);
+                LogUtil.logValue(TAG, "ResponseXmlStr", xmlStr);
             }
 
         } catch (Exception e) {
-            LogUtil2.logException2(TAG, e);
+            LogUtil.logException2(TAG, e);
             return "socket_exception";
         } finally {
             if (client != null) {
@@ -297,7 +297,7 @@ public class PinCodePreCheckService extends IntentService {
             ByteArrayInputStream temp = new ByteArrayInputStream(strXMLIn.getBytes());
             dom = db.parse(temp);
         } catch (Exception e) {
-            LogUtil2.logException2(TAG, e);
+            LogUtil.logException2(TAG, e);
         }
 
         if (null == dom) {

@@ -35,7 +35,7 @@ import com.htc.lib2.configuration.HtcWrapConfiguration;
 import com.htc.wifidisplay.R;
 import com.htc.wifidisplay.utilities.ProductStrings;
 import com.htc.wifidisplay.utilities.WfdConstants;
-import com.htc.wifidisplay.utilities.LogUtil2;
+import com.htc.wifidisplay.utilities.LogUtil;
 import com.htc.wifidisplay.utilities.SkinUtil;
 
 /**
@@ -236,7 +236,7 @@ public class MediaLinkSettingActivity extends HtcPreferenceActivity {
     @Override
     public void onWindowFocusChanged(boolean hasFocus) {
         super.onWindowFocusChanged(hasFocus);
-        LogUtil2.logValue(tag, "onWindowFocusChanged(): hasFocus", hasFocus);
+        LogUtil.logValue(tag, "onWindowFocusChanged(): hasFocus", hasFocus);
     }
 
     @Override
@@ -258,7 +258,7 @@ public class MediaLinkSettingActivity extends HtcPreferenceActivity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        LogUtil2.logMessage(tag, "onDestroy()");
+        LogUtil.logMessage(tag, "onDestroy()");
         // Compared with the value read in onCreate, so toggling the setting twice and back
         // requests no backup.
         if (notificationEnabled != isNotificationEnabled()) {
@@ -269,7 +269,7 @@ public class MediaLinkSettingActivity extends HtcPreferenceActivity {
                 backupManager.dataChanged();
             }
         }
-        LogUtil2.logEnd(tag, "onDestroy()");
+        LogUtil.logEnd(tag, "onDestroy()");
         unregisterReceiver(statusReceiver);
         SkinUtil.unregisterThemeChangeObserver(themeChangeObserver);
     }

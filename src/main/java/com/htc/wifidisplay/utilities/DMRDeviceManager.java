@@ -104,7 +104,7 @@ public class DMRDeviceManager {
 				final long ipAddress = rendererData.getIpAddress();
 				final Boolean isbSupportDTCPIP = rendererData.isbSupportDTCPIP();
 				
-				Log.w(TAG, String.format("[RendererListener][onRendererAdded DLNARendererData] uniqueID = %s , rendererName = %s", LogUtil2.protectString(uniqueID), LogUtil2.protectString(rendererName)));
+				Log.w(TAG, String.format("[RendererListener][onRendererAdded DLNARendererData] uniqueID = %s , rendererName = %s", LogUtil.protectString(uniqueID), LogUtil.protectString(rendererName)));
 				// renderer added
 				Message msg = rendererHandler.obtainMessage(4);
 				msg.getData().putString("uniqueID", uniqueID);
@@ -118,7 +118,7 @@ public class DMRDeviceManager {
 
 		@Override
 		public void onRendererRemoved(String uniqueID, int reasonID, String reason) {
-			Log.w(TAG, String.format("[RendererListener][onRendererRemoved] uniqueID = %s, errorID = %s, errorReason = %s", LogUtil2.protectString(uniqueID), reasonID, reason));
+			Log.w(TAG, String.format("[RendererListener][onRendererRemoved] uniqueID = %s, errorID = %s, errorReason = %s", LogUtil.protectString(uniqueID), reasonID, reason));
 			// renderer removed
 			Message msg = rendererHandler.obtainMessage(3);
 			// Only the ID travels with the message. reasonID and reason are just logged.
@@ -171,7 +171,7 @@ public class DMRDeviceManager {
 			int cookie = getCookie(context);
 			String rendererID = HtcDLNAServiceManager.getDMRMirrorRendererID(context);
 			DLNARendererData dlnaData = dlnaManager.getRendererData(rendererID);
-			Log.d(TAG, String.format("getActiveDRMInfo,  cookie: %d, render id: %s, data: %s", cookie, LogUtil2.protectString(rendererID), dlnaData));
+			Log.d(TAG, String.format("getActiveDRMInfo,  cookie: %d, render id: %s, data: %s", cookie, LogUtil.protectString(rendererID), dlnaData));
 			if (dlnaData != null) {
 				rtn = new DMRInfo(dlnaData.getRendererName(), dlnaData.getRendererId());
 				rtn.setConnected(true);
@@ -216,7 +216,7 @@ public class DMRDeviceManager {
         @Override
         public void onError(String uniqueID, int errorID, String errorReason) {
             super.onError(uniqueID,errorID,errorReason);
-            Log.d(TAG, String.format("onError(%s, %s, errorReason: %s)", LogUtil2.protectString(uniqueID), errorID, errorReason));
+            Log.d(TAG, String.format("onError(%s, %s, errorReason: %s)", LogUtil.protectString(uniqueID), errorID, errorReason));
             onDMRDisconnected2(uniqueID);
             return;
         }

@@ -53,13 +53,13 @@ class DMRMessageHandler extends Handler {
                     }
                     uniqueID = msg.getData().getString("uniqueID");
                     long plongAddress = msg.getData().getLong("ipAddress");
-                    Log.d("DMRDeviceManager", String.format("[DMR_ADD] uniqueID = %s, ipAddress = %s", LogUtil2.protectString(uniqueID), LogUtil2.protectObject(Long.valueOf(plongAddress))));
+                    Log.d("DMRDeviceManager", String.format("[DMR_ADD] uniqueID = %s, ipAddress = %s", LogUtil.protectString(uniqueID), LogUtil.protectObject(Long.valueOf(plongAddress))));
                     String rendererName = msg.getData().getString("rendererName");
                     // When dtcpIpOnly is set, renderers that don't report DTCP-IP support are
                     // dropped and no update is posted.
                     if (!SelectPlayerConfig.dtcpIpOnly || msg.getData().getBoolean("isbSupportDTCPIP")) {
                         int rendererType = msg.getData().getInt("rendererType");
-                        Log.d("DMRDeviceManager", String.format("[DMR_ADD] rendererName = %s, rendererType = %s", LogUtil2.protectString(rendererName), Integer.valueOf(rendererType)));
+                        Log.d("DMRDeviceManager", String.format("[DMR_ADD] rendererName = %s, rendererType = %s", LogUtil.protectString(rendererName), Integer.valueOf(rendererType)));
                         DMRInfo newDevice;
                         // Renderer type 1 is never listed, yet the update message below is still
                         // sent.
@@ -83,7 +83,7 @@ class DMRMessageHandler extends Handler {
                         this.manager.rendererHandler.sendMessage(this.manager.rendererHandler.obtainMessage(5));
                         return;
                     }
-                    Log.d("DMRDeviceManager", String.format("[DMR_ADD] %s doesn't support DTCPIP.", LogUtil2.protectString(rendererName)));
+                    Log.d("DMRDeviceManager", String.format("[DMR_ADD] %s doesn't support DTCPIP.", LogUtil.protectString(rendererName)));
                     return;
                 }
                 return;
@@ -98,7 +98,7 @@ class DMRMessageHandler extends Handler {
                 this.manager.tempDeviceList.clear();
                 for (DLNARendererData rendererData : this.manager.rendererDatas) {
                     if (SelectPlayerConfig.dtcpIpOnly && !rendererData.isbSupportDTCPIP()) {
-                        Log.d("DMRDeviceManager", String.format("[DIFF_UPDATE] Not support renderer ID: %s", LogUtil2.protectString(rendererData.getRendererName())));
+                        Log.d("DMRDeviceManager", String.format("[DIFF_UPDATE] Not support renderer ID: %s", LogUtil.protectString(rendererData.getRendererName())));
                     } else if (1 != rendererData.getThumbIconType()) {
                         DMRInfo device = new DMRInfo(rendererData.getRendererName(), rendererData.getRendererId());
                         if (!this.manager.containsDevice(this.manager.tempDeviceList, device)) {

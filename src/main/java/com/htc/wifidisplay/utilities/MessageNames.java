@@ -48,9 +48,9 @@ public class MessageNames {
 						try {
 							id = (Integer) f.get(invoker);
 						} catch (IllegalArgumentException e) {
-							LogUtil2.logException("MessageToString", e);
+							LogUtil.logException("MessageToString", e);
 						} catch (IllegalAccessException e) {
-							LogUtil2.logException("MessageToString", e);
+							LogUtil.logException("MessageToString", e);
 						}
 						if (nArgs == id) {
 							name = f.getName();

@@ -27,7 +27,7 @@ class WifiStateReceiver extends BroadcastReceiver {
 		    WifiInfo wifiInfo = intent.getParcelableExtra(WifiManager.EXTRA_WIFI_INFO);
 		    
 		    Log.d(DMRDeviceManager.TAG, String.format("networkInfo = %s", networkInfo));
-		    Log.d(DMRDeviceManager.TAG, "wifiInfo = " + LogUtil2.protectObject(wifiInfo));
+		    Log.d(DMRDeviceManager.TAG, "wifiInfo = " + LogUtil.protectObject(wifiInfo));
 		    if (networkInfo != null && networkInfo.isConnected() && wifiInfo != null) {
 				// Holds the owner's lock so reset cannot detach and null dlnaManager between the
 				// null check and the refresh.

@@ -1,7 +1,7 @@
 package com.htc.wifidisplay.vo;
 
 import com.htc.wifidisplay.utilities.ConnectionType;
-import com.htc.wifidisplay.utilities.LogUtil2;
+import com.htc.wifidisplay.utilities.LogUtil;
 
 /**
  * Airplay entry with a name, an address and a security flag; the flag is false until setSecurityOn
@@ -41,7 +41,7 @@ public class AirplayInfo extends WirelessDeviceInfo {
 		return String.format("[%s][%s][%s], securityOn: %b",
 				this.getType(), 
 				this.getDeviceName(),
-				LogUtil2.protectString(this.getAddress()),
+				LogUtil.protectString(this.getAddress()),
 				this.isSecurityOn());
 	}
 }

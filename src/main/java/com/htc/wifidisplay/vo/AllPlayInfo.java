@@ -1,7 +1,7 @@
 package com.htc.wifidisplay.vo;
 
 import com.htc.wifidisplay.utilities.ConnectionType;
-import com.htc.wifidisplay.utilities.LogUtil2;
+import com.htc.wifidisplay.utilities.LogUtil;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -159,7 +159,7 @@ public class AllPlayInfo extends WirelessDeviceInfo implements Comparable<AllPla
 		List<String> ids = getDevicesIDs();
 		if (ids != null && ids.size() > 0) {
 
-			strBuilder.append(openBracket + LogUtil2.protectString(groupID)
+			strBuilder.append(openBracket + LogUtil.protectString(groupID)
 					+ closeBracket);
 			strBuilder.append(openBracket + thumbnailURL + closeBracket);
 			strBuilder.append(openBracket + "size:" + getDeviceCount()

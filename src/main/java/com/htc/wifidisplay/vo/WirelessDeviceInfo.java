@@ -2,7 +2,7 @@ package com.htc.wifidisplay.vo;
 
 import com.htc.wifidisplay.engine.WirelessDeviceDriver;
 import com.htc.wifidisplay.utilities.ConnectionType;
-import com.htc.wifidisplay.utilities.LogUtil2;
+import com.htc.wifidisplay.utilities.LogUtil;
 
 /**
  * Base of every list entry. The type is fixed at construction, the connected and configured flags
@@ -33,7 +33,7 @@ public abstract class WirelessDeviceInfo {
 	@Override
 	public String toString() {
 		return "[" + getType() + "]" + "[" + getDeviceName() + "]" + "[" 
-					+ LogUtil2.protectString(getAddress()) + "]";
+					+ LogUtil.protectString(getAddress()) + "]";
 	}
 
 	abstract public String getAddress();

@@ -21,7 +21,7 @@ import com.htc.wifidisplay.dongle.DongleConfig;
 import com.htc.wifidisplay.dongle.DongleSettingController;
 import com.htc.wifidisplay.dongle.http.FirmwareGetTask;
 import com.htc.wifidisplay.enginecontrol.WirelessDisplayUtils;
-import com.htc.wifidisplay.utilities.LogUtil2;
+import com.htc.wifidisplay.utilities.LogUtil;
 import com.htc.wifidisplay.utilities.ProductStrings;
 import com.htc.wifidisplay.utilities.SkinUtil;
 
@@ -94,9 +94,9 @@ public class ReleaseNoteDialogActivity extends Activity
         htcFontScale = getResources().getConfiguration().fontScale;
         Log.d(logTag, "mHtcFontScale = " + htcFontScale);
                 
-        LogUtil2.logValue(logTag, "EXTRA_DONGLE_IP_ADDR",
-                LogUtil2.protectString(getIntent().getStringExtra("com.htc.wifidisplay.intent.extra.DONGLE_IP_ADDR")));
-        LogUtil2.logValue(logTag, "EXTRA_DONGLE_VERSION",
+        LogUtil.logValue(logTag, "EXTRA_DONGLE_IP_ADDR",
+                LogUtil.protectString(getIntent().getStringExtra("com.htc.wifidisplay.intent.extra.DONGLE_IP_ADDR")));
+        LogUtil.logValue(logTag, "EXTRA_DONGLE_VERSION",
                 getIntent().getStringExtra("com.htc.wifidisplay.intent.extra.DONGLE_VERSION"));
         
         setDialogId(updateAvailableDialogId);
@@ -151,8 +151,8 @@ public class ReleaseNoteDialogActivity extends Activity
 
     private void createDialog4(int id, Context context)
     {
-        LogUtil2.logMessage(logTag, "createDialog() finishing ? " + this.isFinishing());
-        LogUtil2.logValue(logTag, "id", id);
+        LogUtil.logMessage(logTag, "createDialog() finishing ? " + this.isFinishing());
+        LogUtil.logValue(logTag, "id", id);
         
         if (!this.isFinishing())
         {

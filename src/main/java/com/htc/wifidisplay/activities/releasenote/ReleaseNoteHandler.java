@@ -5,7 +5,7 @@ import android.os.Handler;
 import android.os.Message;
 import android.util.Log;
 
-import com.htc.wifidisplay.utilities.LogUtil2;
+import com.htc.wifidisplay.utilities.LogUtil;
 
 class ReleaseNoteHandler extends Handler {
 
@@ -17,9 +17,9 @@ class ReleaseNoteHandler extends Handler {
     }
 
     public void handleMessage(Message message) {
-        LogUtil2.logSeparator(dialogActivity.logTag);
-        LogUtil2.logBegin(dialogActivity.logTag, "handleMessage()");
-        LogUtil2.logValue(
+        LogUtil.logSeparator(dialogActivity.logTag);
+        LogUtil.logBegin(dialogActivity.logTag, "handleMessage()");
+        LogUtil.logValue(
                 dialogActivity.logTag,
                 "HttpState",
                 message.arg1);
@@ -36,7 +36,7 @@ class ReleaseNoteHandler extends Handler {
 
                         boolean isAvailable = "yes".equals(
                                 dialogActivity.httpRequest.getFirmwareAvailable());
-                        LogUtil2.logValue(
+                        LogUtil.logValue(
                                 dialogActivity.logTag,
                                 "isFirmwareUpdateAvailable",
                                 isFirmwareUpdateAvailable);
@@ -56,7 +56,7 @@ class ReleaseNoteHandler extends Handler {
 
             case 7: // '\007'
 
-                LogUtil2.logMessage(dialogActivity.logTag,
+                LogUtil.logMessage(dialogActivity.logTag,
                                 "Notify dongle firmware upgrade start.");
                 Intent n = new Intent("com.htc.wifidisplay.NOTIFY_DONGLE_FIRMWARE_UPGRADE");
                 dialogActivity.sendBroadcast(n);
@@ -68,6 +68,6 @@ class ReleaseNoteHandler extends Handler {
                 dialogActivity.setDialogId(12);
                 break;
         }
-        LogUtil2.logEnd(dialogActivity.logTag, "handleMessage()");
+        LogUtil.logEnd(dialogActivity.logTag, "handleMessage()");
     }
 }

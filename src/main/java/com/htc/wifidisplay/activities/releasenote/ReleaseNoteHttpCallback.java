@@ -4,7 +4,7 @@ import android.os.Message;
 import android.util.Log;
 
 import com.htc.wifidisplay.dongle.ConnectionEventListener;
-import com.htc.wifidisplay.utilities.LogUtil2;
+import com.htc.wifidisplay.utilities.LogUtil;
 
 class ReleaseNoteHttpCallback implements ConnectionEventListener {
 	final ReleaseNoteDialogActivity dialogActivity;
@@ -20,7 +20,7 @@ class ReleaseNoteHttpCallback implements ConnectionEventListener {
 		Message message = new Message();
 		message.arg1 = 5;
 		dialogActivity.handler.sendMessage(message);
-		LogUtil2.logSeparator(dialogActivity.logTag);
+		LogUtil.logSeparator(dialogActivity.logTag);
 	}
 
 	public void onSettingsFetched() {
@@ -40,7 +40,7 @@ class ReleaseNoteHttpCallback implements ConnectionEventListener {
 		Message message = new Message();
 		message.arg1 = 7;
 		dialogActivity.handler.sendMessage(message);
-		LogUtil2.logSeparator(dialogActivity.logTag);
+		LogUtil.logSeparator(dialogActivity.logTag);
 	}
 
 	public void onCommitError(String errorMessage) {
@@ -50,6 +50,6 @@ class ReleaseNoteHttpCallback implements ConnectionEventListener {
 		Message message = new Message();
 		message.arg1 = 8;
 		dialogActivity.handler.sendMessage(message);
-		LogUtil2.logSeparator(dialogActivity.logTag);
+		LogUtil.logSeparator(dialogActivity.logTag);
 	}
 }

@@ -7,7 +7,7 @@ import android.util.Log;
 
 import com.htc.wifidisplay.TubeApplication;
 import com.htc.wifidisplay.enginecontrol.WirelessDisplayUtils;
-import com.htc.wifidisplay.utilities.LogUtil2;
+import com.htc.wifidisplay.utilities.LogUtil;
 import com.htc.wifidisplay.utilities.WfdConstants;
 
 public class ReleaseNoteNotificationReceiver extends BroadcastReceiver {
@@ -35,9 +35,9 @@ public class ReleaseNoteNotificationReceiver extends BroadcastReceiver {
                         intent.getStringExtra("com.htc.wifidisplay.intent.extra.DONGLE_VERSION"));
 
                 notificationIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-                LogUtil2.logValue(logTag, "EXTRA_DONGLE_IP_ADDR",
-                        LogUtil2.protectString(intent.getStringExtra("com.htc.wifidisplay.intent.extra.DONGLE_IP_ADDR")));
-                LogUtil2.logValue(logTag, "EXTRA_DONGLE_VERSION",
+                LogUtil.logValue(logTag, "EXTRA_DONGLE_IP_ADDR",
+                        LogUtil.protectString(intent.getStringExtra("com.htc.wifidisplay.intent.extra.DONGLE_IP_ADDR")));
+                LogUtil.logValue(logTag, "EXTRA_DONGLE_VERSION",
                         intent.getStringExtra("com.htc.wifidisplay.intent.extra.DONGLE_VERSION"));
                 context.startActivity(notificationIntent);
 

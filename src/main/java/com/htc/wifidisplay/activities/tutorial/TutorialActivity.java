@@ -22,7 +22,7 @@ import com.htc.lib1.cc.widget.HtcOverlapLayout;
 import com.htc.lib1.cc.widget.setupwizard.HtcButtonWizardActivity;
 import com.htc.lib2.configuration.HtcWrapConfiguration;
 import com.htc.wifidisplay.R;
-import com.htc.wifidisplay.utilities.LogUtil2;
+import com.htc.wifidisplay.utilities.LogUtil;
 import com.htc.wifidisplay.utilities.SkinUtil;
 import com.htc.wifidisplay.utilities.WfdConstants;
 
@@ -66,13 +66,13 @@ public class TutorialActivity extends HtcButtonWizardActivity {
         // The description is set to null on focus change, configuration change and layout setup,
         // so it stays empty.
         this.setDescriptionText(null);
-        LogUtil2.logValue(tag, "onWindowFocusChanged(): hasFocus", hasFocus);
+        LogUtil.logValue(tag, "onWindowFocusChanged(): hasFocus", hasFocus);
     }
 
     @Override
     public void onConfigurationChanged(Configuration newConfig) {
         super.onConfigurationChanged(newConfig);
-        LogUtil2.logMessage(tag, "onConfigurationChanged()");
+        LogUtil.logMessage(tag, "onConfigurationChanged()");
         this.setDescriptionText(null);
         // Only an orientation change refreshes font scale, resources and bar backgrounds. Portrait
         // uses textures and landscape uses the plain color.
@@ -99,7 +99,7 @@ public class TutorialActivity extends HtcButtonWizardActivity {
         // Registered here and unregistered in onDestroy.
         SkinUtil.registerThemeChangeObserver(context, mThemeChangeObserver);
         super.onCreate(savedInstanceState);
-        LogUtil2.logBegin(tag, "onCreate()");
+        LogUtil.logBegin(tag, "onCreate()");
 
         // The dismiss broadcast is sent only when the launching intent carries this extra. Only
         // holders of the permission receive it.
@@ -133,7 +133,7 @@ public class TutorialActivity extends HtcButtonWizardActivity {
     @Override
     protected void onResume() {
         super.onResume();
-        LogUtil2.logMessage(tag, "onResume()");
+        LogUtil.logMessage(tag, "onResume()");
 
         boolean themeReset = false;
 		try {
@@ -154,7 +154,7 @@ public class TutorialActivity extends HtcButtonWizardActivity {
         super.onDestroy();
         unregisterReceiver(mCloseAllActivitiesReceiver);
         SkinUtil.unregisterThemeChangeObserver(mThemeChangeObserver);
-        LogUtil2.logEnd(tag, "onDestroy()");
+        LogUtil.logEnd(tag, "onDestroy()");
     }
     
     /**
@@ -189,7 +189,7 @@ public class TutorialActivity extends HtcButtonWizardActivity {
      */
     protected void setupLayout3() {
 
-        LogUtil2.logMessage(tag, "setupLayout()");
+        LogUtil.logMessage(tag, "setupLayout()");
         this.setTitleText(this.getString(R.string.action_bar_title));
         this.setDescriptionText(null);
         ViewGroup rootLayout = (ViewGroup) getWindow().getDecorView()

@@ -2,7 +2,7 @@ package com.htc.wifidisplay.dongle.command;
 
 import android.os.AsyncTask;
 
-import com.htc.wifidisplay.utilities.LogUtil2;
+import com.htc.wifidisplay.utilities.LogUtil;
 
 import org.apache.http.HttpResponse;
 import org.apache.http.HttpStatus;
@@ -60,7 +60,7 @@ public class HttpPostTask extends AsyncTask<CommandRequest, Void, Void> {
 
         for(CommandRequest req : requests) {
             HttpPost post;
-            LogUtil2.logSendToDongle(TAG, req.getUrl());
+            LogUtil.logSendToDongle(TAG, req.getUrl());
             // Cancellation is checked between every network step. A cancelled AsyncTask skips
             // onPostExecute, so onComplete is never reported.
             if(isCancelled())
@@ -82,7 +82,7 @@ public class HttpPostTask extends AsyncTask<CommandRequest, Void, Void> {
                         content = responseHandler.handleResponse(httpResponse);
 
                         succeeded = true;
-                        LogUtil2.logValue(TAG, "POST Response",content);
+                        LogUtil.logValue(TAG, "POST Response",content);
                     } else {
                         // A non-200 response does not stop the loop; the next request is still
                         // sent.
@@ -94,7 +94,7 @@ public class HttpPostTask extends AsyncTask<CommandRequest, Void, Void> {
                 }
             } catch(Exception ex) {
                 listener.onError(ex.getMessage());
-                LogUtil2.logException2(TAG, ex);
+                LogUtil.logException2(TAG, ex);
                 // An exception abandons all remaining requests.
                 break;
             }

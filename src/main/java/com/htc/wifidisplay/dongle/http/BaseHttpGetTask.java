@@ -3,7 +3,7 @@ package com.htc.wifidisplay.dongle.http;
 import android.os.AsyncTask;
 
 import com.htc.wifidisplay.dongle.DongleConfig;
-import com.htc.wifidisplay.utilities.LogUtil2;
+import com.htc.wifidisplay.utilities.LogUtil;
 
 import java.io.ByteArrayInputStream;
 import java.util.ArrayList;
@@ -56,8 +56,8 @@ public abstract class BaseHttpGetTask extends AsyncTask<String, Void, Void> {
 	 * reports a second error.
 	 */
 	protected String fetchContent(String strUrl) {
-		LogUtil2.logMessage(tag, "getFromHttp()");
-		LogUtil2.logValue(tag, "strUrl", strUrl);
+		LogUtil.logMessage(tag, "getFromHttp()");
+		LogUtil.logValue(tag, "strUrl", strUrl);
 		String contents = null;
 		HttpClient httpClient = null;
 		try {
@@ -81,7 +81,7 @@ public abstract class BaseHttpGetTask extends AsyncTask<String, Void, Void> {
 				contents = EntityUtils.toString(resEntity, "UTF-8");
 				// Security responses carry the name and password, so their bodies are not logged.
 				if (!(this instanceof VideoInfoGetTask) && !(this instanceof SecurityInfoGetTask)) {
-					LogUtil2.logValue(tag, "ResponseXmlStr", contents);
+					LogUtil.logValue(tag, "ResponseXmlStr", contents);
 				}
 				break;
 			default:
@@ -90,7 +90,7 @@ public abstract class BaseHttpGetTask extends AsyncTask<String, Void, Void> {
 			}
 		} catch (Exception e) {
 			reportError(e.getMessage());
-			LogUtil2.logException2(tag, e);
+			LogUtil.logException2(tag, e);
 		} finally {
 			if (httpClient != null) {
 				httpClient.getConnectionManager().shutdown();
@@ -121,7 +121,7 @@ public abstract class BaseHttpGetTask extends AsyncTask<String, Void, Void> {
 				doc = mDocumentBuilder.parse(bis);
 			} catch (Exception e) {
 				reportError(e.getMessage());
-				LogUtil2.logException2(tag, e);
+				LogUtil.logException2(tag, e);
 			}
 
 		} else {
@@ -131,7 +131,7 @@ public abstract class BaseHttpGetTask extends AsyncTask<String, Void, Void> {
 	}
 
 	protected void reportError(String message) {
-		LogUtil2.logValue(tag, "errorMessage", message);
+		LogUtil.logValue(tag, "errorMessage", message);
 		callback.onGetError(String.format("%s : %s", tag, message));
 	}
 

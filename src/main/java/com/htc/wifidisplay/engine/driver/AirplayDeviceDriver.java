@@ -15,7 +15,7 @@ import com.htc.wifidisplay.engine.ConfigEvent;
 import com.htc.wifidisplay.engine.DeviceEventListener;
 import com.htc.wifidisplay.engine.WirelessDeviceDriver;
 import com.htc.wifidisplay.utilities.ConnectionType;
-import com.htc.wifidisplay.utilities.LogUtil2;
+import com.htc.wifidisplay.utilities.LogUtil;
 import com.htc.wifidisplay.vo.AirplayInfo;
 import com.htc.wifidisplay.vo.WirelessDeviceInfo;
 
@@ -272,8 +272,8 @@ public class AirplayDeviceDriver implements WirelessDeviceDriver {
 
 	public boolean isIdentity(WirelessDeviceInfo wifiA, WirelessDeviceInfo wifiB) {
 		Log.d(LOG_TAG, String.format("isIdentity A: %s, B: %s", 
-				LogUtil2.protectObject(wifiA), 
-				LogUtil2.protectObject(wifiB)));
+				LogUtil.protectObject(wifiA), 
+				LogUtil.protectObject(wifiB)));
 		// False if either is null, otherwise equals decides.
 		return wifiA != null && wifiB != null && wifiA.equals(wifiB);
 	}

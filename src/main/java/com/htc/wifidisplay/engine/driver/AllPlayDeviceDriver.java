@@ -23,7 +23,7 @@ import com.htc.wifidisplay.engine.service.parcelable.IScanInfo;
 import com.htc.wifidisplay.engine.service.parcelable.IZone;
 import com.htc.wifidisplay.engine.service.utils.AllPlayUtils;
 import com.htc.wifidisplay.utilities.ConnectionType;
-import com.htc.wifidisplay.utilities.LogUtil2;
+import com.htc.wifidisplay.utilities.LogUtil;
 import com.htc.wifidisplay.vo.AllPlayInfo;
 import com.htc.wifidisplay.vo.MusicInfo;
 import com.htc.wifidisplay.vo.WirelessDeviceInfo;
@@ -1021,24 +1021,24 @@ public class AllPlayDeviceDriver implements WirelessDeviceDriver {
 	public void printDevicesInfo(String tag, List<IZone> zoneList) {
 		if(zoneList != null){
 			for(IZone zone: zoneList){
-				zone.setLeadPlayerId(LogUtil2.protectSuffix(zone.getLeadPlayerId()));
+				zone.setLeadPlayerId(LogUtil.protectSuffix(zone.getLeadPlayerId()));
 				List<String> slaveIds = zone.getSlavePlayerIds();
 				if(slaveIds != null){
 					List<String> slaves = new ArrayList<String>();
 					for(String s : slaveIds){
-						slaves.add(LogUtil2.protectSuffix(s));
+						slaves.add(LogUtil.protectSuffix(s));
 					}
 					zone.setSlavePlayerIds(slaves);
 				}
 
 				IPlayer leadPlayer = zone.getLeadPlayer();
 				if(leadPlayer != null){
-					leadPlayer.setId(LogUtil2.protectSuffix(leadPlayer.getId()));
+					leadPlayer.setId(LogUtil.protectSuffix(leadPlayer.getId()));
 				}
 				List<IPlayer> salvePlayers = zone.getSlavePlayers();
 				if(salvePlayers != null){
 					for(IPlayer s : salvePlayers){
-						s.setId(LogUtil2.protectSuffix(s.getId()));
+						s.setId(LogUtil.protectSuffix(s.getId()));
 					}
 				}
 				HashMap<String, String> devices = zone.getDevices();
@@ -1047,7 +1047,7 @@ public class AllPlayDeviceDriver implements WirelessDeviceDriver {
 					Iterator it = devices.entrySet().iterator();
 				    while (it.hasNext()) {
 				        Map.Entry<String, String> pairs = (Map.Entry<String, String>)it.next();
-				        newdevices.put(LogUtil2.protectSuffix(pairs.getKey()), pairs.getValue());
+				        newdevices.put(LogUtil.protectSuffix(pairs.getKey()), pairs.getValue());
 				    }
 				    zone.setDevices(newdevices);
 				}

@@ -8,7 +8,7 @@ import com.htc.wifidisplay.engine.DeviceEventListener;
 import com.htc.wifidisplay.engine.WirelessDeviceDriver;
 import com.htc.wifidisplay.utilities.ConnectionType;
 import com.htc.wifidisplay.utilities.DMRDeviceManager;
-import com.htc.wifidisplay.utilities.LogUtil2;
+import com.htc.wifidisplay.utilities.LogUtil;
 import com.htc.wifidisplay.vo.DMRInfo;
 import com.htc.wifidisplay.vo.WirelessDeviceInfo;
 
@@ -137,7 +137,7 @@ public class DMRDeviceDriver implements WirelessDeviceDriver {
 
 		@Override
 		public void onDMRConnected(DMRInfo dmrInfo, boolean isReconnect) {
-			Log.d(LOG_TAG, String.format("onDMRConnected: %s, isReconnect: %b", LogUtil2.protectObject(dmrInfo), isReconnect));
+			Log.d(LOG_TAG, String.format("onDMRConnected: %s, isReconnect: %b", LogUtil.protectObject(dmrInfo), isReconnect));
 			// Reconnects are not reported, so listeners get onDeviceConnected only for a fresh
 			// connection.
 			if (!isReconnect) {
@@ -147,7 +147,7 @@ public class DMRDeviceDriver implements WirelessDeviceDriver {
 
 		@Override
 		public void onDMRDisconnected(DMRInfo dmrInfo) {
-			Log.d(LOG_TAG, String.format("onDMRDisconnected: %s", LogUtil2.protectObject(dmrInfo)));
+			Log.d(LOG_TAG, String.format("onDMRDisconnected: %s", LogUtil.protectObject(dmrInfo)));
 			// The list is refreshed before the disconnected callback, so listeners already see the
 			// updated list.
 			DriverUtility.onDevicesUpdate(listeners, getAvailableList(), ConnectionType.DMR);

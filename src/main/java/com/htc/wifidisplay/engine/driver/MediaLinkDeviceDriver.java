@@ -23,7 +23,7 @@ import com.htc.wifidisplay.engine.WirelessDeviceDriver;
 import com.htc.wifidisplay.enginecontrol.WirelessDisplayUtils;
 import com.htc.wifidisplay.utilities.ConnectionType;
 import com.htc.wifidisplay.utilities.CustomizationWrap;
-import com.htc.wifidisplay.utilities.LogUtil2;
+import com.htc.wifidisplay.utilities.LogUtil;
 import com.htc.wifidisplay.utilities.StateNameUtil;
 import com.htc.wifidisplay.utilities.WfdConstants;
 import com.htc.wifidisplay.utilities.reflection.DongleInfo2;
@@ -158,7 +158,7 @@ public class MediaLinkDeviceDriver implements WirelessDeviceDriver {
                     wfdService_legacy.unregisterCallback(callback_legacy);
                 }
             } catch (Exception e) {
-                LogUtil2.logException(LOG_TAG, e);
+                LogUtil.logException(LOG_TAG, e);
             }
 
             // Must run before the proxies are nulled, because setMediaOutputInForeground returns
@@ -302,7 +302,7 @@ public class MediaLinkDeviceDriver implements WirelessDeviceDriver {
                 setConfigureMode();
                 if (WirelessDisplayUtils.getMirrorStatus(context)) {
                     targetDongle = WirelessDisplayUtils.getCurrentDongle(context);
-                    Log.d(LOG_TAG, String.format("connected dongle: %s", LogUtil2.protectObject(targetDongle)));
+                    Log.d(LOG_TAG, String.format("connected dongle: %s", LogUtil.protectObject(targetDongle)));
                 }
 
                 processServiceReady();
@@ -463,7 +463,7 @@ public class MediaLinkDeviceDriver implements WirelessDeviceDriver {
 
         if (isServiceBound()) {
             try {
-                Log.d(LOG_TAG, String.format("attemptToConfigure: %s", LogUtil2.protectObject(dongleInfo)));
+                Log.d(LOG_TAG, String.format("attemptToConfigure: %s", LogUtil.protectObject(dongleInfo)));
                 // Target and flag are set before the remote call and stay set if it throws
                 // RemoteException.
                 targetDongle = dongleInfo;
@@ -671,7 +671,7 @@ public class MediaLinkDeviceDriver implements WirelessDeviceDriver {
      */
     private DongleInfo2 getTargetDongleInfo() {
         targetDongle = WirelessDisplayUtils.getUpdatedDongleInfo(context, targetDongle);
-        Log.d(LOG_TAG, String.format("getTargetDongleInfo: %s", LogUtil2.protectObject(targetDongle)));
+        Log.d(LOG_TAG, String.format("getTargetDongleInfo: %s", LogUtil.protectObject(targetDongle)));
         return targetDongle;
     }
 

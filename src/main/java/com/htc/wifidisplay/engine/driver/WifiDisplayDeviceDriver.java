@@ -14,7 +14,7 @@ import com.htc.wifidisplay.engine.ConfigEvent;
 import com.htc.wifidisplay.engine.DeviceEventListener;
 import com.htc.wifidisplay.engine.WirelessDeviceDriver;
 import com.htc.wifidisplay.utilities.ConnectionType;
-import com.htc.wifidisplay.utilities.LogUtil2;
+import com.htc.wifidisplay.utilities.LogUtil;
 import com.htc.wifidisplay.vo.WifiDisplayInfo;
 import com.htc.wifidisplay.vo.WirelessDeviceInfo;
 

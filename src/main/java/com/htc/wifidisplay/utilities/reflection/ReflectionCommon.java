@@ -2,7 +2,7 @@ package com.htc.wifidisplay.utilities.reflection;
 
 import android.util.Log;
 
-import com.htc.wifidisplay.utilities.LogUtil2;
+import com.htc.wifidisplay.utilities.LogUtil;
 
 import java.lang.reflect.Field;
 import java.lang.reflect.InvocationTargetException;
@@ -32,7 +32,7 @@ public class ReflectionCommon {
 	}
 	
 	public void loadClass(String className) {
-		Log.d(tag, String.format("loadClass: %s", LogUtil2.protectString(className)));
+		Log.d(tag, String.format("loadClass: %s", LogUtil.protectString(className)));
 		if (className != null) {
 			try {
 				// A null name is ignored. If forName fails, the class loaded earlier stays in
@@ -82,7 +82,7 @@ public class ReflectionCommon {
 	
 	public Object getFieldObject(String fieldName, Object target) {
 		Object result = null;
-		Log.d(tag, String.format("getFieldObject: %s, %s", LogUtil2.protectString(fieldName), LogUtil2.protectObject(target)));
+		Log.d(tag, String.format("getFieldObject: %s, %s", LogUtil.protectString(fieldName), LogUtil.protectObject(target)));
 		if (loadedClass == null) {
 			Log.e(tag, "getFieldObject, there is no class loaded");
 		} else {
@@ -90,7 +90,7 @@ public class ReflectionCommon {
 				// Only public fields are found. For a static field, target should be null.
 				Field field = loadedClass.getField(fieldName);
 				result = field.get(target);
-				Log.d(tag, String.format("getFieldObject get: %s, %s", LogUtil2.protectObject(field), result));
+				Log.d(tag, String.format("getFieldObject get: %s, %s", LogUtil.protectObject(field), result));
 			} catch (NoSuchFieldException e) {
 				Log.e(tag, "no " + fieldName + " field");
 				e.printStackTrace();

@@ -4,7 +4,7 @@ import android.content.Context;
 import android.util.Log;
 
 import com.htc.service.DongleInfo;
-import com.htc.wifidisplay.utilities.LogUtil2;
+import com.htc.wifidisplay.utilities.LogUtil;
 
 import java.util.List;
 
@@ -87,7 +87,7 @@ public class WirelessDisplayReflection {
 		Object managerObj = context.getSystemService(serviceName);
 
 		String logstr = "getWirelessDisplayManager service: %s, ret: %s";
-		Log.d("WirelessDisplayReflection", String.format(logstr, LogUtil2.protectString(serviceName), LogUtil2.protectObject(managerObj)));
+		Log.d("WirelessDisplayReflection", String.format(logstr, LogUtil.protectString(serviceName), LogUtil.protectObject(managerObj)));
 		return managerObj;
 	}
 	

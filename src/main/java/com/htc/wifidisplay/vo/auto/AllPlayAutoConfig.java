@@ -1,7 +1,7 @@
 package com.htc.wifidisplay.vo.auto;
 
 import com.htc.wifidisplay.utilities.ConnectionType;
-import com.htc.wifidisplay.utilities.LogUtil2;
+import com.htc.wifidisplay.utilities.LogUtil;
 import com.htc.wifidisplay.vo.AllPlayInfo;
 import com.htc.wifidisplay.vo.WirelessDeviceInfo;
 
@@ -81,7 +81,7 @@ public class AllPlayAutoConfig extends WirelessAutoConfig {
 			sbBuilder.append("size:").append(this.devices.size()).
 			append("][");
 			for(String deviceId : this.devices){
-				sbBuilder.append(LogUtil2.protectString(deviceId));
+				sbBuilder.append(LogUtil.protectString(deviceId));
 				sbBuilder.append(":");
 			}
 		}

@@ -3,7 +3,7 @@ package com.htc.wifidisplay.vo.auto;
 import android.util.Log;
 
 import com.htc.wifidisplay.utilities.ConnectionType;
-import com.htc.wifidisplay.utilities.LogUtil2;
+import com.htc.wifidisplay.utilities.LogUtil;
 import com.htc.wifidisplay.vo.AllPlayInfo;
 import com.htc.wifidisplay.vo.WirelessDeviceInfo;
 
@@ -68,7 +68,7 @@ public abstract class WirelessAutoConfig {
         sbBuilder.append("[").append(getType()).append("][").
         append(getType()).append("][").
         append(getName()).append("][").
-        append( LogUtil2.protectString(getAddress())).append("]");
+        append( LogUtil.protectString(getAddress())).append("]");
         return sbBuilder.toString();
     }
 

@@ -8,7 +8,7 @@ import com.htc.wifidisplay.scansettings.DebugSettingUtil;
 /**
  * Debug logging helpers and masking of identifying values for logs.
  */
-public class LogUtil2 {
+public class LogUtil {
     public static String TAG = "T2C";
     public static String closeBanner = "}===";
     public static final boolean debugEnabled;
