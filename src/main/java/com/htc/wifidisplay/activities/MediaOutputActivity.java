@@ -23,7 +23,7 @@ import com.htc.wifidisplay.utilities.CustomizationWrap;
 import com.htc.wifidisplay.utilities.ConnectionType;
 import com.htc.wifidisplay.utilities.MessageUtil;
 import com.htc.wifidisplay.utilities.PermissionHelper;
-import com.htc.wifidisplay.utilities.PreferenceUtil2;
+import com.htc.wifidisplay.utilities.PreferenceUtil;
 import com.htc.wifidisplay.utilities.ProductStrings;
 import com.htc.wifidisplay.utilities.SelectPlayerConfig;
 import com.htc.wifidisplay.utilities.WfdConstants;
@@ -124,7 +124,7 @@ public class MediaOutputActivity extends ThemedActivity implements DialogControl
      */
     private void checkPermissions()
     {
-        if (CustomizationWrap.isChinaRegion() && !PreferenceUtil2.isNeverAskMeAgain(this.getAppContext()))
+        if (CustomizationWrap.isChinaRegion() && !PreferenceUtil.isNeverAskMeAgain(this.getAppContext()))
         {
             Log.d("MediaOutputActivity", "ChinaRegion and no preference!");
             // This one-element array is a mutable flag shared by the checkbox and OK listeners. It

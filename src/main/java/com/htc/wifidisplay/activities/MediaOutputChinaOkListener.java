@@ -3,7 +3,7 @@ package com.htc.wifidisplay.activities;
 import android.content.DialogInterface;
 import android.util.Log;
 
-import com.htc.wifidisplay.utilities.PreferenceUtil2;
+import com.htc.wifidisplay.utilities.PreferenceUtil;
 
 class MediaOutputChinaOkListener
 	implements DialogInterface.OnClickListener
@@ -21,7 +21,7 @@ class MediaOutputChinaOkListener
 	public void onClick(DialogInterface dialoginterface, int i)
 	{
 		Log.d("MediaOutputActivity", (new StringBuilder()).append("ChinaRegion and Press OK, checked: ").append(checked[0]).toString());
-		PreferenceUtil2.setNeverAskMeAgain(activity.getAppContext(), checked[0]);
+		PreferenceUtil.setNeverAskMeAgain(activity.getAppContext(), checked[0]);
 		if (activity.permissionManager.hasRequiredPermissions())
 			activity.initEngine();
 		else

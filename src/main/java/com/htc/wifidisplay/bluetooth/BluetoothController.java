@@ -16,7 +16,7 @@ import android.util.Log;
 import com.htc.wifidisplay.utilities.BluetoothToggle;
 import com.htc.wifidisplay.utilities.CustomizationWrap;
 import com.htc.wifidisplay.utilities.LogUtil;
-import com.htc.wifidisplay.utilities.PreferenceUtil2;
+import com.htc.wifidisplay.utilities.PreferenceUtil;
 import com.htc.wifidisplay.vo.BluetoothInfo;
 
 import java.lang.reflect.Method;
@@ -1025,7 +1025,7 @@ public class BluetoothController {
 
 		BluetoothInfo activeInfo = getActiveBluetoothInfo();
 		if (activeInfo != null) {
-			PreferenceUtil2.saveLastDevice(context, activeInfo);
+			PreferenceUtil.saveLastDevice(context, activeInfo);
 		} else {
 			Log.w(TAG, "null bt info");
 		}

@@ -47,7 +47,7 @@ import com.htc.wifidisplay.utilities.FingerGestureUtil;
 import com.htc.wifidisplay.utilities.MediaOutputAutoConnectTask;
 import com.htc.wifidisplay.utilities.MessageSender;
 import com.htc.wifidisplay.utilities.PermissionHelper;
-import com.htc.wifidisplay.utilities.PreferenceUtil2;
+import com.htc.wifidisplay.utilities.PreferenceUtil;
 import com.htc.wifidisplay.utilities.SelectPlayerConfig;
 import com.htc.wifidisplay.utilities.SkinUtil;
 import com.htc.wifidisplay.utilities.WifiDisplayUtils;
@@ -1797,7 +1797,7 @@ public class MediaOutputDialog {
     }
 
     private WirelessAutoConfig loadLastAutoConfig() {
-        WirelessAutoConfig autoConfig = PreferenceUtil2.loadLastDevice(context);
+        WirelessAutoConfig autoConfig = PreferenceUtil.loadLastDevice(context);
         // Only logs a missing record. A config with a null name is still returned.
         if (autoConfig == null || autoConfig.getName() == null) {
             Log.d(tag(), "processAutoConnect without last connect record");

@@ -10,7 +10,7 @@ import com.htc.lib0.customization.HtcWrapCustomizationManager;
 import com.htc.wifidisplay.R;
 import com.htc.wifidisplay.enginecontrol.WirelessDisplayUtils;
 import com.htc.wifidisplay.utilities.CustomizationWrap;
-import com.htc.wifidisplay.utilities.PreferenceUtil2;
+import com.htc.wifidisplay.utilities.PreferenceUtil;
 
 import java.io.File;
 import java.io.FileInputStream;
@@ -172,7 +172,7 @@ public class DevicePolicyLoader {
      */
     private boolean disableBlackFire(Context context, ArrayList<DeviceEntry> policies){
     	boolean hasChanged=false;
-		if(PreferenceUtil2.shouldDisableBF(context)){
+		if(PreferenceUtil.shouldDisableBF(context)){
 			String bfName = context.getString(R.string.menu_blackfire_option);
 			for(DeviceEntry entry : policies){
 				if(entry.getName().equals(bfName)){
@@ -183,7 +183,7 @@ public class DevicePolicyLoader {
 					}
 				}
 			}
-			PreferenceUtil2.clearDisableBF(context);
+			PreferenceUtil.clearDisableBF(context);
 		}
 		return hasChanged;
     }

@@ -7,7 +7,7 @@ import android.util.Log;
 
 import com.htc.wifidisplay.enginecontrol.WirelessDisplayUtils;
 import com.htc.wifidisplay.utilities.LogUtil;
-import com.htc.wifidisplay.utilities.PreferenceUtil2;
+import com.htc.wifidisplay.utilities.PreferenceUtil;
 import com.htc.wifidisplay.utilities.reflection.DongleInfo2;
 import com.htc.wifidisplay.utilities.reflection.HtcWrapWirelessDisplayManager;
 import com.htc.wifidisplay.vo.MediaLinkInfo;
@@ -63,7 +63,7 @@ public class MirrorStateReceiver extends BroadcastReceiver {
         // A null dongle is skipped, so the previously saved last device stays.
         if (dongleInfo != null) {
             Log.d(TAG, "savePref Preference to  " + LogUtil.protectObject(dongleInfo));
-            PreferenceUtil2.saveLastDevice(context, new MediaLinkInfo.Builder().setWrapper(dongleInfo).build());
+            PreferenceUtil.saveLastDevice(context, new MediaLinkInfo.Builder().setWrapper(dongleInfo).build());
         }
     }
 }

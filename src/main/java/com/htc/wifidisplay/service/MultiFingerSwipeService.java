@@ -16,7 +16,7 @@ import com.htc.wifidisplay.engine.WirelessDeviceEngine;
 import com.htc.wifidisplay.utilities.CustomizationWrap;
 import com.htc.wifidisplay.utilities.FingerGestureUtil;
 import com.htc.wifidisplay.utilities.PermissionHelper;
-import com.htc.wifidisplay.utilities.PreferenceUtil2;
+import com.htc.wifidisplay.utilities.PreferenceUtil;
 import com.htc.wifidisplay.utilities.SelectPlayerConfig;
 
 /**
@@ -143,7 +143,7 @@ public class MultiFingerSwipeService extends Service {
         PermissionHelper permissionHelper = new PermissionHelper(getApplicationContext());
         // In the China region the activity is shown until never-ask-me-again is set. Elsewhere it
         // is shown only when permissions or overlay drawing are missing.
-        if(CustomizationWrap.isChinaRegion() && !PreferenceUtil2.isNeverAskMeAgain(getApplicationContext())) {
+        if(CustomizationWrap.isChinaRegion() && !PreferenceUtil.isNeverAskMeAgain(getApplicationContext())) {
             startMediaOutputActivity();
         } else {
             if(!permissionHelper.hasRequiredPermissions() || !permissionHelper.canDrawOverlays()) {

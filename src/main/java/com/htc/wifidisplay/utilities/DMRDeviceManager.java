@@ -533,7 +533,7 @@ public class DMRDeviceManager {
 	 */
 	void onDMRDisconnected2(String rendererID) {
 		WirelessAutoConfig lastDevice;
-		lastDevice = PreferenceUtil2.loadLastDevice(context);
+		lastDevice = PreferenceUtil.loadLastDevice(context);
 		if (null != lastDevice) {
 			String address = lastDevice.getAddress();
 

@@ -40,7 +40,7 @@ public class FingerGestureUtil {
         // gesture.
         lastThreeFingerTime = System.nanoTime();
         Log.d(TAG, String.format("recordThreeFingerTime: %d", lastThreeFingerTime));
-        PreferenceUtil2.saveLong(context, "pref_last_three_finger_down_time", "key_last_three_finger_down_time", lastThreeFingerTime);
+        PreferenceUtil.saveLong(context, "pref_last_three_finger_down_time", "key_last_three_finger_down_time", lastThreeFingerTime);
     }
 
     /**
@@ -59,7 +59,7 @@ public class FingerGestureUtil {
     private static long sinceLastThreeFinger(Context ctx) {
         // Preferences are read only when nothing has been recorded in this process.
         if (NO_TIME == lastThreeFingerTime) {
-            lastThreeFingerTime = PreferenceUtil2.loadLong(ctx, "pref_last_three_finger_down_time", "key_last_three_finger_down_time", NO_TIME);
+            lastThreeFingerTime = PreferenceUtil.loadLong(ctx, "pref_last_three_finger_down_time", "key_last_three_finger_down_time", NO_TIME);
             Log.d(TAG, String.format("sinceLastThreeFinger update last time: %d", lastThreeFingerTime));
         }
         long currTime = System.nanoTime();

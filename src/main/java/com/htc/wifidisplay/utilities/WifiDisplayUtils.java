@@ -495,7 +495,7 @@ public class WifiDisplayUtils {
 		// A null device or MY_PHONE is never saved as the last device.
 		if (deviceinfo != null
 				&& !ConnectionType.MY_PHONE.equals(deviceinfo.getType()))
-			PreferenceUtil2.saveLastDevice(ctx, deviceinfo);
+			PreferenceUtil.saveLastDevice(ctx, deviceinfo);
 	}
 
 	public void checkAndTurnOnWifi(Context ctx) {

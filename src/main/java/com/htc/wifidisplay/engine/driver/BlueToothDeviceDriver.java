@@ -12,7 +12,7 @@ import com.htc.wifidisplay.engine.DeviceEventListener;
 import com.htc.wifidisplay.engine.WirelessDeviceDriver;
 import com.htc.wifidisplay.utilities.ConnectionType;
 import com.htc.wifidisplay.utilities.CustomizationWrap;
-import com.htc.wifidisplay.utilities.PreferenceUtil2;
+import com.htc.wifidisplay.utilities.PreferenceUtil;
 import com.htc.wifidisplay.vo.BluetoothInfo;
 import com.htc.wifidisplay.vo.WirelessDeviceInfo;
 import com.htc.wifidisplay.vo.auto.WirelessAutoConfig;
@@ -408,7 +408,7 @@ public class BlueToothDeviceDriver implements WirelessDeviceDriver {
 				Log.w(LOG_TAG, "isTargetBTConnected, null addr");
 			} else {
 				Log.d(LOG_TAG, "isTargetBTConnected, " + connected);
-				WirelessAutoConfig lastbluetoothinfo = PreferenceUtil2.loadLastDevice(context);
+				WirelessAutoConfig lastbluetoothinfo = PreferenceUtil.loadLastDevice(context);
 				
 				// Only a saved entry of type BlUETOOTH can match. The address comparison is an
 				// exact, case-sensitive string match. A null info, a null address or no saved

@@ -21,7 +21,7 @@ import com.htc.wifidisplay.R;
 import com.htc.wifidisplay.activities.MediaOutputActivity;
 import com.htc.wifidisplay.host.AppHost;
 import com.htc.wifidisplay.host.HostBluetoothA2dp;
-import com.htc.wifidisplay.utilities.PreferenceUtil2;
+import com.htc.wifidisplay.utilities.PreferenceUtil;
 
 import java.util.Collections;
 
@@ -137,7 +137,7 @@ public class BlueToothDeviceDriverTest {
         AppHost.await(launcher::isFinishing);
         assertEquals("Connected to Speaker", ShadowToast.getTextOfLatestToast());
         assertEquals(BluetoothProfile.STATE_CONNECTED, a2dp.getConnectionState(sink));
-        assertEquals("Speaker", PreferenceUtil2.loadLastDevice(app).getName());
+        assertEquals("Speaker", PreferenceUtil.loadLastDevice(app).getName());
 
         close(launcher);
         launcher.startActivity(new Intent(app, MediaOutputActivity.class));

@@ -23,7 +23,7 @@ import java.util.HashSet;
 import java.util.List;
 import java.util.Set;
 
-public class PreferenceUtil2 {
+public class PreferenceUtil {
 
     /**
      * Rejects items without a name, and items without an address unless the type is WIFI_DISPLAY.
