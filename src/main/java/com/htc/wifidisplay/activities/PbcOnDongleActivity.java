@@ -12,7 +12,7 @@ import android.view.View;
 import com.htc.wifidisplay.R;
 import com.htc.wifidisplay.TubeApplication;
 import com.htc.wifidisplay.enginecontrol.WirelessDisplayUtils;
-import com.htc.wifidisplay.utilities.AudioFocusUtil2;
+import com.htc.wifidisplay.utilities.AudioFocusUtil;
 import com.htc.wifidisplay.utilities.LogUtil;
 import com.htc.wifidisplay.utilities.WfdConstants;
 
@@ -157,7 +157,7 @@ public class PbcOnDongleActivity extends ThemedActivity{
         Log.d(TAG, String.format("abandonAudioFocus, has focus: %b",
                 hasAudioFocus));
         if (hasAudioFocus) {
-            if (AudioFocusUtil2.abandonAudioFocus2(getApplicationContext())) {
+            if (AudioFocusUtil.abandonAudioFocus2(getApplicationContext())) {
                 hasAudioFocus = false;
             }
         }

@@ -20,7 +20,7 @@ import com.htc.wifidisplay.R;
 import com.htc.wifidisplay.TubeApplication;
 import com.htc.wifidisplay.activities.tutorial.TutorialActivity;
 import com.htc.wifidisplay.enginecontrol.WirelessDisplayUtils;
-import com.htc.wifidisplay.utilities.AudioFocusUtil2;
+import com.htc.wifidisplay.utilities.AudioFocusUtil;
 import com.htc.wifidisplay.utilities.LogUtil;
 import com.htc.wifidisplay.utilities.WfdConstants;
 import com.htc.wifidisplay.utilities.reflection.DongleInfo2;
@@ -282,7 +282,7 @@ public class StartConfiguringActivity extends TutorialActivity {
 		Log.d(tag, String.format("abandonAudioFocus, has focus: %b", hasAudioFocus));
         // The flag is cleared only when abandoning succeeds, so a failed attempt is retried on the
         // next call.
-        if (hasAudioFocus && AudioFocusUtil2.abandonAudioFocus2(getApplicationContext())) {
+        if (hasAudioFocus && AudioFocusUtil.abandonAudioFocus2(getApplicationContext())) {
 			hasAudioFocus = false;
 		}
 	}

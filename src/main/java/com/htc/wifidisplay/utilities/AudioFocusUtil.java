@@ -8,7 +8,7 @@ import android.util.Log;
  * A single shared listener lets abandonAudioFocus2 release the same registration that
  * requestAudioFocus2 made, since AudioManager matches focus by listener.
  */
-public class AudioFocusUtil2 {
+public class AudioFocusUtil {
     private static AudioManager.OnAudioFocusChangeListener focusListener =
         new AudioFocusLogListener();
 
