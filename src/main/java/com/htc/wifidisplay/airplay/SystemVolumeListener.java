@@ -2,13 +2,13 @@ package com.htc.wifidisplay.airplay;
 
 import android.util.Log;
 
-import com.htc.wifidisplay.lpcm.VolumeListener2;
+import com.htc.wifidisplay.lpcm.VolumeListener;
 
 /**
  * Copies system volume changes to the active device. Equal values are skipped, so no command is
  * sent when the device already has that volume. Changes are ignored when nothing is connected.
  */
-class SystemVolumeListener implements VolumeListener2 {
+class SystemVolumeListener implements VolumeListener {
 
     private static final String TAG = "AirplayService";
 

@@ -24,7 +24,7 @@ public class AudioVolumeAdjuster {
 	
 	private int speakerDevice = 2; // AudioSystem.DEVICE_OUT_SPEAKER
 	
-	private VolumeListener2 listener = null;
+	private VolumeListener listener = null;
 	
 	private int initVolume = 0;
 	
@@ -61,7 +61,7 @@ public class AudioVolumeAdjuster {
 	 * Only one receiver is ever registered; a second call without stopListening just swaps the
 	 * listener. Only senders holding the given permission reach the receiver.
 	 */
-	public void startListening (Context context, VolumeListener2 listener) {
+	public void startListening (Context context, VolumeListener listener) {
 		this.listener = listener;
 		if (volumeChangeReceiver == null)
 		{

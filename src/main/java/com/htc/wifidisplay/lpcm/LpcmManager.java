@@ -206,7 +206,7 @@ public class LpcmManager {
         return pcmReader.getPcmBufferSize();
     }
 	
-	public void setListener(VolumeListener2 listener) {
+	public void setListener(VolumeListener listener) {
 		this.listener = listener;
 	}
 
@@ -216,5 +216,5 @@ public class LpcmManager {
 	/**
 	 * Read by VolumeForwarder each time a volume change arrives.
 	 */
-	VolumeListener2 listener;
+	VolumeListener listener;
 }

@@ -4,7 +4,7 @@ package com.htc.wifidisplay.lpcm;
  * Reads manager.listener on every call, so setListener and clearListener work without registering
  * the receiver again.
  */
-class VolumeForwarder implements VolumeListener2 {
+class VolumeForwarder implements VolumeListener {
 	final LpcmManager manager;
 	
 	VolumeForwarder (LpcmManager manager) {
