@@ -35,7 +35,7 @@ public class ReleaseNoteDialogActivity extends Activity
 
     Handler                          handler              = null;
     
-    private DongleInfo2              dongleInfo           = null;
+    private DongleInfo              dongleInfo           = null;
 
     // Firmware update related
     private FirmwareGetTask          firmwareTask         = null;                      // The task for getting updates.
@@ -101,7 +101,7 @@ public class ReleaseNoteDialogActivity extends Activity
         
         setDialogId(updateAvailableDialogId);
 
-        dongleInfo = new DongleInfo2();
+        dongleInfo = new DongleInfo();
         dongleInfo.version = getIntent().getStringExtra("com.htc.wifidisplay.intent.extra.DONGLE_VERSION");
         dongleInfo.ipAddress = getIntent().getStringExtra("com.htc.wifidisplay.intent.extra.DONGLE_IP_ADDR");
 
