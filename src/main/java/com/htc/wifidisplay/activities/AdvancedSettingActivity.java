@@ -29,7 +29,7 @@ import com.htc.wifidisplay.dongle.DongleSettingController;
 import com.htc.wifidisplay.enginecontrol.WirelessDisplayUtils;
 import com.htc.wifidisplay.utilities.LogUtil;
 import com.htc.wifidisplay.utilities.ProductStrings;
-import com.htc.wifidisplay.utilities.reflection.DongleInfo2;
+import com.htc.wifidisplay.utilities.reflection.DongleInfoWrapper;
 
 import java.util.ArrayList;
 
@@ -296,7 +296,7 @@ public class AdvancedSettingActivity extends ThemedActivity {
 
       case 8:
         if (holder.singleTextView != null) {
-          DongleInfo2 dongleInfo = loadDongleInfo();
+          DongleInfoWrapper dongleInfo = loadDongleInfo();
 
           // With no firmware version known, the row is returned with no text set.
           if (dongleInfo == null || (dongleInfo.getFirmwareVersion() == null))
@@ -332,8 +332,8 @@ public class AdvancedSettingActivity extends ThemedActivity {
    * Returns null when the current dongle has no info; otherwise returns the refreshed info.
    * getCurrentDongle must not return null here.
    */
-  private DongleInfo2 loadDongleInfo() {
-    DongleInfo2 mDongleInfo = WirelessDisplayUtils.getTargetMediaLinkInfo(TubeApplication.getEngine()).getDongleInfo();
+  private DongleInfoWrapper loadDongleInfo() {
+    DongleInfoWrapper mDongleInfo = WirelessDisplayUtils.getTargetMediaLinkInfo(TubeApplication.getEngine()).getDongleInfo();
     if (mDongleInfo == null) {
       Log.e(logTag, "initialConnection : invalid dongle info ");
     } else {
@@ -347,7 +347,7 @@ public class AdvancedSettingActivity extends ThemedActivity {
 
     if (dongleSettings == null) {
 
-      DongleInfo2 dongleInfo = loadDongleInfo();
+      DongleInfoWrapper dongleInfo = loadDongleInfo();
 
       if (dongleInfo != null) {
 
@@ -479,7 +479,7 @@ public class AdvancedSettingActivity extends ThemedActivity {
       // 0, and the commit is sent in every case.
       int settingType = 0x0;
 
-      DongleInfo2 dongleInfo = WirelessDisplayUtils.getTargetMediaLinkInfo(TubeApplication.getEngine()).getDongleInfo();
+      DongleInfoWrapper dongleInfo = WirelessDisplayUtils.getTargetMediaLinkInfo(TubeApplication.getEngine()).getDongleInfo();
 
       if (dongleInfo != null) {
 
@@ -572,7 +572,7 @@ public class AdvancedSettingActivity extends ThemedActivity {
    */
   final void refreshFromDongle() {
 
-    DongleInfo2 dongleInfo = WirelessDisplayUtils.getTargetMediaLinkInfo(TubeApplication.getEngine()).getDongleInfo();
+    DongleInfoWrapper dongleInfo = WirelessDisplayUtils.getTargetMediaLinkInfo(TubeApplication.getEngine()).getDongleInfo();
 
     if (dongleInfo != null) {
 

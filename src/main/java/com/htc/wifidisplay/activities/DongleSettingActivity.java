@@ -22,7 +22,7 @@ import com.htc.wifidisplay.enginecontrol.WirelessDisplayUtils;
 import com.htc.wifidisplay.utilities.CustomizationWrap;
 import com.htc.wifidisplay.utilities.LogUtil;
 import com.htc.wifidisplay.utilities.ProductStrings;
-import com.htc.wifidisplay.utilities.reflection.DongleInfo2;
+import com.htc.wifidisplay.utilities.reflection.DongleInfoWrapper;
 
 /**
  * Edits the dongle name. It builds a config from the current dongle's address and commits the
@@ -138,8 +138,8 @@ public class DongleSettingActivity extends TutorialActivity {
      * Returns the current dongle info refreshed through getUpdatedDongleInfo, or null when the
      * engine reports none.
      */
-    private DongleInfo2 isReCreate() {
-        DongleInfo2 dongleInfoPlus = WirelessDisplayUtils.getTargetMediaLinkInfo(
+    private DongleInfoWrapper isReCreate() {
+        DongleInfoWrapper dongleInfoPlus = WirelessDisplayUtils.getTargetMediaLinkInfo(
                 TubeApplication.getEngine())
                 .getDongleInfo();
         if (dongleInfoPlus == null) {
@@ -158,7 +158,7 @@ public class DongleSettingActivity extends TutorialActivity {
     private boolean applyThemeBackgrounds() {
         boolean ok = true;
         if (dongleSettingInfo == null) {
-            DongleInfo2 dongleInfoPlus = isReCreate();
+            DongleInfoWrapper dongleInfoPlus = isReCreate();
             if (dongleInfoPlus != null) {
                 String dongleInetAddress = dongleInfoPlus.getInetAddress();
                 if (dongleInetAddress != null) {

@@ -23,7 +23,7 @@ import com.htc.wifidisplay.enginecontrol.WirelessDisplayUtils;
 import com.htc.wifidisplay.utilities.AudioFocusUtil;
 import com.htc.wifidisplay.utilities.LogUtil;
 import com.htc.wifidisplay.utilities.WfdConstants;
-import com.htc.wifidisplay.utilities.reflection.DongleInfo2;
+import com.htc.wifidisplay.utilities.reflection.DongleInfoWrapper;
 import com.htc.wifidisplay.vo.MediaLinkInfo;
 
 /**
@@ -53,7 +53,7 @@ public class StartConfiguringActivity extends TutorialActivity {
 		boolean result = false;
 		
 		MediaLinkInfo oInfo = WirelessDisplayUtils.getTargetMediaLinkInfo(TubeApplication.getEngine());
-		DongleInfo2 dongleInfo = oInfo.getDongleInfo();
+		DongleInfoWrapper dongleInfo = oInfo.getDongleInfo();
 		Log.d(tag, "isOldDongle? "+LogUtil.protectObject(dongleInfo));
 		
 		String majorVersion = "";

@@ -7,7 +7,7 @@ import com.htc.wifidisplay.TubeApplication;
 import com.htc.wifidisplay.engine.ConfigEvent;
 import com.htc.wifidisplay.engine.WirelessDeviceEngine;
 import com.htc.wifidisplay.utilities.LogUtil;
-import com.htc.wifidisplay.utilities.reflection.DongleInfo2;
+import com.htc.wifidisplay.utilities.reflection.DongleInfoWrapper;
 import com.htc.wifidisplay.utilities.reflection.HtcWrapWirelessDisplayManager;
 import com.htc.wifidisplay.vo.MediaLinkInfo;
 
@@ -106,9 +106,9 @@ public class WirelessDisplayUtils
         return bRetValue;
     }
 
-    public static DongleInfo2 getCurrentDongle(Context iCtx)
+    public static DongleInfoWrapper getCurrentDongle(Context iCtx)
     {
-        DongleInfo2 oRetValue = null;
+        DongleInfoWrapper oRetValue = null;
         
         if(!isMlhdSupported()) {
             
@@ -139,9 +139,9 @@ public class WirelessDisplayUtils
         return new MediaLinkInfo.Builder().setWrapper(getCurrentDongle(TubeApplication.getAppContext())).build();
     }
 
-    public static DongleInfo2 getUpdatedDongleInfo(Context iCtx,DongleInfo2 iTargetDongleInfo)
+    public static DongleInfoWrapper getUpdatedDongleInfo(Context iCtx,DongleInfoWrapper iTargetDongleInfo)
     {
-    	DongleInfo2 oUpdatedDongleInfo = null;
+    	DongleInfoWrapper oUpdatedDongleInfo = null;
         
     	if(!isMlhdSupported()) {
     	    
@@ -162,11 +162,11 @@ public class WirelessDisplayUtils
         	// unchanged.
         	oUpdatedDongleInfo = iTargetDongleInfo;
 
-        	ArrayList<DongleInfo2> aDongleList = getDongleList(iCtx);
+        	ArrayList<DongleInfoWrapper> aDongleList = getDongleList(iCtx);
         	
         	Log.d(TAG, "getUpdatedDongleInfo " + LogUtil.protectObject(iTargetDongleInfo) );
         	
-        	for(DongleInfo2 oDongleInfo:aDongleList)
+        	for(DongleInfoWrapper oDongleInfo:aDongleList)
         	{
         		// Matching is by station BSSID only. Entries with a null BSSID never match, and
         		// the first match wins.
@@ -189,16 +189,16 @@ public class WirelessDisplayUtils
      * Never returns null. Unsupported MLHD, a missing manager and a null collection from the
      * manager all give an empty list.
      */
-    private static ArrayList<DongleInfo2> getDongleList(Context iCtx)
+    private static ArrayList<DongleInfoWrapper> getDongleList(Context iCtx)
     {
-    	ArrayList<DongleInfo2> oRetDongleList;
+    	ArrayList<DongleInfoWrapper> oRetDongleList;
         
-    	Collection<DongleInfo2> oColScanCandidate = null;
+    	Collection<DongleInfoWrapper> oColScanCandidate = null;
 
     	if(!isMlhdSupported()) {
     	    
         	Log.d(TAG, "Not support MLHD, skip getDongleList");
-        	oRetDongleList = new ArrayList<DongleInfo2>();
+        	oRetDongleList = new ArrayList<DongleInfoWrapper>();
         	
     	} else {
     	    
@@ -213,20 +213,20 @@ public class WirelessDisplayUtils
                 	if(oColScanCandidate == null) {
                     	
                     	Log.e(TAG, "getDongleList : invalid listDongle from wdManager");
-                    	oRetDongleList = new ArrayList<DongleInfo2>();
+                    	oRetDongleList = new ArrayList<DongleInfoWrapper>();
                     	
                 	} else {
                         
                     	Log.d(TAG, "getDiscoveryDongleList list size = " + oColScanCandidate.size());
                     	// Copied while lock is held, so the caller gets an ArrayList of its own.
-                    	oRetDongleList = new ArrayList<DongleInfo2>(oColScanCandidate);
+                    	oRetDongleList = new ArrayList<DongleInfoWrapper>(oColScanCandidate);
                 	}
         		}
                 
         	} else {
                 
             	Log.w(TAG, "getDongleList null wdMgr");
-            	oRetDongleList = new ArrayList<DongleInfo2>();
+            	oRetDongleList = new ArrayList<DongleInfoWrapper>();
         	}
     	}
     	
@@ -241,7 +241,7 @@ public class WirelessDisplayUtils
     {
         ArrayList<MediaLinkInfo> oRetList = null;
         
-    	Collection<DongleInfo2> oColScanCandidate = null;
+    	Collection<DongleInfoWrapper> oColScanCandidate = null;
 
     	if(!isMlhdSupported()) {
     	    
@@ -260,11 +260,11 @@ public class WirelessDisplayUtils
 
             		if(oColScanCandidate != null) {
                         
-                		Iterator<DongleInfo2> iter = oColScanCandidate.iterator();
+                		Iterator<DongleInfoWrapper> iter = oColScanCandidate.iterator();
                 		
                 		while (iter.hasNext()) {
                             
-                            DongleInfo2 iDongleInfo = iter.next();
+                            DongleInfoWrapper iDongleInfo = iter.next();
                             
                 			if( null != iDongleInfo ) {
                 			    
@@ -313,7 +313,7 @@ public class WirelessDisplayUtils
         return getDongleInfoPlusList(TubeApplication.getAppContext());
     }
 
-    public static boolean getPatternSuccess(Context iCtx,DongleInfo2 iQueriedDongleInfo)
+    public static boolean getPatternSuccess(Context iCtx,DongleInfoWrapper iQueriedDongleInfo)
     {
     	boolean bRetValue = false;
 
@@ -349,7 +349,7 @@ public class WirelessDisplayUtils
         return bRetValue;
     }
 
-    public static boolean isCurrentConnectedDongle(Context iCtx,DongleInfo2 iQueriedDongleInfo)
+    public static boolean isCurrentConnectedDongle(Context iCtx,DongleInfoWrapper iQueriedDongleInfo)
     {
     	boolean bRetValue = false;
         
@@ -372,7 +372,7 @@ public class WirelessDisplayUtils
             	bRetValue = htcWdMgr.getMirrorStatus();
             	if ( bRetValue )
             	{
-                    DongleInfo2 iCurrentDongleInfo = htcWdMgr.getCurrentDongle();
+                    DongleInfoWrapper iCurrentDongleInfo = htcWdMgr.getCurrentDongle();
                     // A null BSSID on either side, or no current dongle, gives false.
                     if ( iCurrentDongleInfo != null && iCurrentDongleInfo.getStaBssid()!=null && iQueriedDongleInfo.getStaBssid()!=null ) {
             			
@@ -405,7 +405,7 @@ public class WirelessDisplayUtils
         return bRetValue;
     }
 
-    public static boolean isThisDongleMirrorModeOnOrEnabling(Context iCtx,DongleInfo2 iQueriedDongleInfo)
+    public static boolean isThisDongleMirrorModeOnOrEnabling(Context iCtx,DongleInfoWrapper iQueriedDongleInfo)
     {
         boolean bRetValue = false;
         if(!isMlhdSupported()) {
@@ -433,7 +433,7 @@ public class WirelessDisplayUtils
         return bRetValue;
     }
     
-    private static boolean isThisDongle(Context iCtx, DongleInfo2 iQueriedDongleInfo)
+    private static boolean isThisDongle(Context iCtx, DongleInfoWrapper iQueriedDongleInfo)
     {
     	boolean bRetValue = false;
     	
@@ -445,7 +445,7 @@ public class WirelessDisplayUtils
 
             // Compares against the current dongle without checking mirror status.
             // isThisDongleMirrorModeOnOrEnabling checks the mirror state before calling this.
-            DongleInfo2 currDongle = getCurrentDongle(iCtx);
+            DongleInfoWrapper currDongle = getCurrentDongle(iCtx);
     		
     		if( currDongle != null && iQueriedDongleInfo != null ) {
     			
@@ -497,7 +497,7 @@ public class WirelessDisplayUtils
         return oWdManager;
     }
 
-    public static int getDongleVersion(DongleInfo2 iDongleInfo)
+    public static int getDongleVersion(DongleInfoWrapper iDongleInfo)
     {
         int iRet = 0;
         if(!isMlhdSupported()) {

@@ -8,7 +8,7 @@ import android.util.Log;
 import com.htc.wifidisplay.enginecontrol.WirelessDisplayUtils;
 import com.htc.wifidisplay.utilities.LogUtil;
 import com.htc.wifidisplay.utilities.PreferenceUtil;
-import com.htc.wifidisplay.utilities.reflection.DongleInfo2;
+import com.htc.wifidisplay.utilities.reflection.DongleInfoWrapper;
 import com.htc.wifidisplay.utilities.reflection.HtcWrapWirelessDisplayManager;
 import com.htc.wifidisplay.vo.MediaLinkInfo;
 
@@ -52,13 +52,13 @@ public class MirrorStateReceiver extends BroadcastReceiver {
         // Only states 2 and 3 record the current dongle. Other states leave the saved last device
         // unchanged.
         if (nCurrentState == 2 || nCurrentState == 3) {
-            DongleInfo2 currentDongle = htcWirelessDisplayManager.getCurrentDongle();
+            DongleInfoWrapper currentDongle = htcWirelessDisplayManager.getCurrentDongle();
             Log.d(TAG, "current dongle is " + LogUtil.protectObject(currentDongle));
             updatePreference(context, currentDongle, nCurrentState);
         }
     }
 
-    private void updatePreference(Context context, DongleInfo2 dongleInfo, int state) {
+    private void updatePreference(Context context, DongleInfoWrapper dongleInfo, int state) {
         Log.d(TAG, "updatePreference state:" + state);
         // A null dongle is skipped, so the previously saved last device stays.
         if (dongleInfo != null) {

@@ -9,7 +9,7 @@ import android.util.Log;
 import com.htc.wifidisplay.TubeApplication;
 import com.htc.wifidisplay.enginecontrol.WirelessDisplayUtils;
 import com.htc.wifidisplay.utilities.LogUtil;
-import com.htc.wifidisplay.utilities.reflection.DongleInfo2;
+import com.htc.wifidisplay.utilities.reflection.DongleInfoWrapper;
 import com.htc.wifidisplay.vo.MediaLinkInfo;
 
 import java.lang.ref.WeakReference;
@@ -474,7 +474,7 @@ public class ScreenSaverSettingManager {
             return;
         }
 
-        DongleInfo2 dongle = WirelessDisplayUtils.getUpdatedDongleInfo(context, linkinfo.getDongleInfo());
+        DongleInfoWrapper dongle = WirelessDisplayUtils.getUpdatedDongleInfo(context, linkinfo.getDongleInfo());
         Log.d(TAG, "dongleUpdated = " + LogUtil.protectObject(dongle));
 
         if (dongle == null) {

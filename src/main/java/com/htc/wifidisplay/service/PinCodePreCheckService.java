@@ -10,7 +10,7 @@ import android.util.Log;
 import com.htc.wifidisplay.TubeApplication;
 import com.htc.wifidisplay.enginecontrol.WirelessDisplayUtils;
 import com.htc.wifidisplay.utilities.LogUtil;
-import com.htc.wifidisplay.utilities.reflection.DongleInfo2;
+import com.htc.wifidisplay.utilities.reflection.DongleInfoWrapper;
 import com.htc.wifidisplay.utilities.reflection.HtcWrapWirelessDisplayManager;
 
 import java.io.ByteArrayInputStream;
@@ -47,7 +47,7 @@ public class PinCodePreCheckService extends IntentService {
 
     String serviceCaller = "pincodefromwds";
     private String pinCode = null;
-    private DongleInfo2 dongle = null;
+    private DongleInfoWrapper dongle = null;
     private Handler handler = new PinCodeHandler(this);
 
     public PinCodePreCheckService() {
@@ -166,7 +166,7 @@ public class PinCodePreCheckService extends IntentService {
 
     } // notifyResult
 
-    private int checkPinCode(DongleInfo2 dongle, String strPinCodeFromUser) {
+    private int checkPinCode(DongleInfoWrapper dongle, String strPinCodeFromUser) {
         Log.d(TAG, "checkPinCode+ strPinCodeFromUser: " + LogUtil.protectString(strPinCodeFromUser)
                  + ", mServiceCaller: " + serviceCaller );
 

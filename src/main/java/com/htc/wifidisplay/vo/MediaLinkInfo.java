@@ -1,7 +1,7 @@
 package com.htc.wifidisplay.vo;
 
 import com.htc.wifidisplay.utilities.ConnectionType;
-import com.htc.wifidisplay.utilities.reflection.DongleInfo2;
+import com.htc.wifidisplay.utilities.reflection.DongleInfoWrapper;
 
 /**
  * Built through Builder; fields the builder never sets stay null.
@@ -10,7 +10,7 @@ public class MediaLinkInfo extends WirelessDeviceInfo {
 	public static class Builder {
 		private String name = null;
 		private String address = null;
-		private DongleInfo2 wrapper = null;
+		private DongleInfoWrapper wrapper = null;
 
 		public Builder() {
 
@@ -22,7 +22,7 @@ public class MediaLinkInfo extends WirelessDeviceInfo {
 			return this;
 		}
 
-		public Builder setWrapper(DongleInfo2 wrapper) {
+		public Builder setWrapper(DongleInfoWrapper wrapper) {
 			this.wrapper = wrapper;
 			return this;
 		}
@@ -34,16 +34,16 @@ public class MediaLinkInfo extends WirelessDeviceInfo {
 
 	private String name = null;
 	private String address = null;
-	private DongleInfo2 wrapper = null;
+	private DongleInfoWrapper wrapper = null;
 
-	private MediaLinkInfo(DongleInfo2 wrapper, String name, String address) {
+	private MediaLinkInfo(DongleInfoWrapper wrapper, String name, String address) {
 		super(ConnectionType.MLHD);
 		this.wrapper = wrapper;
 		this.name = name;
 		this.address = address;
 	}
 
-	public DongleInfo2 getDongleInfo() {
+	public DongleInfoWrapper getDongleInfo() {
 		return wrapper;
 	}
 

@@ -26,7 +26,7 @@ import com.htc.wifidisplay.utilities.CustomizationWrap;
 import com.htc.wifidisplay.utilities.LogUtil;
 import com.htc.wifidisplay.utilities.StateNameUtil;
 import com.htc.wifidisplay.utilities.WfdConstants;
-import com.htc.wifidisplay.utilities.reflection.DongleInfo2;
+import com.htc.wifidisplay.utilities.reflection.DongleInfoWrapper;
 import com.htc.wifidisplay.utilities.reflection.HtcWrapWirelessDisplayManager;
 import com.htc.wifidisplay.vo.MediaLinkInfo;
 import com.htc.wifidisplay.vo.WirelessDeviceInfo;
@@ -46,7 +46,7 @@ public class MediaLinkDeviceDriver implements WirelessDeviceDriver {
     /**
      * Static, so all driver instances share one target.
      */
-    static DongleInfo2 targetDongle;
+    static DongleInfoWrapper targetDongle;
 
     private BroadcastReceiver receiver;
 
@@ -452,7 +452,7 @@ public class MediaLinkDeviceDriver implements WirelessDeviceDriver {
             return;
         }
 
-        DongleInfo2 dongleInfo = ((MediaLinkInfo) info).getDongleInfo();
+        DongleInfoWrapper dongleInfo = ((MediaLinkInfo) info).getDongleInfo();
         if (dongleInfo == null) {
             Log.e(LOG_TAG, "connect: invalid dongle");
             return;
@@ -540,7 +540,7 @@ public class MediaLinkDeviceDriver implements WirelessDeviceDriver {
 
         boolean isActive = WirelessDisplayUtils.getMirrorStatus(context);
         if (isActive) {
-            DongleInfo2 dongle = WirelessDisplayUtils.getCurrentDongle(context);
+            DongleInfoWrapper dongle = WirelessDisplayUtils.getCurrentDongle(context);
             info = new MediaLinkInfo.Builder().setWrapper(dongle).build();
             info.setConnected(true);
         }
@@ -629,7 +629,7 @@ public class MediaLinkDeviceDriver implements WirelessDeviceDriver {
 
     final void handleConfigurationComplete(int state) {
         Log.d(LOG_TAG, "handleConfigurationComplete " + state);
-        DongleInfo2 dongleInfo = getTargetDongleInfo();
+        DongleInfoWrapper dongleInfo = getTargetDongleInfo();
 
         if (dongleInfo == null) {
             Log.e(LOG_TAG, "handleConfigurationComplete : invalid dongleInfo");
@@ -669,7 +669,7 @@ public class MediaLinkDeviceDriver implements WirelessDeviceDriver {
     /**
      * Refreshes the shared targetDongle in place as well as returning it.
      */
-    private DongleInfo2 getTargetDongleInfo() {
+    private DongleInfoWrapper getTargetDongleInfo() {
         targetDongle = WirelessDisplayUtils.getUpdatedDongleInfo(context, targetDongle);
         Log.d(LOG_TAG, String.format("getTargetDongleInfo: %s", LogUtil.protectObject(targetDongle)));
         return targetDongle;

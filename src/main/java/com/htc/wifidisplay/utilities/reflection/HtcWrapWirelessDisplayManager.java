@@ -32,7 +32,7 @@ public class HtcWrapWirelessDisplayManager
 		}
 	}
 	
-	public static void attemptToConfigure(DongleInfo2 dongleInfo, IWfdService mService) throws RemoteException
+	public static void attemptToConfigure(DongleInfoWrapper dongleInfo, IWfdService mService) throws RemoteException
 	{
 		try
 		{
@@ -49,7 +49,7 @@ public class HtcWrapWirelessDisplayManager
 	/**
 	 * Same behaviour for the legacy service interface.
 	 */
-	public static void attemptToConfigure(DongleInfo2 dongleInfo, 
+	public static void attemptToConfigure(DongleInfoWrapper dongleInfo, 
 			com.htc.wfdservice.IWfdService mService) throws RemoteException
 	{
 		try
@@ -73,18 +73,18 @@ public class HtcWrapWirelessDisplayManager
 	/*
 	 * Get MediaLink server the device is connecting
 	 */	
-	public DongleInfo2 getCurrentDongle()
+	public DongleInfoWrapper getCurrentDongle()
 	{
 		// Null when not inited or when no dongle is current.
 		DongleInfo ret = reflection.getCurrentDongle();
 		if(ret != null)
 		{
-			return new DongleInfo2(ret);
+			return new DongleInfoWrapper(ret);
 		}
 		return null;
 	}
 	
-	public DongleInfo2 getDongleInfo()
+	public DongleInfoWrapper getDongleInfo()
 	{
 		return getCurrentDongle();
 	}
@@ -100,15 +100,15 @@ public class HtcWrapWirelessDisplayManager
 	/*
 	 * Get discovered dongle list
 	 */
-	public List<DongleInfo2> getDongleList()
+	public List<DongleInfoWrapper> getDongleList()
 	{
 		// A null list from getDiscoveryDongleList gives an empty list.
 		List<DongleInfo> getList = reflection.getDiscoveryDongleList();
-		List<DongleInfo2> returnList = new ArrayList<DongleInfo2>();
+		List<DongleInfoWrapper> returnList = new ArrayList<DongleInfoWrapper>();
 		
 		for(int i = 0; getList != null && i < getList.size(); i++)
 		{
-			returnList.add(new DongleInfo2(getList.get(i)));
+			returnList.add(new DongleInfoWrapper(getList.get(i)));
 		}
 		
 		return returnList;

@@ -6,11 +6,11 @@ import com.htc.service.DongleInfo;
  * Every getter delegates to the wrapped DongleInfo. A null one is accepted here and fails on the
  * first getter call.
  */
-public class DongleInfo2 
+public class DongleInfoWrapper 
 {
 	private DongleInfo dongleInfo;
 	
-	public DongleInfo2(DongleInfo dongleInfo)
+	public DongleInfoWrapper(DongleInfo dongleInfo)
 	{
 		this.dongleInfo = dongleInfo;
 	}
