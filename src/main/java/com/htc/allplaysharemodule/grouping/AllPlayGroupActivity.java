@@ -128,7 +128,7 @@ public class AllPlayGroupActivity extends ServiceActivity implements GroupDialog
                 }
                 args.putBoolean("extra_is_lpcm", this.lpcm);
                 AllPlayGroupActivity.this.groupFragment.setArguments(args);
-                UiHelper.showDialog2(AllPlayGroupActivity.this.getFragmentManager(), AllPlayGroupActivity.this.groupFragment);
+                UiHelper.showDialog(AllPlayGroupActivity.this.getFragmentManager(), AllPlayGroupActivity.this.groupFragment);
             }
         }
     }

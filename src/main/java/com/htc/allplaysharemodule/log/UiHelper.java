@@ -66,7 +66,7 @@ public class UiHelper {
      * @param fm FragmentManager to manage the Fragment.
      * @param dialog DialogFragment to show.
      */
-    public static void showDialog2(FragmentManager fm, DialogFragment dialog) {
+    public static void showDialog(FragmentManager fm, DialogFragment dialog) {
         if (fm != null && dialog != null) {
             FragmentTransaction ft = fm.beginTransaction();
             // Every dialog shown here shares the tag "dialog", so any previous one is removed in
@@ -90,7 +90,7 @@ public class UiHelper {
      * @param fm FragmentManager to manage the Fragment
      * @param dialog DialogFragment to handle
      */
-    public static void removeDialog2(FragmentManager fm, DialogFragment dialog) {
+    public static void removeDialog(FragmentManager fm, DialogFragment dialog) {
         if (fm != null && dialog != null) {
             if (dialog != null) {
                 dialog.onDestroyView();

@@ -191,17 +191,17 @@ public class AllPlayOnboardingActivity
 
         if (null!=mOnboardingDialog)
         {
-            UiHelper.removeDialog2(getFragmentManager(),mOnboardingDialog);
+            UiHelper.removeDialog(getFragmentManager(),mOnboardingDialog);
             mOnboardingDialog=null;
         }
         if (null!=mWifiListDialog)
         {
-            UiHelper.removeDialog2(getFragmentManager(),mWifiListDialog);
+            UiHelper.removeDialog(getFragmentManager(),mWifiListDialog);
             mWifiListDialog=null;
         }
         if (null!=mConnectDialog)
         {
-            UiHelper.removeDialog2(getFragmentManager(),mConnectDialog);
+            UiHelper.removeDialog(getFragmentManager(),mConnectDialog);
             mConnectDialog=null;
         }
         if (mConnectProgressDialog!= null && mConnectProgressDialog.isShowing())
@@ -801,7 +801,7 @@ public class AllPlayOnboardingActivity
         mSsid=deviceName;
         // The rename dialog doubles as the connect step, with a connect button label.
         mConnectDialog = RenameSpeakerDialogFragment.newInstance(mPlayerName,R.string.dialog_button_connect);
-        UiHelper.showDialog2(getFragmentManager(), mConnectDialog);
+        UiHelper.showDialog(getFragmentManager(), mConnectDialog);
     }
 
     @Override
@@ -933,7 +933,7 @@ public class AllPlayOnboardingActivity
                 // fragment is then built but not shown.
                 if (!isFinishing())
                 {
-                    UiHelper.showDialog2(getFragmentManager(),mOnboardingDialog);
+                    UiHelper.showDialog(getFragmentManager(),mOnboardingDialog);
                 }
             }
             else
@@ -941,7 +941,7 @@ public class AllPlayOnboardingActivity
                 mWifiListDialog=WifiListDialogFragment.newInstance(scanInfoList,null,true,0);
                 if (!isFinishing())
                 {
-                    UiHelper.showDialog2(getFragmentManager(), mWifiListDialog);
+                    UiHelper.showDialog(getFragmentManager(), mWifiListDialog);
                 }
             }
         }

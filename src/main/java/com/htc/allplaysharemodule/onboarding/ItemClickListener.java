@@ -27,6 +27,6 @@ class ItemClickListener implements AdapterView.OnItemClickListener {
 		IScanInfo scanInfo = (IScanInfo) this.owner.adapter.getItem(position);
 		this.owner.finishActivity = false;
 		this.owner.passwordDialog = WifiPasswordDialogFragment.newInstance(this.owner.scanInfoList, scanInfo.getSSID(), false);
-		UiHelper.showDialog2(this.owner.getFragmentManager(),this.owner.passwordDialog);
+		UiHelper.showDialog(this.owner.getFragmentManager(),this.owner.passwordDialog);
 	}
 }

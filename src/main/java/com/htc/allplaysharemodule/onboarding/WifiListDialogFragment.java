@@ -103,7 +103,7 @@ public class WifiListDialogFragment extends DialogFragment {
 		Logger.info(tag, "onStop mFinishActivity is "+finishActivity);
 		if (finishActivity) {
 			if (passwordDialog != null) {
-				UiHelper.removeDialog2(getFragmentManager(),passwordDialog);
+				UiHelper.removeDialog(getFragmentManager(),passwordDialog);
 				passwordDialog = null;
 			}
 			getActivity().finish();
@@ -317,6 +317,6 @@ public class WifiListDialogFragment extends DialogFragment {
 		// The password dialog always opens with the password field, for the default network.
 		// finishActivity was cleared so that stopping this list keeps the activity.
 		passwordDialog = WifiPasswordDialogFragment.newInstance(scanInfoList, defaultWifi, false);
-		UiHelper.showDialog2(getFragmentManager(),passwordDialog);
+		UiHelper.showDialog(getFragmentManager(),passwordDialog);
 	}
 }

@@ -185,7 +185,7 @@ public class WifiPasswordDialogFragment extends DialogFragment {
 		// host activity is finished.
 		if (finishActivity) {
 			if (wifiListDialog != null) {
-				UiHelper.removeDialog2(getFragmentManager(),wifiListDialog);
+				UiHelper.removeDialog(getFragmentManager(),wifiListDialog);
 				wifiListDialog = null;
 			}
 			 Activity activity = getActivity();

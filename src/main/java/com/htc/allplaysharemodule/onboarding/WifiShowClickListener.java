@@ -37,6 +37,6 @@ class WifiShowClickListener implements View.OnClickListener {
 			index = 0;
 		}
 		this.owner.wifiListDialog = WifiListDialogFragment.newInstance(this.owner.scanInfoList, this.owner.ssid, true, index);
-		UiHelper.showDialog2(this.owner.getFragmentManager(), this.owner.wifiListDialog);
+		UiHelper.showDialog(this.owner.getFragmentManager(), this.owner.wifiListDialog);
 	}
 }
