@@ -157,7 +157,7 @@ public class PbcOnDongleActivity extends ThemedActivity{
         Log.d(TAG, String.format("abandonAudioFocus, has focus: %b",
                 hasAudioFocus));
         if (hasAudioFocus) {
-            if (AudioFocusUtil.abandonAudioFocus2(getApplicationContext())) {
+            if (AudioFocusUtil.abandonAudioFocus(getApplicationContext())) {
                 hasAudioFocus = false;
             }
         }

@@ -282,7 +282,7 @@ public class StartConfiguringActivity extends TutorialActivity {
 		Log.d(tag, String.format("abandonAudioFocus, has focus: %b", hasAudioFocus));
         // The flag is cleared only when abandoning succeeds, so a failed attempt is retried on the
         // next call.
-        if (hasAudioFocus && AudioFocusUtil.abandonAudioFocus2(getApplicationContext())) {
+        if (hasAudioFocus && AudioFocusUtil.abandonAudioFocus(getApplicationContext())) {
 			hasAudioFocus = false;
 		}
 	}

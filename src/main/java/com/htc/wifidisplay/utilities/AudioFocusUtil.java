@@ -5,8 +5,8 @@ import android.media.AudioManager;
 import android.util.Log;
 
 /**
- * A single shared listener lets abandonAudioFocus2 release the same registration that
- * requestAudioFocus2 made, since AudioManager matches focus by listener.
+ * A single shared listener lets abandonAudioFocus release the same registration that
+ * requestAudioFocus made, since AudioManager matches focus by listener.
  */
 public class AudioFocusUtil {
     private static AudioManager.OnAudioFocusChangeListener focusListener =
@@ -16,7 +16,7 @@ public class AudioFocusUtil {
      * Returns true only when focus was actually granted. Invalid arguments, MY_PHONE on either
      * side and a switch to active Bluetooth all return false without requesting.
      */
-    public static boolean requestAudioFocus2(ConnectionType curType,
+    public static boolean requestAudioFocus(ConnectionType curType,
                                              ConnectionType nextType,
                                              boolean isBTActive,
                                              Context ctx) {
@@ -63,7 +63,7 @@ public class AudioFocusUtil {
      * Returns true only when AudioManager reports GRANTED. A request that was never made still
      * reaches AudioManager with the shared listener.
      */
-    public static boolean abandonAudioFocus2(Context ctx) {
+    public static boolean abandonAudioFocus(Context ctx) {
         Log.d("AudioFocusUtil", "abandonAudioFocus");
 
         if (null == ctx) {

@@ -83,7 +83,7 @@ public class WifiDisplayUtils {
 	public void requestAudioFocus(ConnectionType diplayType,
 			ConnectionType tryConnectRole, Context ctx) {
 		// The flag is raised only on a granted request and is left as it was on a refusal.
-		if (AudioFocusUtil.requestAudioFocus2(diplayType, tryConnectRole,
+		if (AudioFocusUtil.requestAudioFocus(diplayType, tryConnectRole,
 				isBtConnected(), ctx))
 			hasAudioFocus = true;
 	}
@@ -92,7 +92,7 @@ public class WifiDisplayUtils {
 		// Focus is abandoned only while held. If abandoning fails the flag stays true, so a later
 		// call tries again.
 		if (hasAudioFocus && ctx != null
-				&& AudioFocusUtil.abandonAudioFocus2(ctx))
+				&& AudioFocusUtil.abandonAudioFocus(ctx))
 			hasAudioFocus = false;
 	}
 
