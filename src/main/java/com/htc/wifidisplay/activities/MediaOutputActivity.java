@@ -769,7 +769,7 @@ public class MediaOutputActivity extends ThemedActivity implements DialogControl
         return this.appContext;
     }
 
-    final boolean isListItemEnabled(final int n)
+    final boolean isSeparatorView(final int n)
     {
         return this.listAdapter != null && this.listAdapter.isSeparator(n);
     }

@@ -29,7 +29,7 @@ final class MediaOutputItemClickListener implements AdapterView.OnItemClickListe
 		if (MediaOutputActivity.engine == null)
 			Log.w("MediaOutputActivity", "engine == null ,skip onItemClick");
 		else
-		if (activity.isListItemEnabled(position))
+		if (activity.isSeparatorView(position))
 			Log.w("MediaOutputActivity", "onItemClick SEPARATOR_VIEW_TYPE");
 		else
 		if (activity.listAdapter == null)
