@@ -37,7 +37,7 @@ public class AllPlayOnboardingActivity
 {
     final static String TAG = AllPlayOnboardingActivity.class.getSimpleName();
 
-    private HandlerThread mNonUiThread3 = null;
+    private HandlerThread mNonUiThread = null;
     protected NonUiHandler mNonUiHandler = null;
 
     private static final int NONUI_MSG_SETUP_UNCONFIGURED = 10002;
@@ -160,9 +160,9 @@ public class AllPlayOnboardingActivity
         }
 
         // Built before setContentView so mNonUiHandler exists before onConnected can post to it.
-        mNonUiThread3 = new HandlerThread(TAG);
-        mNonUiThread3.start();
-        mNonUiHandler = new NonUiHandler(mNonUiThread3.getLooper());
+        mNonUiThread = new HandlerThread(TAG);
+        mNonUiThread.start();
+        mNonUiHandler = new NonUiHandler(mNonUiThread.getLooper());
 
         // Must come before setContentView; Android rejects window features requested after content
         // is set.
@@ -219,9 +219,9 @@ public class AllPlayOnboardingActivity
         // The thread is started again only in onRestart, so after this quit the handler runs no
         // work until the activity restarts. The disconnect above is made directly for that
         // reason, not through the handler.
-        if (null!=mNonUiThread3)
+        if (null!=mNonUiThread)
         {
-            mNonUiThread3.quit();
+            mNonUiThread.quit();
         }
 
         if (null!=mNonUiHandler)
@@ -243,9 +243,9 @@ public class AllPlayOnboardingActivity
     protected void onRestart()
     {
         super.onRestart();
-        mNonUiThread3 = new HandlerThread(TAG);
-        mNonUiThread3.start();
-        mNonUiHandler = new NonUiHandler(mNonUiThread3.getLooper());
+        mNonUiThread = new HandlerThread(TAG);
+        mNonUiThread.start();
+        mNonUiHandler = new NonUiHandler(mNonUiThread.getLooper());
     }
 
     @Override
@@ -513,7 +513,7 @@ public class AllPlayOnboardingActivity
    }
 
     /**
-     * Runs on mNonUiThread3, so the blocking AllPlayController calls below stay off the UI thread;
+     * Runs on mNonUiThread, so the blocking AllPlayController calls below stay off the UI thread;
      * any UI change from here goes through messageHandler or a dismiss listener.
      */
     class NonUiHandler extends Handler
