@@ -10,8 +10,8 @@ class IntNotifierA implements Runnable {
     final int index;
     final ServiceEventCallback owner;
 
-    IntNotifierA(ServiceEventCallback owner2, int index) {
-        this.owner = owner2;
+    IntNotifierA(ServiceEventCallback owner, int index) {
+        this.owner = owner;
         this.index = index;
     }
 

@@ -10,8 +10,8 @@ class IntNotifierB implements Runnable {
     final int index;
     final ServiceEventCallback owner;
 
-    IntNotifierB(ServiceEventCallback owner2, int index) {
-        this.owner = owner2;
+    IntNotifierB(ServiceEventCallback owner, int index) {
+        this.owner = owner;
         this.index = index;
     }
 

@@ -13,8 +13,8 @@ class PlayerIntNotifierA implements Runnable {
     final ServiceEventCallback owner;
     final IPlayer player;
 
-    PlayerIntNotifierA(ServiceEventCallback owner2, IPlayer player, int index) {
-        this.owner = owner2;
+    PlayerIntNotifierA(ServiceEventCallback owner, IPlayer player, int index) {
+        this.owner = owner;
         this.player = player;
         this.index = index;
     }

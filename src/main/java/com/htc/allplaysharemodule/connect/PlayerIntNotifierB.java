@@ -13,8 +13,8 @@ class PlayerIntNotifierB implements Runnable {
     final ServiceEventCallback owner;
     final IPlayer player;
 
-    PlayerIntNotifierB(ServiceEventCallback owner2, IPlayer player, int index) {
-        this.owner = owner2;
+    PlayerIntNotifierB(ServiceEventCallback owner, IPlayer player, int index) {
+        this.owner = owner;
         this.player = player;
         this.index = index;
     }

@@ -13,8 +13,8 @@ class PlayerStringNotifier implements Runnable {
     final IPlayer player;
     final String zoneId;
 
-    PlayerStringNotifier(ServiceEventCallback owner2, IPlayer player, String zoneId) {
-        this.owner = owner2;
+    PlayerStringNotifier(ServiceEventCallback owner, IPlayer player, String zoneId) {
+        this.owner = owner;
         this.player = player;
         this.zoneId = zoneId;
     }

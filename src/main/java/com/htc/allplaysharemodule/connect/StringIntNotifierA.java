@@ -11,8 +11,8 @@ class StringIntNotifierA implements Runnable {
     final ServiceEventCallback owner;
     final String zoneId;
 
-    StringIntNotifierA(ServiceEventCallback owner2, String zoneId, int index) {
-        this.owner = owner2;
+    StringIntNotifierA(ServiceEventCallback owner, String zoneId, int index) {
+        this.owner = owner;
         this.zoneId = zoneId;
         this.index = index;
     }

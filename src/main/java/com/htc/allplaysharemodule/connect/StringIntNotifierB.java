@@ -11,8 +11,8 @@ class StringIntNotifierB implements Runnable {
     final ServiceEventCallback owner;
     final String zoneId;
 
-    StringIntNotifierB(ServiceEventCallback owner2, String zoneId, int index) {
-        this.owner = owner2;
+    StringIntNotifierB(ServiceEventCallback owner, String zoneId, int index) {
+        this.owner = owner;
         this.zoneId = zoneId;
         this.index = index;
     }

@@ -13,8 +13,8 @@ class ZoneIntNotifierD implements Runnable {
     final ServiceEventCallback owner;
     final IZone zone;
 
-    ZoneIntNotifierD(ServiceEventCallback owner2, IZone zone, int index) {
-        this.owner = owner2;
+    ZoneIntNotifierD(ServiceEventCallback owner, IZone zone, int index) {
+        this.owner = owner;
         this.zone = zone;
         this.index = index;
     }

@@ -13,8 +13,8 @@ class ZoneIntNotifierE implements Runnable {
     final ServiceEventCallback owner;
     final IZone zone;
 
-    ZoneIntNotifierE(ServiceEventCallback owner2, IZone zone, int index) {
-        this.owner = owner2;
+    ZoneIntNotifierE(ServiceEventCallback owner, IZone zone, int index) {
+        this.owner = owner;
         this.zone = zone;
         this.index = index;
     }

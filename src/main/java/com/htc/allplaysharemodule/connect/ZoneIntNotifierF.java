@@ -13,8 +13,8 @@ class ZoneIntNotifierF implements Runnable {
     final ServiceEventCallback owner;
     final IZone zone;
 
-    ZoneIntNotifierF(ServiceEventCallback owner2, IZone zone, int index) {
-        this.owner = owner2;
+    ZoneIntNotifierF(ServiceEventCallback owner, IZone zone, int index) {
+        this.owner = owner;
         this.zone = zone;
         this.index = index;
     }

@@ -13,8 +13,8 @@ class ZoneIntNotifierG implements Runnable {
     final ServiceEventCallback owner;
     final IZone zone;
 
-    ZoneIntNotifierG(ServiceEventCallback owner2, IZone zone, int index) {
-        this.owner = owner2;
+    ZoneIntNotifierG(ServiceEventCallback owner, IZone zone, int index) {
+        this.owner = owner;
         this.zone = zone;
         this.index = index;
     }

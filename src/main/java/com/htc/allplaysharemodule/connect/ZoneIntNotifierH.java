@@ -13,8 +13,8 @@ class ZoneIntNotifierH implements Runnable {
     final ServiceEventCallback owner;
     final IZone zone;
 
-    ZoneIntNotifierH(ServiceEventCallback owner2, IZone zone, int index) {
-        this.owner = owner2;
+    ZoneIntNotifierH(ServiceEventCallback owner, IZone zone, int index) {
+        this.owner = owner;
         this.zone = zone;
         this.index = index;
     }
