@@ -55,7 +55,7 @@ implements AllPlayConnector.ConnectionListener, AllPlayListener
         }
     }
     
-    private static final String logTag2 = ServiceActivity.class.getSimpleName();
+    private static final String logTag = ServiceActivity.class.getSimpleName();
     /**
      * Holds the controller passed to onConnected and is set back to null in onStop, so it is null
      * until the service connects.
@@ -99,7 +99,7 @@ implements AllPlayConnector.ConnectionListener, AllPlayListener
         
         if( Logger.debugEnabled )
         {
-            Logger.debug(logTag2, "onCreate");
+            Logger.debug(logTag, "onCreate");
         }
         
         // Created in onCreate so it already exists before onStart binds the services.
@@ -113,7 +113,7 @@ implements AllPlayConnector.ConnectionListener, AllPlayListener
         
         if( Logger.debugEnabled )
         {
-            Logger.debug(logTag2, "onStart");
+            Logger.debug(logTag, "onStart");
         }
         
         if( enabled )
@@ -124,7 +124,7 @@ implements AllPlayConnector.ConnectionListener, AllPlayListener
                 
                 if( Logger.debugEnabled )
                 {
-                    Logger.debug(logTag2, "onStart, ServiceType.ALLPLAY_SERVICE");
+                    Logger.debug(logTag, "onStart, ServiceType.ALLPLAY_SERVICE");
                 }
                 
                 // Checked again on every start, not cached, because onStop resets the state to
@@ -135,7 +135,7 @@ implements AllPlayConnector.ConnectionListener, AllPlayListener
                 
                 if( Logger.debugEnabled )
                 {
-                    Logger.debug(logTag2, "onStart, ServiceType.BLACKFIRE_SERVICE");
+                    Logger.debug(logTag, "onStart, ServiceType.BLACKFIRE_SERVICE");
                 }
                 
                 // Type 2 skips the version check and is always treated as compatible.
@@ -167,7 +167,7 @@ implements AllPlayConnector.ConnectionListener, AllPlayListener
         
         if( Logger.debugEnabled )
         {
-            Logger.debug(logTag2, "onStart");
+            Logger.debug(logTag, "onStart");
         }
     }
     
@@ -177,7 +177,7 @@ implements AllPlayConnector.ConnectionListener, AllPlayListener
         super.onResume();
         
         if( Logger.debugEnabled )
-            Logger.debug(logTag2, "allplayServiceRequestPermission = " +
+            Logger.debug(logTag, "allplayServiceRequestPermission = " +
                     allPlayPermissionRequested);
         
         // Set only after onConnected gets a non-null controller. A resume right after connecting
@@ -187,14 +187,14 @@ implements AllPlayConnector.ConnectionListener, AllPlayListener
             if( PermissionUtils.checkPermissions(ServiceActivity.this) != PermissionUtils.GRANTED )
             {
                 if( Logger.debugEnabled )
-                    Logger.debug(logTag2, "not all permission granted");
+                    Logger.debug(logTag, "not all permission granted");
                 
                 finish();
             }
             else
             {
                 if( Logger.debugEnabled )
-                    Logger.debug(logTag2, "all permission granted");
+                    Logger.debug(logTag, "all permission granted");
             }
         }
         
@@ -225,7 +225,7 @@ implements AllPlayConnector.ConnectionListener, AllPlayListener
         
         if( Logger.debugEnabled )
         {
-            Logger.debug(logTag2, "onStop");
+            Logger.debug(logTag, "onStop");
         }
     }
     
@@ -256,7 +256,7 @@ implements AllPlayConnector.ConnectionListener, AllPlayListener
     {
         if( Logger.debugEnabled )
         {
-            Logger.debug(logTag2, "onAllPlayServiceConnected");
+            Logger.debug(logTag, "onAllPlayServiceConnected");
         }
         
         // A null controller skips the permission flag but is still stored below, which clears
@@ -267,12 +267,12 @@ implements AllPlayConnector.ConnectionListener, AllPlayListener
             if( controller.getConnectionState() == 0 )
             {
                 if( Logger.debugEnabled )
-                    Logger.debug(logTag2, "allplay service permission granted");
+                    Logger.debug(logTag, "allplay service permission granted");
             }
             else
             {
                 if( Logger.debugEnabled )
-                    Logger.debug(logTag2, "allplay service permission not granted");
+                    Logger.debug(logTag, "allplay service permission not granted");
             }
             allPlayPermissionRequested = true;
         }
