@@ -47,12 +47,12 @@ public class AllPlayGroupActivity extends ServiceActivity implements GroupDialog
      * returns this value.
      */
     private int serviceType = 0;
-    private Handler uiHandler2 = null;
+    private Handler uiMessageHandler = null;
     private ServiceMessageHandler serviceHandler = null;
-    private HandlerThread handlerThread2 = null;
+    private HandlerThread handlerThread = null;
     /**
      * The handlers switch on the literal values 10001, 20001 and 20002, so these constants must
-     * stay equal to them. 10001 goes to uiHandler2; 20001 and 20002 go to serviceHandler.
+     * stay equal to them. 10001 goes to uiMessageHandler; 20001 and 20002 go to serviceHandler.
      */
     private final int deleteZoneMsg = 10001;
     private final int switchZoneMsg = 20001;
@@ -134,7 +134,7 @@ public class AllPlayGroupActivity extends ServiceActivity implements GroupDialog
     }
 
     /**
-     * Bound to handlerThread2's looper, so the service calls here stay off the main thread.
+     * Bound to handlerThread's looper, so the service calls here stay off the main thread.
      */
     class ServiceMessageHandler extends Handler {
         // Outer activity, used by PlaybackViewerLauncher.
@@ -272,11 +272,11 @@ public class AllPlayGroupActivity extends ServiceActivity implements GroupDialog
             Logger.debug(TAG, "[onCreate] mServiceType = " + this.serviceType);
         }
         // Created on the thread running onCreate, so its messages are handled on the main thread.
-        this.uiHandler2 = new UiMessageHandler();
-        this.handlerThread2 = new HandlerThread(TAG);
+        this.uiMessageHandler = new UiMessageHandler();
+        this.handlerThread = new HandlerThread(TAG);
         // The thread must be started before getLooper, which waits until the looper exists.
-        this.handlerThread2.start();
-        this.serviceHandler = new ServiceMessageHandler(this.handlerThread2.getLooper());
+        this.handlerThread.start();
+        this.serviceHandler = new ServiceMessageHandler(this.handlerThread.getLooper());
         requestWindowFeature(1);
         setContentView(ResourceIds.layout.main_allplay_group_activity_layout);
         if (getWindow() != null) {
@@ -337,8 +337,8 @@ public class AllPlayGroupActivity extends ServiceActivity implements GroupDialog
             // the activity stops.
             this.serviceHandler.removeCallbacksAndMessages(null);
         }
-        if (this.uiHandler2 != null) {
-            this.uiHandler2.removeCallbacksAndMessages(null);
+        if (this.uiMessageHandler != null) {
+            this.uiMessageHandler.removeCallbacksAndMessages(null);
         }
         super.onStop();
     }
@@ -348,9 +348,9 @@ public class AllPlayGroupActivity extends ServiceActivity implements GroupDialog
         if (Logger.debugEnabled) {
             Logger.debug(TAG, "onDestroy");
         }
-        if (this.handlerThread2 != null) {
+        if (this.handlerThread != null) {
             // Messages that are already due are handled before the worker thread ends.
-            this.handlerThread2.quitSafely();
+            this.handlerThread.quitSafely();
         }
         super.onDestroy();
     }
@@ -404,8 +404,8 @@ public class AllPlayGroupActivity extends ServiceActivity implements GroupDialog
                 zone = zoneList.get(0);
             }
         }
-        if (this.uiHandler2 != null) {
-            this.uiHandler2.sendMessage(this.uiHandler2.obtainMessage(10001, zone));
+        if (this.uiMessageHandler != null) {
+            this.uiMessageHandler.sendMessage(this.uiMessageHandler.obtainMessage(10001, zone));
         }
     }
 
@@ -431,8 +431,8 @@ public class AllPlayGroupActivity extends ServiceActivity implements GroupDialog
                 zone = allZones.get(0);
             }
         }
-        if (this.uiHandler2 != null) {
-            this.uiHandler2.sendMessage(this.uiHandler2.obtainMessage(10001, zone));
+        if (this.uiMessageHandler != null) {
+            this.uiMessageHandler.sendMessage(this.uiMessageHandler.obtainMessage(10001, zone));
         }
     }
 
