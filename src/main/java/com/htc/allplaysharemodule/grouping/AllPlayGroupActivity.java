@@ -88,12 +88,12 @@ public class AllPlayGroupActivity extends ServiceActivity implements GroupDialog
         private List<IPlayer> slavePlayers = null;
         private List<IPlayer> availablePlayers = null;
 
-        FragmentShower(IPlaylistItem item, IPlayer leader, List<IPlayer> slavePlayers2, List<IPlayer> availablePlayers2, boolean lpcm2) {
+        FragmentShower(IPlaylistItem item, IPlayer leader, List<IPlayer> slavePlayers, List<IPlayer> availablePlayers, boolean lpcm) {
             this.playlistItem = item;
             this.leaderPlayer = leader;
-            this.slavePlayers = slavePlayers2;
-            this.availablePlayers = availablePlayers2;
-            this.lpcm = lpcm2;
+            this.slavePlayers = slavePlayers;
+            this.availablePlayers = availablePlayers;
+            this.lpcm = lpcm;
         }
 
         @Override
