@@ -7,12 +7,12 @@ import java.util.List;
  * skipped.
  */
 class IntNotifierA implements Runnable {
-    final int index;
+    final int result;
     final ServiceEventCallback owner;
 
-    IntNotifierA(ServiceEventCallback owner, int index) {
+    IntNotifierA(ServiceEventCallback owner, int result) {
         this.owner = owner;
-        this.index = index;
+        this.result = result;
     }
 
     @Override
@@ -21,7 +21,7 @@ class IntNotifierA implements Runnable {
         if (listeners != null && listeners.size() > 0) {
             for (AllPlayListener l : listeners) {
                 if (l != null) {
-                    l.guestModeResult(this.index);
+                    l.guestModeResult(this.result);
                 }
             }
         }

@@ -7,12 +7,12 @@ import java.util.List;
  * skipped.
  */
 class IntNotifierB implements Runnable {
-    final int index;
+    final int result;
     final ServiceEventCallback owner;
 
-    IntNotifierB(ServiceEventCallback owner, int index) {
+    IntNotifierB(ServiceEventCallback owner, int result) {
         this.owner = owner;
-        this.index = index;
+        this.result = result;
     }
 
     @Override
@@ -21,7 +21,7 @@ class IntNotifierB implements Runnable {
         if (listeners != null && listeners.size() > 0) {
             for (AllPlayListener l : listeners) {
                 if (l != null) {
-                    l.createZoneResult(this.index);
+                    l.createZoneResult(this.result);
                 }
             }
         }

@@ -9,14 +9,14 @@ import java.util.List;
  * time, and null entries are skipped.
  */
 class PlayerIntNotifierB implements Runnable {
-    final int index;
+    final int result;
     final ServiceEventCallback owner;
     final IPlayer player;
 
-    PlayerIntNotifierB(ServiceEventCallback owner, IPlayer player, int index) {
+    PlayerIntNotifierB(ServiceEventCallback owner, IPlayer player, int result) {
         this.owner = owner;
         this.player = player;
-        this.index = index;
+        this.result = result;
     }
 
     @Override
@@ -25,7 +25,7 @@ class PlayerIntNotifierB implements Runnable {
         if (listeners != null && listeners.size() > 0) {
             for (AllPlayListener l : listeners) {
                 if (l != null) {
-                    l.factoryResetResult(this.player, this.index);
+                    l.factoryResetResult(this.player, this.result);
                 }
             }
         }

@@ -7,14 +7,14 @@ import java.util.List;
  * list are skipped.
  */
 class StringIntNotifierA implements Runnable {
-    final int index;
+    final int result;
     final ServiceEventCallback owner;
     final String zoneId;
 
-    StringIntNotifierA(ServiceEventCallback owner, String zoneId, int index) {
+    StringIntNotifierA(ServiceEventCallback owner, String zoneId, int result) {
         this.owner = owner;
         this.zoneId = zoneId;
-        this.index = index;
+        this.result = result;
     }
 
     @Override
@@ -23,7 +23,7 @@ class StringIntNotifierA implements Runnable {
         if (listeners != null && listeners.size() > 0) {
             for (AllPlayListener l : listeners) {
                 if (l != null) {
-                    l.setZoneVolumeResult(this.zoneId, this.index);
+                    l.setZoneVolumeResult(this.zoneId, this.result);
                 }
             }
         }

@@ -7,14 +7,14 @@ import java.util.List;
  * list are skipped.
  */
 class StringIntNotifierB implements Runnable {
-    final int index;
+    final int result;
     final ServiceEventCallback owner;
     final String zoneId;
 
-    StringIntNotifierB(ServiceEventCallback owner, String zoneId, int index) {
+    StringIntNotifierB(ServiceEventCallback owner, String zoneId, int result) {
         this.owner = owner;
         this.zoneId = zoneId;
-        this.index = index;
+        this.result = result;
     }
 
     @Override
@@ -23,7 +23,7 @@ class StringIntNotifierB implements Runnable {
         if (listeners != null && listeners.size() > 0) {
             for (AllPlayListener l : listeners) {
                 if (l != null) {
-                    l.editZoneResult(this.zoneId, this.index);
+                    l.editZoneResult(this.zoneId, this.result);
                 }
             }
         }

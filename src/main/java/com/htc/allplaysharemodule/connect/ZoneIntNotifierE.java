@@ -9,14 +9,14 @@ import java.util.List;
  * null entries are skipped.
  */
 class ZoneIntNotifierE implements Runnable {
-    final int index;
+    final int result;
     final ServiceEventCallback owner;
     final IZone zone;
 
-    ZoneIntNotifierE(ServiceEventCallback owner, IZone zone, int index) {
+    ZoneIntNotifierE(ServiceEventCallback owner, IZone zone, int result) {
         this.owner = owner;
         this.zone = zone;
-        this.index = index;
+        this.result = result;
     }
 
     @Override
@@ -25,7 +25,7 @@ class ZoneIntNotifierE implements Runnable {
         if (listeners != null && listeners.size() > 0) {
             for (AllPlayListener l : listeners) {
                 if (l != null) {
-                    l.pauseResult(this.zone, this.index);
+                    l.pauseResult(this.zone, this.result);
                 }
             }
         }

@@ -9,14 +9,14 @@ import java.util.List;
  * and null entries are skipped.
  */
 class ZoneIntNotifierF implements Runnable {
-    final int index;
+    final int result;
     final ServiceEventCallback owner;
     final IZone zone;
 
-    ZoneIntNotifierF(ServiceEventCallback owner, IZone zone, int index) {
+    ZoneIntNotifierF(ServiceEventCallback owner, IZone zone, int result) {
         this.owner = owner;
         this.zone = zone;
-        this.index = index;
+        this.result = result;
     }
 
     @Override
@@ -25,7 +25,7 @@ class ZoneIntNotifierF implements Runnable {
         if (listeners != null && listeners.size() > 0) {
             for (AllPlayListener l : listeners) {
                 if (l != null) {
-                    l.nextResult(this.zone, this.index);
+                    l.nextResult(this.zone, this.result);
                 }
             }
         }

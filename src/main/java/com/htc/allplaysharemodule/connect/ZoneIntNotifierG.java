@@ -9,14 +9,14 @@ import java.util.List;
  * time, and null entries are skipped.
  */
 class ZoneIntNotifierG implements Runnable {
-    final int index;
+    final int result;
     final ServiceEventCallback owner;
     final IZone zone;
 
-    ZoneIntNotifierG(ServiceEventCallback owner, IZone zone, int index) {
+    ZoneIntNotifierG(ServiceEventCallback owner, IZone zone, int result) {
         this.owner = owner;
         this.zone = zone;
-        this.index = index;
+        this.result = result;
     }
 
     @Override
@@ -25,7 +25,7 @@ class ZoneIntNotifierG implements Runnable {
         if (listeners != null && listeners.size() > 0) {
             for (AllPlayListener l : listeners) {
                 if (l != null) {
-                    l.prevResult(this.zone, this.index);
+                    l.prevResult(this.zone, this.result);
                 }
             }
         }

@@ -9,14 +9,14 @@ import java.util.List;
  * null entries are skipped.
  */
 class ZoneIntNotifierH implements Runnable {
-    final int index;
+    final int result;
     final ServiceEventCallback owner;
     final IZone zone;
 
-    ZoneIntNotifierH(ServiceEventCallback owner, IZone zone, int index) {
+    ZoneIntNotifierH(ServiceEventCallback owner, IZone zone, int result) {
         this.owner = owner;
         this.zone = zone;
-        this.index = index;
+        this.result = result;
     }
 
     @Override
@@ -25,7 +25,7 @@ class ZoneIntNotifierH implements Runnable {
         if (listeners != null && listeners.size() > 0) {
             for (AllPlayListener l : listeners) {
                 if (l != null) {
-                    l.seekResult(this.zone, this.index);
+                    l.seekResult(this.zone, this.result);
                 }
             }
         }

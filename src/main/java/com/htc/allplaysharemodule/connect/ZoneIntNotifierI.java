@@ -9,14 +9,14 @@ import java.util.List;
  * null entries are skipped.
  */
 class ZoneIntNotifierI implements Runnable {
-    final int index;
+    final int result;
     final ServiceEventCallback owner;
     final IZone zone;
 
-    ZoneIntNotifierI(ServiceEventCallback owner, IZone zone, int index) {
+    ZoneIntNotifierI(ServiceEventCallback owner, IZone zone, int result) {
         this.owner = owner;
         this.zone = zone;
-        this.index = index;
+        this.result = result;
     }
 
     @Override
@@ -25,7 +25,7 @@ class ZoneIntNotifierI implements Runnable {
         if (listeners != null && listeners.size() > 0) {
             for (AllPlayListener l : listeners) {
                 if (l != null) {
-                    l.stopResult(this.zone, this.index);
+                    l.stopResult(this.zone, this.result);
                 }
             }
         }
