@@ -5,16 +5,16 @@ import com.htc.wifidisplay.engine.service.parcelable.IPlayer;
 import java.util.List;
 
 /**
- * Runnable carrying a player and an index to playerVolumeStateChanged on every listener when run.
+ * Runnable carrying a player and a volume to playerVolumeStateChanged on every listener when run.
  */
 class DispatchPlayerVolumeStateChanged implements Runnable{
     final IPlayer player;
-    final int index;
+    final int volume;
     final ServiceEventCallback owner;
-    DispatchPlayerVolumeStateChanged(ServiceEventCallback owner, IPlayer player, int index){
+    DispatchPlayerVolumeStateChanged(ServiceEventCallback owner, IPlayer player, int volume){
         this.owner = owner;
         this.player = player;
-        this.index = index;
+        this.volume = volume;
     }
     @Override
     public void run() {
@@ -23,7 +23,7 @@ class DispatchPlayerVolumeStateChanged implements Runnable{
         if(listeners!=null && listeners.size()>0){
             for(AllPlayListener listener : listeners){
                 if(listener!=null)
-                    listener.playerVolumeStateChanged(player, index);
+                    listener.playerVolumeStateChanged(player, volume);
             }
         }
     }

@@ -9,14 +9,14 @@ import java.util.List;
  * and null entries are skipped.
  */
 class ZoneIntNotifierD implements Runnable {
-    final int index;
+    final int repeatState;
     final ServiceEventCallback owner;
     final IZone zone;
 
-    ZoneIntNotifierD(ServiceEventCallback owner, IZone zone, int index) {
+    ZoneIntNotifierD(ServiceEventCallback owner, IZone zone, int repeatState) {
         this.owner = owner;
         this.zone = zone;
-        this.index = index;
+        this.repeatState = repeatState;
     }
 
     @Override
@@ -25,7 +25,7 @@ class ZoneIntNotifierD implements Runnable {
         if (listeners != null && listeners.size() > 0) {
             for (AllPlayListener l : listeners) {
                 if (l != null) {
-                    l.zoneRepeatStateChanged(this.zone, this.index);
+                    l.zoneRepeatStateChanged(this.zone, this.repeatState);
                 }
             }
         }
