@@ -5,16 +5,16 @@ import com.htc.wifidisplay.engine.service.parcelable.IZone;
 import java.util.List;
 
 /**
- * Runnable carrying a zone and an index to lpcmConnectedResult on every listener when run.
+ * Runnable carrying a zone and a result to lpcmConnectedResult on every listener when run.
  */
 class DispatchLpcmConnectedResult implements Runnable{
     final IZone zone;
-    final int index;
+    final int result;
     final ServiceEventCallback owner;
-    DispatchLpcmConnectedResult(ServiceEventCallback owner, IZone zone, int index){
+    DispatchLpcmConnectedResult(ServiceEventCallback owner, IZone zone, int result){
         this.owner = owner;
         this.zone = zone;
-        this.index = index;
+        this.result = result;
     }
     @Override
     public void run() {
@@ -23,7 +23,7 @@ class DispatchLpcmConnectedResult implements Runnable{
         if(listeners!=null && listeners.size()>0){
             for(AllPlayListener listener : listeners){
                 if(listener!=null)
-                    listener.lpcmConnectedResult(zone, index);
+                    listener.lpcmConnectedResult(zone, result);
             }
         }
     }

@@ -5,16 +5,16 @@ import com.htc.wifidisplay.engine.service.parcelable.IZone;
 import java.util.List;
 
 /**
- * Runnable carrying a zone and an index to lpcmDisconnectedResult on every listener when run.
+ * Runnable carrying a zone and a result to lpcmDisconnectedResult on every listener when run.
  */
 class DispatchLpcmDisconnectedResult implements Runnable{
     final IZone zone;
-    final int index;
+    final int result;
     final ServiceEventCallback owner;
-    DispatchLpcmDisconnectedResult(ServiceEventCallback owner, IZone zone, int index){
+    DispatchLpcmDisconnectedResult(ServiceEventCallback owner, IZone zone, int result){
         this.owner = owner;
         this.zone = zone;
-        this.index = index;
+        this.result = result;
     }
     @Override
     public void run() {
@@ -23,7 +23,7 @@ class DispatchLpcmDisconnectedResult implements Runnable{
         if(listeners!=null && listeners.size()>0){
             for(AllPlayListener listener : listeners){
                 if(listener!=null)
-                    listener.lpcmDisconnectedResult(zone, index);
+                    listener.lpcmDisconnectedResult(zone, result);
             }
         }
     }

@@ -5,16 +5,16 @@ import com.htc.wifidisplay.engine.service.parcelable.IZone;
 import java.util.List;
 
 /**
- * Runnable carrying a zone and an index to p2pLpcmResult on every listener when run.
+ * Runnable carrying a zone and a result to p2pLpcmResult on every listener when run.
  */
 class DispatchP2pLpcmResult implements Runnable{
     final IZone zone;
-    final int index;
+    final int result;
     final ServiceEventCallback owner;
-    DispatchP2pLpcmResult(ServiceEventCallback owner, IZone zone, int index){
+    DispatchP2pLpcmResult(ServiceEventCallback owner, IZone zone, int result){
         this.owner = owner;
         this.zone = zone;
-        this.index = index;
+        this.result = result;
     }
     @Override
     public void run() {
@@ -23,7 +23,7 @@ class DispatchP2pLpcmResult implements Runnable{
             // Null entries are skipped; a null or empty list delivers nothing.
             for(AllPlayListener listener : listeners){
                 if(listener!=null)
-                    listener.p2pLpcmResult(zone, index);
+                    listener.p2pLpcmResult(zone, result);
             }
         }
     }

@@ -5,16 +5,16 @@ import com.htc.wifidisplay.engine.service.parcelable.IZone;
 import java.util.List;
 
 /**
- * Runnable carrying a zone and an index to playResult on every listener when run.
+ * Runnable carrying a zone and a result to playResult on every listener when run.
  */
 class DispatchPlayResult implements Runnable{
     final IZone zone;
-    final int index;
+    final int result;
     final ServiceEventCallback owner;
-    DispatchPlayResult(ServiceEventCallback owner, IZone zone, int index){
+    DispatchPlayResult(ServiceEventCallback owner, IZone zone, int result){
         this.owner = owner;
         this.zone = zone;
-        this.index = index;
+        this.result = result;
     }
     
     @Override
@@ -24,7 +24,7 @@ class DispatchPlayResult implements Runnable{
         if(listeners!=null && listeners.size()>0){
             for(AllPlayListener listener : listeners){
                 if(listener!=null)
-                    listener.playResult(zone, index);
+                    listener.playResult(zone, result);
             }
         }
     }

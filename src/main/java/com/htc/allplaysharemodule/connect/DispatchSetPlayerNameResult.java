@@ -5,19 +5,19 @@ import com.htc.wifidisplay.engine.service.parcelable.IPlayer;
 import java.util.List;
 
 /**
- * Runnable carrying a player, a key and an index to setPlayerNameResult on every listener when
+ * Runnable carrying a player, a name and a result to setPlayerNameResult on every listener when
  * run.
  */
 class DispatchSetPlayerNameResult implements Runnable{
     final IPlayer player;
-    final String key;
-    final int index;
+    final String name;
+    final int result;
     final ServiceEventCallback owner;
-    DispatchSetPlayerNameResult(ServiceEventCallback owner, IPlayer player, String key, int index){
+    DispatchSetPlayerNameResult(ServiceEventCallback owner, IPlayer player, String name, int result){
         this.owner = owner;
         this.player = player;
-        this.key = key;
-        this.index = index;
+        this.name = name;
+        this.result = result;
     }
 
     @Override
@@ -27,7 +27,7 @@ class DispatchSetPlayerNameResult implements Runnable{
         if(listeners!=null && listeners.size()>0){
             for(AllPlayListener listener : listeners){
                 if(listener!=null)
-                    listener.setPlayerNameResult(player, key, index);
+                    listener.setPlayerNameResult(player, name, result);
             }
         }
     }
