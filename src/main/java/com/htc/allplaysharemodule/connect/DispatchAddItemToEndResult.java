@@ -3,17 +3,17 @@ package com.htc.allplaysharemodule.connect;
 import java.util.List;
 
 /**
- * Runnable carrying one addItemToEndResult(key, value) event, stored at construction and handed to
+ * Runnable carrying one addItemToEndResult(playerId, result) event, stored at construction and handed to
  * every listener when run.
  */
 class DispatchAddItemToEndResult implements Runnable{
-    final String key;
-    final int value;
+    final String playerId;
+    final int result;
     final ServiceEventCallback owner;
-    DispatchAddItemToEndResult(ServiceEventCallback owner, String key, int value){
+    DispatchAddItemToEndResult(ServiceEventCallback owner, String playerId, int result){
         this.owner = owner;
-        this.key = key;
-        this.value = value;
+        this.playerId = playerId;
+        this.result = result;
     }
     @Override
     public void run() {
@@ -22,7 +22,7 @@ class DispatchAddItemToEndResult implements Runnable{
         if(listeners!=null && listeners.size()>0){
             for(AllPlayListener listener : listeners){
                 if(listener!=null)
-                    listener.addItemToEndResult(key, value);
+                    listener.addItemToEndResult(playerId, result);
             }
         }
     }

@@ -3,17 +3,17 @@ package com.htc.allplaysharemodule.connect;
 import java.util.List;
 
 /**
- * Runnable carrying one addItemToNextResult(key, value) event, stored at construction and handed
+ * Runnable carrying one addItemToNextResult(playerId, result) event, stored at construction and handed
  * to every listener when run.
  */
 class DispatchAddItemToNextResult implements Runnable{
-    final String key;
-    final int value;
+    final String playerId;
+    final int result;
     final ServiceEventCallback owner;
-    DispatchAddItemToNextResult(ServiceEventCallback owner, String key, int value){
+    DispatchAddItemToNextResult(ServiceEventCallback owner, String playerId, int result){
         this.owner = owner;
-        this.key = key;
-        this.value = value;
+        this.playerId = playerId;
+        this.result = result;
     }
     @Override
     public void run() {
@@ -23,7 +23,7 @@ class DispatchAddItemToNextResult implements Runnable{
         if(listeners!=null && listeners.size()>0){
             for(AllPlayListener listener : listeners){
                 if(listener!=null)
-                    listener.addItemToNextResult(key, value);
+                    listener.addItemToNextResult(playerId, result);
             }
         }
     }

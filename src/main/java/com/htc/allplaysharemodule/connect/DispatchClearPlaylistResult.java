@@ -3,16 +3,16 @@ package com.htc.allplaysharemodule.connect;
 import java.util.List;
 
 /**
- * Runnable carrying one clearPlaylistResult(key, value) event to every listener when run.
+ * Runnable carrying one clearPlaylistResult(playerId, result) event to every listener when run.
  */
 class DispatchClearPlaylistResult implements Runnable{
-    final String key;
-    final int value;
+    final String playerId;
+    final int result;
     final ServiceEventCallback owner;
-    DispatchClearPlaylistResult(ServiceEventCallback owner, String key, int value){
+    DispatchClearPlaylistResult(ServiceEventCallback owner, String playerId, int result){
         this.owner = owner;
-        this.key = key;
-        this.value = value;
+        this.playerId = playerId;
+        this.result = result;
     }
     @Override
     public void run() {
@@ -21,7 +21,7 @@ class DispatchClearPlaylistResult implements Runnable{
         if(listeners!=null && listeners.size()>0){
             for(AllPlayListener listener : listeners){
                 if(listener!=null)
-                    listener.clearPlaylistResult(key, value);
+                    listener.clearPlaylistResult(playerId, result);
             }
         }
     }

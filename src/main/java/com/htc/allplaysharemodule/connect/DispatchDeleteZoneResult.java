@@ -3,14 +3,14 @@ package com.htc.allplaysharemodule.connect;
 import java.util.List;
 
 /**
- * Runnable carrying one deleteZoneResult(value) event, with no key, to every listener.
+ * Runnable carrying one deleteZoneResult(result) event, with no player id, to every listener.
  */
 class DispatchDeleteZoneResult implements Runnable{
-    final int value;
+    final int result;
     final ServiceEventCallback owner;
-    DispatchDeleteZoneResult(ServiceEventCallback owner, int value){
+    DispatchDeleteZoneResult(ServiceEventCallback owner, int result){
         this.owner = owner;
-        this.value = value;
+        this.result = result;
     }
     @Override
     public void run() {
@@ -19,7 +19,7 @@ class DispatchDeleteZoneResult implements Runnable{
         if(listeners!=null && listeners.size()>0){
             for(AllPlayListener listener : listeners){
                 if(listener!=null)
-                    listener.deleteZoneResult(value);
+                    listener.deleteZoneResult(result);
             }
         }
     }

@@ -3,14 +3,14 @@ package com.htc.allplaysharemodule.connect;
 import java.util.List;
 
 /**
- * Runnable carrying one disconnectP2pResult(value) event to every listener when run.
+ * Runnable carrying one disconnectP2pResult(result) event to every listener when run.
  */
 class DispatchDisconnectP2pResult implements Runnable{
-    final int value;
+    final int result;
     final ServiceEventCallback owner;
-    DispatchDisconnectP2pResult(ServiceEventCallback owner, int value){
+    DispatchDisconnectP2pResult(ServiceEventCallback owner, int result){
         this.owner = owner;
-        this.value = value;
+        this.result = result;
     }
     @Override
     public void run() {
@@ -19,7 +19,7 @@ class DispatchDisconnectP2pResult implements Runnable{
         if(listeners!=null && listeners.size()>0){
             for(AllPlayListener listener : listeners){
                 if(listener!=null)
-                    listener.disconnectP2pResult(value);
+                    listener.disconnectP2pResult(result);
             }
         }
     }

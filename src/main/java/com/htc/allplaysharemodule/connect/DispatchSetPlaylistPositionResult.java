@@ -3,16 +3,16 @@ package com.htc.allplaysharemodule.connect;
 import java.util.List;
 
 /**
- * Runnable carrying one setPlaylistPositionResult(key, value) event to every listener when run.
+ * Runnable carrying one setPlaylistPositionResult(playerId, result) event to every listener when run.
  */
 class DispatchSetPlaylistPositionResult implements Runnable{
-    final String key;
-    final int value;
+    final String playerId;
+    final int result;
     final ServiceEventCallback owner;
-    DispatchSetPlaylistPositionResult(ServiceEventCallback owner, String key, int value){
+    DispatchSetPlaylistPositionResult(ServiceEventCallback owner, String playerId, int result){
         this.owner = owner;
-        this.key = key;
-        this.value = value;
+        this.playerId = playerId;
+        this.result = result;
     }
     @Override
     public void run() {
@@ -21,7 +21,7 @@ class DispatchSetPlaylistPositionResult implements Runnable{
         if(listeners!=null && listeners.size()>0){
             for(AllPlayListener listener : listeners){
                 if(listener!=null)
-                    listener.setPlaylistPositionResult(key, value);
+                    listener.setPlaylistPositionResult(playerId, result);
             }
         }
     }

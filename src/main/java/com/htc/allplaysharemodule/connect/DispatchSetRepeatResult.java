@@ -3,16 +3,16 @@ package com.htc.allplaysharemodule.connect;
 import java.util.List;
 
 /**
- * Runnable carrying one setRepeatResult(key, value) event to every listener when run.
+ * Runnable carrying one setRepeatResult(playerId, result) event to every listener when run.
  */
 class DispatchSetRepeatResult implements Runnable{
-    final String key;
-    final int value;
+    final String playerId;
+    final int result;
     final ServiceEventCallback owner;
-    DispatchSetRepeatResult(ServiceEventCallback owner, String key, int value){
+    DispatchSetRepeatResult(ServiceEventCallback owner, String playerId, int result){
         this.owner = owner;
-        this.key = key;
-        this.value = value;
+        this.playerId = playerId;
+        this.result = result;
     }
     @Override
     public void run() {
@@ -21,7 +21,7 @@ class DispatchSetRepeatResult implements Runnable{
         if(listeners!=null && listeners.size()>0){
             for(AllPlayListener listener : listeners){
                 if(listener!=null)
-                    listener.setRepeatResult(key, value);
+                    listener.setRepeatResult(playerId, result);
             }
         }
     }

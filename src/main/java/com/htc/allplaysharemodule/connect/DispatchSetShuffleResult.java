@@ -3,16 +3,16 @@ package com.htc.allplaysharemodule.connect;
 import java.util.List;
 
 /**
- * Runnable carrying one setShuffleResult(key, value) event to every listener when run.
+ * Runnable carrying one setShuffleResult(playerId, result) event to every listener when run.
  */
 class DispatchSetShuffleResult implements Runnable{
-    final String key;
-    final int value;
+    final String playerId;
+    final int result;
     final ServiceEventCallback owner;
-    DispatchSetShuffleResult(ServiceEventCallback owner, String key, int value){
+    DispatchSetShuffleResult(ServiceEventCallback owner, String playerId, int result){
         this.owner = owner;
-        this.key = key;
-        this.value = value;
+        this.playerId = playerId;
+        this.result = result;
     }
     @Override
     public void run() {
@@ -21,7 +21,7 @@ class DispatchSetShuffleResult implements Runnable{
             // Null entries are skipped; a null or empty list delivers nothing.
             for(AllPlayListener listener : listeners){
                 if(listener!=null)
-                    listener.setShuffleResult(key, value);
+                    listener.setShuffleResult(playerId, result);
             }
         }
     }

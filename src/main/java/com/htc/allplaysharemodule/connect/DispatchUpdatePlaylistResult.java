@@ -3,17 +3,17 @@ package com.htc.allplaysharemodule.connect;
 import java.util.List;
 
 /**
- * Runnable carrying one updatePlaylistResult(key, value) event, stored at construction and
+ * Runnable carrying one updatePlaylistResult(playerId, result) event, stored at construction and
  * delivered to each listener when run.
  */
 class DispatchUpdatePlaylistResult implements Runnable{
-    final String key;
-    final int value;
+    final String playerId;
+    final int result;
     final ServiceEventCallback owner;
-    DispatchUpdatePlaylistResult(ServiceEventCallback owner, String key, int value){
+    DispatchUpdatePlaylistResult(ServiceEventCallback owner, String playerId, int result){
         this.owner = owner;
-        this.key = key;
-        this.value = value;
+        this.playerId = playerId;
+        this.result = result;
     }
     @Override
     public void run() {
@@ -22,7 +22,7 @@ class DispatchUpdatePlaylistResult implements Runnable{
             // Null entries in the list are skipped rather than stopping delivery to the rest.
             for(AllPlayListener listener : listeners){
                 if(listener!=null)
-                    listener.updatePlaylistResult(key, value);
+                    listener.updatePlaylistResult(playerId, result);
             }
         }
     }
