@@ -3,21 +3,21 @@ package com.htc.allplaysharemodule.connect;
 import java.util.List;
 
 /**
- * Runnable carrying key, code, index and value to connectWifiApResult; the argument order differs
+ * Runnable carrying mac, result, detail and message to connectWifiApResult; the argument order differs
  * from the constructor's.
  */
 class DispatchConnectWifiApResult implements Runnable{
-    final String key;
-    final int code;
-    final String value;
-    final int index;
+    final String mac;
+    final int result;
+    final String message;
+    final int detail;
     final ServiceEventCallback owner;
-    DispatchConnectWifiApResult(ServiceEventCallback owner, String key, int code, int index, String value){
+    DispatchConnectWifiApResult(ServiceEventCallback owner, String mac, int result, int detail, String message){
         this.owner = owner;
-        this.key = key;
-        this.code = code;
-        this.index = index;
-        this.value = value;
+        this.mac = mac;
+        this.result = result;
+        this.detail = detail;
+        this.message = message;
     }
     @Override
     public void run() {
@@ -26,7 +26,7 @@ class DispatchConnectWifiApResult implements Runnable{
         if(listeners!=null && listeners.size()>0){
             for(AllPlayListener listener : listeners){
                 if(listener!=null)
-                    listener.connectWifiApResult(key, code, index, value);
+                    listener.connectWifiApResult(mac, result, detail, message);
             }
         }
     }

@@ -3,21 +3,21 @@ package com.htc.allplaysharemodule.connect;
 import java.util.List;
 
 /**
- * Runnable carrying key, code, index and value to onboarded; the argument order differs from the
+ * Runnable carrying udn, result, detail and message to onboarded; the argument order differs from the
  * constructor's.
  */
 class DispatchOnboarded implements Runnable{
-    final String key;
-    final int code;
-    final String value;
-    final int index;
+    final String udn;
+    final int result;
+    final String message;
+    final int detail;
     final ServiceEventCallback owner;
-    DispatchOnboarded(ServiceEventCallback owner, String key, int code, int index, String value){
+    DispatchOnboarded(ServiceEventCallback owner, String udn, int result, int detail, String message){
         this.owner = owner;
-        this.key = key;
-        this.code = code;
-        this.index = index;
-        this.value = value;
+        this.udn = udn;
+        this.result = result;
+        this.detail = detail;
+        this.message = message;
     }
     @Override
     public void run() {
@@ -26,7 +26,7 @@ class DispatchOnboarded implements Runnable{
         if(listeners!=null && listeners.size()>0){
             for(AllPlayListener listener : listeners){
                 if(listener!=null)
-                    listener.onboarded(key, code, index, value);
+                    listener.onboarded(udn, result, detail, message);
             }
         }
     }

@@ -5,21 +5,21 @@ import com.htc.wifidisplay.engine.service.parcelable.IZone;
 import java.util.List;
 
 /**
- * Runnable carrying zone, code, index and value to zonePlaybackError; the argument order differs
+ * Runnable carrying zone, error, detail and reasonMessage to zonePlaybackError; the argument order differs
  * from the constructor's.
  */
 class DispatchZonePlaybackError implements Runnable{
     final IZone zone;
-    final int code;
-    final String value;
-    final int index;
+    final int error;
+    final String reasonMessage;
+    final int detail;
     final ServiceEventCallback owner;
-    DispatchZonePlaybackError(ServiceEventCallback owner, IZone zone, int code, int index, String value){
+    DispatchZonePlaybackError(ServiceEventCallback owner, IZone zone, int error, int detail, String reasonMessage){
         this.owner = owner;
         this.zone = zone;
-        this.code = code;
-        this.index = index;
-        this.value = value;
+        this.error = error;
+        this.detail = detail;
+        this.reasonMessage = reasonMessage;
     }
     @Override
     public void run() {
@@ -28,7 +28,7 @@ class DispatchZonePlaybackError implements Runnable{
         if(listeners!=null && listeners.size()>0){
             for(AllPlayListener listener : listeners){
                 if(listener!=null)
-                    listener.zonePlaybackError(zone, code, index, value);
+                    listener.zonePlaybackError(zone, error, detail, reasonMessage);
             }
         }
     }
