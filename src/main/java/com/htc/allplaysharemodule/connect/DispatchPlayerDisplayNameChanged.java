@@ -5,17 +5,17 @@ import com.htc.wifidisplay.engine.service.parcelable.IPlayer;
 import java.util.List;
 
 /**
- * Runnable carrying a player and a key string to playerDisplayNameChanged on every listener when
+ * Runnable carrying a player and its new name to playerDisplayNameChanged on every listener when
  * run.
  */
 class DispatchPlayerDisplayNameChanged implements Runnable{
     final IPlayer player;
-    final String key;
+    final String name;
     final ServiceEventCallback owner;
-    DispatchPlayerDisplayNameChanged(ServiceEventCallback owner, IPlayer player, String key){
+    DispatchPlayerDisplayNameChanged(ServiceEventCallback owner, IPlayer player, String name){
         this.owner = owner;
         this.player = player;
-        this.key = key;
+        this.name = name;
     }
     @Override
     public void run() {
@@ -25,7 +25,7 @@ class DispatchPlayerDisplayNameChanged implements Runnable{
         if(listeners!=null && listeners.size()>0){
             for(AllPlayListener listener : listeners){
                 if(listener!=null)
-                    listener.playerDisplayNameChanged(player, key);
+                    listener.playerDisplayNameChanged(player, name);
             }
         }
     }

@@ -5,16 +5,16 @@ import com.htc.wifidisplay.engine.service.parcelable.IZone;
 import java.util.List;
 
 /**
- * Runnable carrying a zone and a key string to zoneIdChanged on every listener when run.
+ * Runnable carrying a zone and its new id to zoneIdChanged on every listener when run.
  */
 class DispatchZoneIdChanged implements Runnable{
     final IZone zone;
-    final String key;
+    final String zoneId;
     final ServiceEventCallback owner;
-    DispatchZoneIdChanged(ServiceEventCallback owner, IZone zone, String key){
+    DispatchZoneIdChanged(ServiceEventCallback owner, IZone zone, String zoneId){
         this.owner = owner;
         this.zone = zone;
-        this.key = key;
+        this.zoneId = zoneId;
     }
     @Override
     public void run() {
@@ -23,7 +23,7 @@ class DispatchZoneIdChanged implements Runnable{
         if(listeners!=null && listeners.size()>0){
             for(AllPlayListener listener : listeners){
                 if(listener!=null)
-                    listener.zoneIdChanged(zone, key);
+                    listener.zoneIdChanged(zone, zoneId);
             }
         }
     }
