@@ -5,18 +5,18 @@ import com.htc.wifidisplay.engine.service.parcelable.IPlayer;
 import java.util.List;
 
 /**
- * Runs on the thread it is posted to and sends a player status update with its zone id to each
+ * Runs on the thread it is posted to and sends a player status update with its status string to each
  * registered listener, reading the list only when it runs.
  */
 class PlayerStringNotifier implements Runnable {
     final ServiceEventCallback owner;
     final IPlayer player;
-    final String zoneId;
+    final String status;
 
-    PlayerStringNotifier(ServiceEventCallback owner, IPlayer player, String zoneId) {
+    PlayerStringNotifier(ServiceEventCallback owner, IPlayer player, String status) {
         this.owner = owner;
         this.player = player;
-        this.zoneId = zoneId;
+        this.status = status;
     }
 
     @Override
@@ -26,7 +26,7 @@ class PlayerStringNotifier implements Runnable {
         if (listeners != null && listeners.size() > 0) {
             for (AllPlayListener l : listeners) {
                 if (l != null) {
-                    l.playerUpdateStatusChanged(this.player, this.zoneId);
+                    l.playerUpdateStatusChanged(this.player, this.status);
                 }
             }
         }
