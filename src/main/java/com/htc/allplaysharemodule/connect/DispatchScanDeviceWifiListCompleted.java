@@ -3,17 +3,17 @@ package com.htc.allplaysharemodule.connect;
 import java.util.List;
 
 /**
- * Runnable carrying the scanned list and the success value to scanDeviceWifiListCompleted on every
+ * Runnable carrying the scanned list and the result to scanDeviceWifiListCompleted on every
  * listener.
  */
 class DispatchScanDeviceWifiListCompleted implements Runnable{
     final List list;
-    final int success;
+    final int result;
     final ServiceEventCallback owner;
-    DispatchScanDeviceWifiListCompleted(ServiceEventCallback owner, List list, int success){
+    DispatchScanDeviceWifiListCompleted(ServiceEventCallback owner, List list, int result){
         this.owner = owner;
         this.list = list;
-        this.success = success;
+        this.result = result;
     }
     @Override
     public void run() {
@@ -22,7 +22,7 @@ class DispatchScanDeviceWifiListCompleted implements Runnable{
         if(listeners!=null && listeners.size()>0){
             for(AllPlayListener listener : listeners){
                 if(listener!=null)
-                    listener.scanDeviceWifiListCompleted(list, success);
+                    listener.scanDeviceWifiListCompleted(list, result);
             }
         }
     }

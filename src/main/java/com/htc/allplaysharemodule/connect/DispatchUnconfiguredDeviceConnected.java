@@ -6,17 +6,17 @@ import com.htc.wifidisplay.engine.service.parcelable.IDevice;
 import java.util.List;
 
 /**
- * Runnable carrying a device and its configured flag to unconfiguredDeviceConnected on every
+ * Runnable carrying a device and the result to unconfiguredDeviceConnected on every
  * listener.
  */
 class DispatchUnconfiguredDeviceConnected implements Runnable{
     final IDevice device;
-    final int configured;
+    final int result;
     final ServiceEventCallback owner;
-    DispatchUnconfiguredDeviceConnected(ServiceEventCallback owner, IDevice device, int configured){
+    DispatchUnconfiguredDeviceConnected(ServiceEventCallback owner, IDevice device, int result){
         this.owner = owner;
         this.device = device;
-        this.configured = configured;
+        this.result = result;
     }
     @Override
     public void run() {
@@ -29,7 +29,7 @@ class DispatchUnconfiguredDeviceConnected implements Runnable{
                     // so the log count matches the deliveries.
                     if (Logger.debugEnabled)
                         Logger.debug(EventDispatcher.TAG, "call onUnconfiguredDeviceConnected");
-                    listener.unconfiguredDeviceConnected(device, configured);
+                    listener.unconfiguredDeviceConnected(device, result);
                 }
             }
         }
