@@ -410,20 +410,20 @@ public class AllPlayGroupActivity extends ServiceActivity implements GroupDialog
     }
 
     @Override
-    public void editZoneResult(String zoneId2, int errorCode) {
+    public void editZoneResult(String editedZoneId, int errorCode) {
         if (Logger.debugEnabled) {
-            Logger.debug(TAG, "onEditZoneResult(), errorEvent: " + errorCode + ", zoneId: " + zoneId2);
+            Logger.debug(TAG, "onEditZoneResult(), errorEvent: " + errorCode + ", zoneId: " + editedZoneId);
         }
         IZone zone = null;
         AllPlayController allPlaySevice = this.allPlayService;
         if (allPlaySevice != null) {
             List<IZone> allZones = allPlaySevice.getZones();
-            if (zoneId2 != null && allZones != null) {
+            if (editedZoneId != null && allZones != null) {
                 for (IZone z : allZones) {
-                    if (zoneId2.equals(z.getZoneId())) {
+                    if (editedZoneId.equals(z.getZoneId())) {
                         zone = z;
                         if (Logger.debugEnabled) {
-                            Logger.debug(TAG, "onEditZoneResult(), find zone in getAllZoneList(), zoneId: " + zoneId2);
+                            Logger.debug(TAG, "onEditZoneResult(), find zone in getAllZoneList(), zoneId: " + editedZoneId);
                         }
                     }
                 }
