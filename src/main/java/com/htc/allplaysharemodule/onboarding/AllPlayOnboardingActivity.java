@@ -287,14 +287,14 @@ public class AllPlayOnboardingActivity
             break;
             case UI_MSG_FIREFOX_CONNECTING_SPEAKER:
             {
-                CharSequence msg1 = getString(R.string.progress_dialog_connecting_to_speaker);
-                showProgressDialog(msg1);
+                CharSequence progressMessage = getString(R.string.progress_dialog_connecting_to_speaker);
+                showProgressDialog(progressMessage);
             }
             break;
             case UI_MSG_FIREFOX_CONNECTING_WIFI:
             {
-                CharSequence msg1 = String.format(getString(R.string.progress_dialog_connecting_to_wifi),mSsid);
-                showProgressDialog(msg1);
+                CharSequence progressMessage = String.format(getString(R.string.progress_dialog_connecting_to_wifi),mSsid);
+                showProgressDialog(progressMessage);
             }
             break;
         }
