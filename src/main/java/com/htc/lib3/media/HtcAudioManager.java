@@ -112,12 +112,12 @@ public class HtcAudioManager
             HtcField.initFields(field_list, AudioManager.class);
 
             // A null receiver is passed because these values are read as class-level constants of
-            // AudioManager. The (int) cast narrows whatever getFileld_int returns.
-            DEVICE_OUT_SPEAKER = (int) HtcField.getFileld_int(m_DEVICE_OUT_SPEAKER, null);
-            GLOBAL_SOUNDEFFECT_NONE = (int) HtcField.getFileld_int(m_GLOBAL_SOUNDEFFECT_NONE, null);
-            GLOBAL_SOUNDEFFECT_BEATS = (int) HtcField.getFileld_int(m_GLOBAL_SOUNDEFFECT_BEATS, null);
-            GLOBAL_SOUNDEFFECT_SRS = (int) HtcField.getFileld_int(m_GLOBAL_SOUNDEFFECT_SRS, null);
-            GLOBAL_SOUNDEFFECT_ERROR = (int) HtcField.getFileld_int(m_GLOBAL_SOUNDEFFECT_ERROR, null);
+            // AudioManager.
+            DEVICE_OUT_SPEAKER = HtcField.getFileld_int(m_DEVICE_OUT_SPEAKER, null);
+            GLOBAL_SOUNDEFFECT_NONE = HtcField.getFileld_int(m_GLOBAL_SOUNDEFFECT_NONE, null);
+            GLOBAL_SOUNDEFFECT_BEATS = HtcField.getFileld_int(m_GLOBAL_SOUNDEFFECT_BEATS, null);
+            GLOBAL_SOUNDEFFECT_SRS = HtcField.getFileld_int(m_GLOBAL_SOUNDEFFECT_SRS, null);
+            GLOBAL_SOUNDEFFECT_ERROR = HtcField.getFileld_int(m_GLOBAL_SOUNDEFFECT_ERROR, null);
         }
     }
 
