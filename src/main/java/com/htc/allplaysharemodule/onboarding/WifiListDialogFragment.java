@@ -241,14 +241,14 @@ public class WifiListDialogFragment extends DialogFragment {
 			// Inflates a row only when there is no recycled view. The ViewHolder keeps the child
 			// lookups on the row.
 			if (convertView == null) {
-				view = (View) inflater.inflate(ResourceIds.LayoutIds.specific_scan_info_wifi_list_item, parent, false);
+				view = inflater.inflate(ResourceIds.LayoutIds.specific_scan_info_wifi_list_item, parent, false);
 				viewHolder = new ViewHolder();
 				viewHolder.nameText = (HtcListItem2LineText) view.findViewById(ResourceIds.ViewIds.wifi_name_text);
 				viewHolder.radioButton = (HtcRadioButton) view.findViewById(ResourceIds.ViewIds.radio_button);
 				viewHolder.radioButton.setVisibility(View.VISIBLE);
 				view.setTag(viewHolder);
 			} else {
-				view = (View) convertView;
+				view = convertView;
 				viewHolder = (ViewHolder) view.getTag();
 			}
 
