@@ -199,8 +199,7 @@ public class GroupDialogFragment extends DialogFragment
                     Logger.warning(TAG, "onCreateDialog(), getActivity() is null");
                 }
                 // Falls back to a plain framework dialog so a non-null Dialog is still returned.
-                Dialog result = super.onCreateDialog(savedInstanceState);
-                return result;
+                return super.onCreateDialog(savedInstanceState);
             }
             LayoutInflater inflater = activity.getLayoutInflater();
             speakerDialog = new GroupSpeakerDialog(this, activity, inflater, albumArtPath, defaultAlbumArt);
