@@ -54,7 +54,7 @@ public class AllPlayGroupActivity extends ServiceActivity implements GroupDialog
      * The handlers switch on the literal values 10001, 20001 and 20002, so these constants must
      * stay equal to them. 10001 goes to uiMessageHandler; 20001 and 20002 go to serviceHandler.
      */
-    private final int deleteZoneMsg = 10001;
+    private final int zoneResultMsg = 10001;
     private final int switchZoneMsg = 20001;
     private final int updateServiceMsg = 20002;
     /**
