@@ -51,8 +51,8 @@ public class AllPlayGroupActivity extends ServiceActivity implements GroupDialog
     private ServiceMessageHandler serviceHandler = null;
     private HandlerThread handlerThread = null;
     /**
-     * The handlers switch on the literal values 10001, 20001 and 20002, so these constants must
-     * stay equal to them. 10001 goes to uiMessageHandler; 20001 and 20002 go to serviceHandler.
+     * zoneResultMsg goes to uiMessageHandler; switchZoneMsg and updateServiceMsg go to
+     * serviceHandler.
      */
     private final int zoneResultMsg = 10001;
     private final int switchZoneMsg = 20001;
@@ -150,7 +150,7 @@ public class AllPlayGroupActivity extends ServiceActivity implements GroupDialog
             switch (msg.what) {
                 // Drops the message if the service is gone or obj is not an IZone. Otherwise the
                 // player is removed before the viewer launches on the UI thread.
-                case 20001: {
+                case switchZoneMsg: {
                     if (allPlaySevice == null) {
                         if (Logger.debugEnabled) {
                             Logger.warning(AllPlayGroupActivity.TAG, "NONUI_MSG_SWITCH_ZONE, service is null");
@@ -169,7 +169,7 @@ public class AllPlayGroupActivity extends ServiceActivity implements GroupDialog
                 }
                 // If no zone matches zoneId, the dialog is still shown, with a null leader, slaves
                 // and item and lpcm false.
-                case 20002: {
+                case updateServiceMsg: {
                     if (allPlaySevice != null) {
                         IZone zone = null;
                         IPlayer leader = null;
@@ -405,7 +405,7 @@ public class AllPlayGroupActivity extends ServiceActivity implements GroupDialog
             }
         }
         if (this.uiMessageHandler != null) {
-            this.uiMessageHandler.sendMessage(this.uiMessageHandler.obtainMessage(10001, zone));
+            this.uiMessageHandler.sendMessage(this.uiMessageHandler.obtainMessage(zoneResultMsg, zone));
         }
     }
 
@@ -432,7 +432,7 @@ public class AllPlayGroupActivity extends ServiceActivity implements GroupDialog
             }
         }
         if (this.uiMessageHandler != null) {
-            this.uiMessageHandler.sendMessage(this.uiMessageHandler.obtainMessage(10001, zone));
+            this.uiMessageHandler.sendMessage(this.uiMessageHandler.obtainMessage(zoneResultMsg, zone));
         }
     }
 
@@ -455,7 +455,7 @@ public class AllPlayGroupActivity extends ServiceActivity implements GroupDialog
                 // If the progress dialog is gone, the user cancelled it. Coming from now playing
                 // with a zone, the activity switches zones and keeps the dialog until the viewer
                 // launches. Otherwise it dismisses the dialog.
-                case 10001:
+                case zoneResultMsg:
                     IZone zone = null;
                     if (msgUI.obj instanceof Parcelable) {
                         zone = (IZone) msgUI.obj;
@@ -465,7 +465,7 @@ public class AllPlayGroupActivity extends ServiceActivity implements GroupDialog
                             if (Logger.debugEnabled) {
                                 Logger.info(AllPlayGroupActivity.TAG, "mIsFromAllPlayNowPlaying, switchZone and enter now playing view, zoneId: " + zone.getZoneId());
                             }
-                            Message attMsg = AllPlayGroupActivity.this.serviceHandler.obtainMessage(20001, zone);
+                            Message attMsg = AllPlayGroupActivity.this.serviceHandler.obtainMessage(switchZoneMsg, zone);
                             AllPlayGroupActivity.this.serviceHandler.sendMessage(attMsg);
                             return;
                         }
