@@ -65,9 +65,8 @@ class HtcField
 
 	public static int getFileld_int(HtcField mhField, Object instance) {
 
-		// Integer.MIN_VALUE is 0x80000000, the same as NO_SUCH_FIELD_INT, so a missing or
-		// unreadable field returns that value.
-		int r = Integer.MIN_VALUE;
+		// A missing or unreadable field returns NO_SUCH_FIELD_INT.
+		int r = NO_SUCH_FIELD_INT;
 
 		if(mhField!=null && mhField.field!=null)
 		{
