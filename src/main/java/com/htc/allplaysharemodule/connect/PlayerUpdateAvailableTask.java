@@ -8,9 +8,9 @@ class PlayerUpdateAvailableTask implements Runnable {
     final ServiceEventCallback owner;
     final IPlayer player;
 
-    PlayerUpdateAvailableTask(ServiceEventCallback owner, IPlayer arg) {
+    PlayerUpdateAvailableTask(ServiceEventCallback owner, IPlayer player) {
         this.owner = owner;
-        this.player = arg;
+        this.player = player;
     }
 
     /**

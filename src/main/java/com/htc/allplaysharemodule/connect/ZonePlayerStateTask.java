@@ -9,10 +9,10 @@ class ZonePlayerStateTask implements Runnable {
     final IZone zone;
     final int playerState;
 
-    ZonePlayerStateTask(ServiceEventCallback owner, IZone zone, int arg) {
+    ZonePlayerStateTask(ServiceEventCallback owner, IZone zone, int playerState) {
         this.owner = owner;
         this.zone = zone;
-        this.playerState = arg;
+        this.playerState = playerState;
     }
 
     /**

@@ -9,10 +9,10 @@ class ZoneShuffleStateTask implements Runnable {
     final IZone zone;
     final int state;
 
-    ZoneShuffleStateTask(ServiceEventCallback owner, IZone zone, int arg) {
+    ZoneShuffleStateTask(ServiceEventCallback owner, IZone zone, int state) {
         this.owner = owner;
         this.zone = zone;
-        this.state = arg;
+        this.state = state;
     }
 
     /**
