@@ -518,9 +518,9 @@ public class AllPlayOnboardingActivity
      */
     class NonUiHandler extends Handler
     {
-        public NonUiHandler(Looper look)
+        public NonUiHandler(Looper looper)
         {
-            super(look);
+            super(looper);
         }
 
         public void handleMessage(Message msg)
