@@ -18,7 +18,7 @@ class SpeakerSelectionListener implements AdapterView.OnItemSelectedListener {
     }
 
     @Override
-    public void onItemSelected(AdapterView<?> parent, View arg1, int position, long arg3) {
+    public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
         if (Logger.debugEnabled) {
             Logger.debug(RenameSpeakerDialogFragment.TAG, "onItemSelected() position : " + position);
         }

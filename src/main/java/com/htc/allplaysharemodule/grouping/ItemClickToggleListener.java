@@ -15,7 +15,7 @@ class ItemClickToggleListener implements AdapterView.OnItemClickListener {
     }
 
     @Override
-    public void onItemClick(AdapterView<?> arg0, final View view, int index, long arg3) {
+    public void onItemClick(AdapterView<?> parent, final View view, int index, long id) {
         Object tag = view.getTag();
         if (tag instanceof GroupSpeakerDialog.ItemViewHolder) {
             GroupSpeakerDialog.ItemViewHolder h = (GroupSpeakerDialog.ItemViewHolder)tag;
