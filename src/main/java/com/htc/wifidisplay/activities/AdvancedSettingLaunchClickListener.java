@@ -12,10 +12,10 @@ class AdvancedSettingLaunchClickListener implements
     final AdvancedSettingActivity.SettingsAdapter owner;
 
     AdvancedSettingLaunchClickListener(
-            AdvancedSettingActivity.SettingsAdapter this_settingsadapter)
+            AdvancedSettingActivity.SettingsAdapter owner)
     {
         super();
-        owner = this_settingsadapter;
+        this.owner = owner;
     }
 
     public void onClick(View v)

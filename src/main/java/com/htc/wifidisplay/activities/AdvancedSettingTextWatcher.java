@@ -11,11 +11,11 @@ class AdvancedSettingTextWatcher implements TextWatcher
 
     final AdvancedSettingActivity.SettingsAdapter owner;
 
-    AdvancedSettingTextWatcher(AdvancedSettingActivity.SettingsAdapter this_settingsadapter)
+    AdvancedSettingTextWatcher(AdvancedSettingActivity.SettingsAdapter owner)
         
         {
         super();
-        owner = this_settingsadapter;
+        this.owner = owner;
     }
 
     public void afterTextChanged(Editable editable)

@@ -10,10 +10,10 @@ class FirmwareCheckClickListener implements
     final AdvancedSettingActivity.SettingsAdapter owner;
 
     FirmwareCheckClickListener(
-            AdvancedSettingActivity.SettingsAdapter this_settingsadapter)
+            AdvancedSettingActivity.SettingsAdapter owner)
     {
         super();
-        owner = this_settingsadapter;
+        this.owner = owner;
     }
 
     public void onClick(View v)

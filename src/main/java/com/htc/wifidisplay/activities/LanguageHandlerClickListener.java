@@ -10,10 +10,10 @@ class LanguageHandlerClickListener implements
     final AdvancedSettingActivity.SettingsAdapter owner;
 
     LanguageHandlerClickListener(
-            AdvancedSettingActivity.SettingsAdapter this_settingsadapter)
+            AdvancedSettingActivity.SettingsAdapter owner)
     {
         super();
-        owner = this_settingsadapter;
+        this.owner = owner;
     }
 
     public void onClick(View v)
