@@ -9,10 +9,10 @@ class MediaOutputMultiChoiceListener
 	final MediaOutputActivity activity;
 	final boolean checked[];
 
-	MediaOutputMultiChoiceListener(MediaOutputActivity mediaoutputactivity, boolean aflag[])
+	MediaOutputMultiChoiceListener(MediaOutputActivity mediaoutputactivity, boolean checked[])
 	{
 		activity = mediaoutputactivity;
-		checked = aflag;
+		this.checked = checked;
 	}
 
 	public void onClick(DialogInterface dialoginterface, int i, boolean flag)

@@ -13,11 +13,11 @@ class MediaOutputScanDoneListener
 	final boolean checked[];
 	final String names[];
 
-	MediaOutputScanDoneListener(MediaOutputActivity mediaoutputactivity, boolean aflag[], String as[])
+	MediaOutputScanDoneListener(MediaOutputActivity mediaoutputactivity, boolean checked[], String names[])
 	{
 		activity = mediaoutputactivity;
-		checked = aflag;
-		names = as;
+		this.checked = checked;
+		this.names = names;
 	}
 
 	public void onClick(DialogInterface dialoginterface, int i)
