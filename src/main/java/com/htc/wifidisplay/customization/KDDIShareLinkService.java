@@ -50,7 +50,7 @@ public class KDDIShareLinkService extends Service {
                 clientMessenger = msg.replyTo; // save client info
                 // Status 3 is not sent here. It comes later from onServiceReady, once the engine
                 // reports everything ready.
-                initEngine2(); // start engine only
+                initEngine(); // start engine only
                 // Paired with the false set in case 2 and in onDestroy.
                 FingerGestureUtil.setMediaOutputInForeground(true);
 
@@ -58,7 +58,7 @@ public class KDDIShareLinkService extends Service {
 
             case 2:
                 clientMessenger = null;
-                deInitEngine2(); // stop engine
+                deInitEngine(); // stop engine
                 FingerGestureUtil.setMediaOutputInForeground(false);
                 break;
 
@@ -128,9 +128,9 @@ public class KDDIShareLinkService extends Service {
 
     }
 
-    private void initEngine2() {
+    private void initEngine() {
         Log.d(LOG_TAG, "initEngine()");
-        // releaseInstance in deInitEngine2 gets the same engineListener object, so that field must
+        // releaseInstance in deInitEngine gets the same engineListener object, so that field must
         // not be replaced while the engine is held.
         engine = WirelessDeviceEngine.getInstance(KDDIShareLinkService.this, engineListener);
 
@@ -141,13 +141,13 @@ public class KDDIShareLinkService extends Service {
         Log.d(LOG_TAG, "onDestroy");
 
         // Repeats the teardown of message 2. A second call does nothing because engine is nulled.
-        deInitEngine2();
+        deInitEngine();
         FingerGestureUtil.setMediaOutputInForeground(false);
 
         super.onDestroy();
     }
 
-    private void deInitEngine2() {
+    private void deInitEngine() {
         Log.d(LOG_TAG, "deInitEngine()");
         if (engine != null) {
             engine.releaseInstance(engineListener);
