@@ -37,14 +37,14 @@ class MultiFingerSwipeHandler extends Handler {
         }
 
         if (isBluetoothEnabled()) {
-            if (isWifiEnabled2()) {
+            if (isWifiEnabled()) {
                 if (service.engine.isAllReady()) {
                     releaseEngine();
                 }
             } else if (service.engine.isBluetoothReady()) {
                 releaseEngine();
             }
-        } else if (isWifiEnabled2()) {
+        } else if (isWifiEnabled()) {
             if (service.engine.isNonBluetoothReady()) {
                 releaseEngine();
             }
@@ -68,7 +68,7 @@ class MultiFingerSwipeHandler extends Handler {
         return isBluetoothOn;
     }
 
-    private boolean isWifiEnabled2() {
+    private boolean isWifiEnabled() {
         WifiManager manager = (WifiManager) service
                 .getSystemService(Context.WIFI_SERVICE);
         boolean isWifiOn = manager.isWifiEnabled();
