@@ -212,7 +212,7 @@ public class PinCodePreCheckService extends IntentService {
                 pinCode = strPinCode;
             }
 
-            String strCheckPinCodeResult = getFromHttp2(pattern.toString());
+            String strCheckPinCodeResult = getFromHttp(pattern.toString());
             Log.d(TAG, "strCheckPinCodeResult = " + strCheckPinCodeResult);
 
             if (null == strCheckPinCodeResult || strCheckPinCodeResult.isEmpty()) {
@@ -241,7 +241,7 @@ public class PinCodePreCheckService extends IntentService {
         return nRet;
     }
 
-    private String getFromHttp2(String strUrl) {
+    private String getFromHttp(String strUrl) {
         LogUtil.logMessage(TAG, "getFromHttp()");
         LogUtil.logValue(TAG, "strUrl", strUrl);
 
@@ -274,7 +274,7 @@ public class PinCodePreCheckService extends IntentService {
         }
 
         return xmlStr;
-    } // getFromHttp2
+    } // getFromHttp
 
     private Boolean retrieveCheckPinCodeResult(String strXMLIn) {
         Log.d(TAG, "retrieveCheckPinCodeResultFromString");
