@@ -122,7 +122,7 @@ public class AdvancedSettingActivity extends ThemedActivity {
     // Closes any open dialog so it does not outlive the activity, then stops the outstanding
     // requests.
     switchDialog(0);
-    stopAllConnectingTask2();
+    stopAllConnectingTask();
   }
 
   class SettingsAdapter extends BaseAdapter {
@@ -428,7 +428,7 @@ public class AdvancedSettingActivity extends ThemedActivity {
    * Uses updateCallback, so results go to the update flow. An unresolved address shows the same
    * retrieve-error dialog as retrieval.
    */
-  final void connectToCheckUpdate2() {
+  final void connectToCheckUpdate() {
 
     LogUtil.logMessage(logTag, "connectToCheckUpdate()");
 
@@ -528,7 +528,7 @@ public class AdvancedSettingActivity extends ThemedActivity {
   /**
    * Only the latest controller is stopped. Each connect call replaces settingTask with a new one.
    */
-  final void stopAllConnectingTask2() {
+  final void stopAllConnectingTask() {
 
     LogUtil.logMessage(logTag, "stopAllConnectingTask()");
 

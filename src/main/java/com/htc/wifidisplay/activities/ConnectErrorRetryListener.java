@@ -13,6 +13,6 @@ class ConnectErrorRetryListener implements DialogInterface.OnClickListener
 	final AdvancedSettingActivity activity;
 	@Override
 	public void onClick(DialogInterface dialog, int which) {
-		activity.connectToCheckUpdate2();
+		activity.connectToCheckUpdate();
 	}
 }

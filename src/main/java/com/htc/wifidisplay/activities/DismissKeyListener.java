@@ -15,7 +15,7 @@ class DismissKeyListener implements DialogInterface.OnKeyListener{
 	public boolean onKey(DialogInterface dialog, int keyCode, KeyEvent event) {
 		if(keyCode == KeyEvent.KEYCODE_BACK
     			&& event.getAction() == KeyEvent.ACTION_DOWN ){
-    		activity.stopAllConnectingTask2();
+    		activity.stopAllConnectingTask();
     		activity.switchDialog(0);
     	}
 		return false;

@@ -19,6 +19,6 @@ class FirmwareCheckClickListener implements
     public void onClick(View v)
     {
         Log.d(owner.activity.logTag, "firmwareCheckUpdateHandler");
-        owner.activity.connectToCheckUpdate2();
+        owner.activity.connectToCheckUpdate();
     }
 }
