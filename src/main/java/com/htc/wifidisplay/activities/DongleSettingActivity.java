@@ -131,7 +131,7 @@ public class DongleSettingActivity extends TutorialActivity {
     protected void onDestroy() {
         super.onDestroy();
         switchDialog(DONGLE_SETTING_DIALOG_NONE);
-        stopAllConnectingTask3();
+        stopAllConnectingTask();
     }
 
     /**
@@ -290,7 +290,7 @@ public class DongleSettingActivity extends TutorialActivity {
     /**
      * Stops get and commit tasks on the most recent controller only.
      */
-    final void stopAllConnectingTask3() {
+    final void stopAllConnectingTask() {
         LogUtil.logMessage(TAG, "stopAllConnectingTask()");
 
         if (connectTask != null) {

@@ -15,7 +15,7 @@ class DongleSettingBackKeyDismissListener implements DialogInterface.OnKeyListen
         // Connecting tasks are stopped before switchDialog(0). Unlike
         // DongleSettingBackKeyListener, this one does not finish the activity.
         if (keyCode == KeyEvent.KEYCODE_BACK && event.getAction() == KeyEvent.ACTION_DOWN) {
-            activity.stopAllConnectingTask3();
+            activity.stopAllConnectingTask();
             activity.switchDialog(0);
         }
         return false;
