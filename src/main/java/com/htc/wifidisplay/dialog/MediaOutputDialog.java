@@ -234,7 +234,7 @@ public class MediaOutputDialog {
         workerHandler=new WorkerHandler(workerThread.getLooper());
 
         // init engine3
-        initEngine3();
+        initEngine();
         // turn on wifi if needed
         startDeviceMonitoring();
 
@@ -256,7 +256,7 @@ public class MediaOutputDialog {
     /**
      * Creates the engine listener and the engine if they do not exist yet.
      */
-    private void initEngine3() {
+    private void initEngine() {
         Log.d(tag(), "initEngine()");
         // Reuses the listener and engine if they already exist, so calling this again does not
         // register twice.
@@ -271,7 +271,7 @@ public class MediaOutputDialog {
         uiUtil=getUiUtil();
     }
 
-    private void deInitEngine3(){
+    private void deInitEngine(){
         Log.d(tag(), "deInitEngine()");
         if (engine != null) {
             Log.d(tag(), "engine.releaseInstance()");
@@ -602,7 +602,7 @@ public class MediaOutputDialog {
         WirelessDisplayUtils.setMediaOutputInForeground(engine, false);
         // This must stay after every wrapper that goes through getUiUtil(): once the engine is
         // released, getUiUtil() returns null and all those wrappers do nothing.
-        deInitEngine3();
+        deInitEngine();
 
         deviceAdapter = null;
         // Clearing the singleton lets the next getInstance() start a new session. This instance
@@ -1546,7 +1546,7 @@ public class MediaOutputDialog {
 
     /**
      * Runs on the Looper of the thread that built the singleton. Every message is dropped once the
-     * engine is released, so nothing queued runs after deInitEngine3().
+     * engine is released, so nothing queued runs after deInitEngine().
      */
     final class UiHandler extends Handler {
         private UiHandler() {
