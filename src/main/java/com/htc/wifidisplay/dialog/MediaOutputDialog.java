@@ -200,7 +200,7 @@ public class MediaOutputDialog {
     }
 
     /**
-     * Returns the one live instance and builds it on first use. stop2() clears the instance, so
+     * Returns the one live instance and builds it on first use. stop() clears the instance, so
      * the next call after a stop builds a fresh dialog and runs the whole init again. Building it
      * creates a Handler with no Looper, so the first call must come from a thread that has a
      * Looper.
@@ -241,7 +241,7 @@ public class MediaOutputDialog {
         // add active state to device engine
         WirelessDisplayUtils.setMediaOutputInForeground(engine, true);
 
-        // The matching disable broadcast is sent in stop2().
+        // The matching disable broadcast is sent in stop().
         context.sendBroadcast(new Intent("com.htc.wifidisplay.scanningList.enable"));
 
         registerHdmiReceiver();
@@ -332,7 +332,7 @@ public class MediaOutputDialog {
         }
 
         // The adapter, album art listener and cache are built once and reused each time the list
-        // is shown, until stop2() drops the adapter.
+        // is shown, until stop() drops the adapter.
         if (deviceAdapter == null) {
             // init album art manager
             AlbumArtManager.getInstance(context);
@@ -535,9 +535,9 @@ public class MediaOutputDialog {
         }
     }
 
-    public void stop2() {
+    public void stop() {
         Log.d(tag(), "stop() isAlive = " + alive);
-        // The alive flag makes stop2() idempotent. It is reached from ACTION_STOP, from the BT
+        // The alive flag makes stop() idempotent. It is reached from ACTION_STOP, from the BT
         // bonding callback, and from outside callers.
         if (!alive) {
             // already stopped
@@ -606,7 +606,7 @@ public class MediaOutputDialog {
 
         deviceAdapter = null;
         // Clearing the singleton lets the next getInstance() start a new session. This instance
-        // keeps alive == false, so stop2() on it returns at once.
+        // keeps alive == false, so stop() on it returns at once.
         instance = null;
         permissionHelper = null;
     }
@@ -671,7 +671,7 @@ public class MediaOutputDialog {
     }
 
     private void registerHdmiReceiver() {
-        // Guarded so the receiver is registered at most once. It is unregistered in stop2().
+        // Guarded so the receiver is registered at most once. It is unregistered in stop().
         if (hdmiReceiver == null && context != null) {
             hdmiReceiver = new MhlReceiver();
             context.registerReceiver(hdmiReceiver, new IntentFilter(AudioManager.ACTION_HDMI_AUDIO_PLUG));
@@ -1342,7 +1342,7 @@ public class MediaOutputDialog {
                         disconnectActive();
                         // close me
                         Log.d(tag(), "stop() from onBTBonding");
-                        stop2();
+                        stop();
                     }
                     break;
                 case BT_SCAN_COMPLETE:
@@ -1702,7 +1702,7 @@ public class MediaOutputDialog {
                     break;
 
                 case ACTION_STOP:
-                    stop2();
+                    stop();
                     break;
                 case ACTION_SHOW_MISSING_DRIVER:
                     showTurnOffHotspot();

@@ -59,7 +59,7 @@ public class MediaOutputService extends Service {
         }
         Log.d(TAG, "stop() from MediaOutputService onDestroy");
         if (controller != null) {
-            controller.stop2();
+            controller.stop();
         }
         super.onDestroy();
     }
