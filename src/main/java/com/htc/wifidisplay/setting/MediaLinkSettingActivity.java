@@ -101,7 +101,7 @@ public class MediaLinkSettingActivity extends HtcPreferenceActivity {
         notificationEnabled = isNotificationEnabled();
         // Only builds the drawables; they are applied in onPostCreate and again on rotation.
         initBackgroundDrawables();
-        setupActionBar2(getString(ProductStrings.settingsStringId));
+        setupActionBar(getString(ProductStrings.settingsStringId));
         addPreferencesFromResource(R.xml.common_medialink_setting);
         //notification preference
         notificationPreference = (HtcCheckBoxPreference) findPreference("pref_notification");
@@ -327,7 +327,7 @@ public class MediaLinkSettingActivity extends HtcPreferenceActivity {
     /**
      * Sets up the action bar with a back button and the given title.
      */
-    protected void setupActionBar2(String title) {
+    protected void setupActionBar(String title) {
         Log.d(tag, "setupActionBar()");
         ListView listview =  getListView();
         ((View)listview.getParent()).setFitsSystemWindows(true);
