@@ -243,7 +243,7 @@ public class MediaOutputActivity extends ThemedActivity implements DialogControl
     }
 
     /**
-     * The teardown order matters. unregisterEngineListener() and setScanRunning() go through
+     * The teardown order matters. disableWifiIfNeeded() and setScanRunning() go through
      * getEngineHelper(), and releaseEngine() sets the helper to null. Called after
      * releaseEngine(), both would silently do nothing.
      */
@@ -268,7 +268,7 @@ public class MediaOutputActivity extends ThemedActivity implements DialogControl
             // new one.
             this.workerThread.quitSafely();
         }
-        this.unregisterEngineListener();
+        this.disableWifiIfNeeded();
         this.setScanRunning(true);
         if (MediaOutputActivity.engine != null)
         {
@@ -317,7 +317,7 @@ public class MediaOutputActivity extends ThemedActivity implements DialogControl
             else
             {
                 this.registerWifiReceiver();
-                this.registerEngineListener();
+                this.checkAndTurnOnWifi();
                 this.resumeScan();
                 MessageUtil.sendMessage(118, this.workerHandler);
             }
@@ -985,11 +985,11 @@ public class MediaOutputActivity extends ThemedActivity implements DialogControl
         return ((WifiManager)this.appContext.getSystemService("wifi")).isWifiEnabled();
     }
 
-    final void setEnabledState(final boolean b)
+    final void setSkipWifiCheck(final boolean skip)
     {
         if (this.getEngineHelper() != null)
         {
-            this.getEngineHelper().setSkipWifiCheck(b);
+            this.getEngineHelper().setSkipWifiCheck(skip);
         }
     }
 
@@ -998,7 +998,7 @@ public class MediaOutputActivity extends ThemedActivity implements DialogControl
         return this.getEngineHelper() != null ? this.getEngineHelper().getActionName(n) : "";
     }
 
-    private void registerEngineListener()
+    private void checkAndTurnOnWifi()
     {
         if (this.getEngineHelper() != null)
         {
@@ -1006,7 +1006,7 @@ public class MediaOutputActivity extends ThemedActivity implements DialogControl
         }
     }
 
-    private void unregisterEngineListener()
+    private void disableWifiIfNeeded()
     {
         if (this.getEngineHelper() != null)
         {

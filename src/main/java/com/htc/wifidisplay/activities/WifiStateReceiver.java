@@ -26,13 +26,13 @@ final class WifiStateReceiver extends BroadcastReceiver
     Log.d("MediaOutputActivity", String.format("WifiStateReceiver state: %d, up to date: %b", new Object[] { Integer.valueOf(state), Boolean.valueOf(upToDate) }));
     if (3 == state)
     {
-      this.activity.setEnabledState(true);
+      this.activity.setSkipWifiCheck(true);
       if (upToDate)
         this.activity.scanIfReady();
     }
     else if (1 == state)
     {
-      this.activity.setEnabledState(false);
+      this.activity.setSkipWifiCheck(false);
     }
   }
 }
