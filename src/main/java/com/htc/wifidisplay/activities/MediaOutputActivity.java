@@ -243,7 +243,7 @@ public class MediaOutputActivity extends ThemedActivity implements DialogControl
     }
 
     /**
-     * The teardown order matters. disableWifiIfNeeded() and setScanRunning() go through
+     * The teardown order matters. disableWifiIfNeeded() and checkAndTurnOffBt() go through
      * getEngineHelper(), and releaseEngine() sets the helper to null. Called after
      * releaseEngine(), both would silently do nothing.
      */
@@ -269,7 +269,7 @@ public class MediaOutputActivity extends ThemedActivity implements DialogControl
             this.workerThread.quitSafely();
         }
         this.disableWifiIfNeeded();
-        this.setScanRunning(true);
+        this.checkAndTurnOffBt(true);
         if (MediaOutputActivity.engine != null)
         {
             this.stopConnectingDevice();
@@ -318,7 +318,7 @@ public class MediaOutputActivity extends ThemedActivity implements DialogControl
             {
                 this.registerWifiReceiver();
                 this.checkAndTurnOnWifi();
-                this.resumeScan();
+                this.checkAndTurnOnBt();
                 MessageUtil.sendMessage(118, this.workerHandler);
             }
         }
@@ -1014,7 +1014,7 @@ public class MediaOutputActivity extends ThemedActivity implements DialogControl
         }
     }
 
-    private void resumeScan()
+    private void checkAndTurnOnBt()
     {
         if (this.getEngineHelper() != null)
         {
@@ -1022,11 +1022,11 @@ public class MediaOutputActivity extends ThemedActivity implements DialogControl
         }
     }
 
-    private void setScanRunning(final boolean b)
+    private void checkAndTurnOffBt(final boolean fromScreenOff)
     {
         if (this.getEngineHelper() != null)
         {
-            this.getEngineHelper().checkAndTurnOffBt(b);
+            this.getEngineHelper().checkAndTurnOffBt(fromScreenOff);
         }
     }
 
