@@ -834,7 +834,7 @@ public class MediaOutputActivity extends ThemedActivity implements DialogControl
         this.stopConnectingDevice();
     }
 
-    final void disconnectAll()
+    final void releaseAudioFocus()
     {
         if (this.getEngineHelper() != null)
         {
@@ -967,7 +967,7 @@ public class MediaOutputActivity extends ThemedActivity implements DialogControl
         }
     }
 
-    final void pauseScanning()
+    final void disconnectAll()
     {
         if (this.getEngineHelper() != null)
         {
@@ -1067,7 +1067,7 @@ public class MediaOutputActivity extends ThemedActivity implements DialogControl
         {
             if (!this.isConnectingBusy())
             {
-                this.disconnectAll();
+                this.releaseAudioFocus();
             }
             if (ConnectionType.MLHD.equals(this.connectingDevice.getType()))
             {

@@ -41,7 +41,7 @@ final class MediaOutputDeviceListener
     if (this.activity.isSameDevice(this.activity.connectingDevice, info))
     {
       this.activity.connectedFromItemClick = true;
-      this.activity.disconnectAll();
+      this.activity.releaseAudioFocus();
       // Clearing the selection after a match means a later disconnect of this device is no longer
       // taken as a failed connect.
       this.activity.connectingDevice = null;
@@ -79,7 +79,7 @@ final class MediaOutputDeviceListener
         else if (this.activity.isSameDevice(this.activity.connectingDevice, info))
         {
           Log.d("MediaOutputActivity", "onDeviceDisconnected equal to user select info");
-          this.activity.disconnectAll();
+          this.activity.releaseAudioFocus();
           MessageUtil.sendMessageWithString(114, ConnectionType.ALL_PLAY.equals(info.getType()) ? this.activity.getAppContext().getString(R.string.unable_to_connect_to_speaker) : String.format(this.activity.getAppContext().getString(R.string.wireless_connecting_dialog_failed_content), new Object[] { info.getDeviceName() }), this.activity.engineCallback);
           this.activity.connectingDevice = null;
           MessageUtil.sendMessage(116, this.activity.engineCallback);
@@ -143,7 +143,7 @@ final class MediaOutputDeviceListener
       if ((this.activity.connectingDevice != null) && (ConnectionType.BlUETOOTH.equals(this.activity.connectingDevice.getType())))
       {
         WifiDisplayUtils.triggerTurnOnBt = false;
-        this.activity.disconnectAll();
+        this.activity.releaseAudioFocus();
         this.activity.connectingDevice = null;
         this.activity.finish();
       }

@@ -58,7 +58,7 @@ final class MediaOutputWorkerHandler extends Handler
       break;
     }
     case 122:
-      this.activity.pauseScanning();
+      this.activity.disconnectAll();
       break;
     default:
       break;
