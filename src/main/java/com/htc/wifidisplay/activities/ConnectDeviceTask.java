@@ -39,7 +39,7 @@ class ConnectDeviceTask extends AsyncTask<Void, Void, WirelessDeviceInfo>
     // No current connection is reported as a switch from MY_PHONE.
     ConnectionType fromType = connectedDevice == null ? ConnectionType.MY_PHONE : connectedDevice.getType();
     ConnectionType toType = this.targetDevice.getType();
-    this.activity.checkWifiDisplay(fromType, toType);
+    this.activity.requestAudioFocus(fromType, toType);
     Log.d("MediaOutputActivity", String.format("connect from %s to %s", new Object[] { connectedDevice, this.targetDevice }));
     this.activity.showConnectingDialog(this.targetDevice.getDeviceName());
     // Set before connecting so the engine callbacks can match their device against it.

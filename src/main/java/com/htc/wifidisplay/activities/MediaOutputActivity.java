@@ -819,11 +819,11 @@ public class MediaOutputActivity extends ThemedActivity implements DialogControl
         return this.getEngineHelper() != null && this.getEngineHelper().isWifiDisplayCertification(this.getAppContext()) && WifiDisplayUtils.isDebugFlagOn();
     }
 
-    final void checkWifiDisplay(final ConnectionType displayType, final ConnectionType displayType2)
+    final void requestAudioFocus(final ConnectionType fromType, final ConnectionType toType)
     {
         if (this.getEngineHelper() != null)
         {
-            this.getEngineHelper().requestAudioFocus(displayType, displayType2, this.getAppContext());
+            this.getEngineHelper().requestAudioFocus(fromType, toType, this.getAppContext());
         }
     }
 
