@@ -866,12 +866,12 @@ public class MediaOutputActivity extends ThemedActivity implements DialogControl
         }
     }
 
-    final void startMirrorSetup()
+    final void notifyHdmiPlug()
     {
         this.getEngineHelper().notifyHdmiPlug(this.getAppContext());
     }
 
-    final void checkConnectionState()
+    final void showDownloadBoomSoundDialog()
     {
         if (this.getEngineHelper() != null)
         {

@@ -45,7 +45,7 @@ final class MediaOutputItemClickListener implements AdapterView.OnItemClickListe
 				if (activity.canUseHdmi(type))
 				{
 					Log.d("MediaOutputActivity", (new StringBuilder()).append("Not allow to connect..").append(type).toString());
-					activity.startMirrorSetup();
+					activity.notifyHdmiPlug();
 				} else
 				{
 					if (ConnectionType.ALL_PLAY.equals(type) && (info instanceof AllPlayInfo) && !((AllPlayInfo)info).isConfigured())

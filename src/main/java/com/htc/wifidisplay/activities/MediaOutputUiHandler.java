@@ -82,7 +82,7 @@ final class MediaOutputUiHandler extends Handler
       this.activity.dismissDialog();
       break;
     case 117:
-      this.activity.checkConnectionState();
+      this.activity.showDownloadBoomSoundDialog();
       break;
     case 123:
       if (message.getData() != null)
