@@ -842,7 +842,7 @@ public class MediaOutputActivity extends ThemedActivity implements DialogControl
         }
     }
 
-    final void startSettingsFlow()
+    final void startMlhdConfiguringActivity()
     {
         if (this.getEngineHelper() != null)
         {
@@ -850,7 +850,7 @@ public class MediaOutputActivity extends ThemedActivity implements DialogControl
         }
     }
 
-    final void resumeSettingsFlow()
+    final void startMlhdPbcActivity()
     {
         if (this.getEngineHelper() != null)
         {

@@ -156,11 +156,11 @@ final class MediaOutputDeviceListener
       break;
     case MEDIALINK_START_CONFIGURING:
       Log.d("MediaOutputActivity", "\u001b[33m onDeviceSpecificStatusUpdate : MEDIALINK_START_CONFIGURING  \u001b[m");
-      this.activity.startSettingsFlow();
+      this.activity.startMlhdConfiguringActivity();
       break;
     case MEDIALINK_PBC_ON:
       Log.d("MediaOutputActivity", "\u001b[33m onDeviceSpecificStatusUpdate : MEDIALINK_PBC_ON  \u001b[m");
-      this.activity.resumeSettingsFlow();
+      this.activity.startMlhdPbcActivity();
       break;
     case BLACK_FIRE_RENAME_DONE:
       Log.d("MediaOutputActivity", "\u001b[33m onDeviceSpecificStatusUpdate : BLACK_FIRE_RENAME_DONE  \u001b[m");
