@@ -993,9 +993,9 @@ public class MediaOutputActivity extends ThemedActivity implements DialogControl
         }
     }
 
-    final String getLabel(final int n)
+    final String getActionName(final int what)
     {
-        return this.getEngineHelper() != null ? this.getEngineHelper().getActionName(n) : "";
+        return this.getEngineHelper() != null ? this.getEngineHelper().getActionName(what) : "";
     }
 
     private void checkAndTurnOnWifi()

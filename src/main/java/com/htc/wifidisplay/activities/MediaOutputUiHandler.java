@@ -23,7 +23,7 @@ final class MediaOutputUiHandler extends Handler
   @Override
   public void handleMessage(Message message)
   {
-    Log.d("MediaOutputActivity", this.activity.getLabel(message.what));
+    Log.d("MediaOutputActivity", this.activity.getActionName(message.what));
     switch (message.what)
     {
     case 101:
