@@ -897,7 +897,7 @@ public class MediaOutputActivity extends ThemedActivity implements DialogControl
         return this.getEngineHelper() != null && this.getEngineHelper().isNotConnectToDongle(this.getAppContext());
     }
 
-    private boolean isConnectingBusy()
+    private boolean getMlhdActivityStarted()
     {
         return this.getEngineHelper() != null && this.getEngineHelper().getMlhdActivityStarted();
     }
@@ -1058,20 +1058,20 @@ public class MediaOutputActivity extends ThemedActivity implements DialogControl
 
     /**
      * With nothing connecting, this does nothing. An MLHD device is left alone while
-     * isConnectingBusy() reports a start in progress. Any other type is always disconnected.
+     * getMlhdActivityStarted() reports a start in progress. Any other type is always disconnected.
      */
     private void stopConnectingDevice()
     {
         Log.d("MediaOutputActivity", String.format("stopConnectingDevice: %s", this.connectingDevice));
         if (this.connectingDevice != null)
         {
-            if (!this.isConnectingBusy())
+            if (!this.getMlhdActivityStarted())
             {
                 this.releaseAudioFocus();
             }
             if (ConnectionType.MLHD.equals(this.connectingDevice.getType()))
             {
-                if (!this.isConnectingBusy())
+                if (!this.getMlhdActivityStarted())
                 {
                     this.disconnectDevice(this.connectingDevice);
                 }
