@@ -189,12 +189,12 @@ public class MediaOutputActivity extends ThemedActivity implements DialogControl
     }
 
     @Override
-    public void onRequestPermissionsResult(final int n, final String[] array, final int[] array2)
+    public void onRequestPermissionsResult(final int requestCode, final String[] permissions, final int[] grantResults)
     {
-        Log.d("MediaOutputActivity", String.format("onRequestPermissionsResult req code: %d", new Object[] { n }));
+        Log.d("MediaOutputActivity", String.format("onRequestPermissionsResult req code: %d", new Object[] { requestCode }));
         // Request code 100 is the permission request. The engine is started whatever the grant
         // results are.
-        if (100 == n)
+        if (100 == requestCode)
         {
             this.permissionManager.onRequestDone();
             this.initEngine();
@@ -294,15 +294,15 @@ public class MediaOutputActivity extends ThemedActivity implements DialogControl
      * and is cleared when it is consumed. Losing focus undoes the Wi-Fi receiver registration.
      */
     @Override
-    public void onWindowFocusChanged(final boolean b)
+    public void onWindowFocusChanged(final boolean hasFocus)
     {
-        Log.d("MediaOutputActivity", "onWindowFocusChanged: " + b);
-        super.onWindowFocusChanged(b);
+        Log.d("MediaOutputActivity", "onWindowFocusChanged: " + hasFocus);
+        super.onWindowFocusChanged(hasFocus);
         if (this.stopped)
         {
             Log.d("MediaOutputActivity", "already stop, not process onWindowFocusChanged");
         }
-        else if (b)
+        else if (hasFocus)
         {
             if (this.ignoreNextFocusScan)
             {
@@ -1139,14 +1139,14 @@ public class MediaOutputActivity extends ThemedActivity implements DialogControl
      * code 58, so that return does not set the flag.
      */
     @Override
-    protected void onActivityResult(final int n, final int n2, final Intent intent)
+    protected void onActivityResult(final int requestCode, final int resultCode, final Intent intent)
     {
-        Log.d("MediaOutputActivity", String.format("onActivityResult req: %d, res: %d", new Object[] { n, n2 }));
-        if (100 == n)
+        Log.d("MediaOutputActivity", String.format("onActivityResult req: %d, res: %d", new Object[] { requestCode, resultCode }));
+        if (100 == requestCode)
         {
             this.returnedFromMlhdSetting = true;
         }
-        super.onActivityResult(n, n2, intent);
+        super.onActivityResult(requestCode, resultCode, intent);
     }
 
     /**
