@@ -1099,7 +1099,7 @@ public class MediaOutputActivity extends ThemedActivity implements DialogControl
 
     /**
      * A null or empty status map shows no dialog. Labels are sorted case-insensitively, so the
-     * order does not depend on HashMap iteration. array2 is shared with the listeners, which
+     * order does not depend on HashMap iteration. checked is shared with the listeners, which
      * collect the user's checks in it.
      */
     private void showScanOptionsDialog()
@@ -1111,20 +1111,20 @@ public class MediaOutputActivity extends ThemedActivity implements DialogControl
         }
         if (deviceStatusMap != null && deviceStatusMap.size() > 0)
         {
-            int n = 0;
-            final String[] array = new String[deviceStatusMap.size()];
-            final boolean[] array2 = new boolean[deviceStatusMap.size()];
+            int index = 0;
+            final String[] names = new String[deviceStatusMap.size()];
+            final boolean[] checked = new boolean[deviceStatusMap.size()];
             final SortedSet<String> set = new TreeSet<String>(String.CASE_INSENSITIVE_ORDER);
             set.addAll(deviceStatusMap.keySet());
             final Iterator<String> iterator = set.iterator();
             while (iterator.hasNext())
             {
-                array[n] = iterator.next();
-                array2[n] = deviceStatusMap.get(array[n]);
-                Log.d("MediaOutputActivity", "entry.getKey() " + array[n] + " value:" + array2[n]);
-                ++n;
+                names[index] = iterator.next();
+                checked[index] = deviceStatusMap.get(names[index]);
+                Log.d("MediaOutputActivity", "entry.getKey() " + names[index] + " value:" + checked[index]);
+                ++index;
             }
-            new HtcAlertDialog.Builder(this).setTitle(R.string.menu_scan_option).setMultiChoiceItems(array, array2, new MediaOutputMultiChoiceListener(this, array2)).setPositiveButton(R.string.bt_done_str, new MediaOutputScanDoneListener(this, array2, array)).setNegativeButton(R.string.va_cancel, new MediaOutputScanCancelListener(this)).show();
+            new HtcAlertDialog.Builder(this).setTitle(R.string.menu_scan_option).setMultiChoiceItems(names, checked, new MediaOutputMultiChoiceListener(this, checked)).setPositiveButton(R.string.bt_done_str, new MediaOutputScanDoneListener(this, checked, names)).setNegativeButton(R.string.va_cancel, new MediaOutputScanCancelListener(this)).show();
         }
     }
 
