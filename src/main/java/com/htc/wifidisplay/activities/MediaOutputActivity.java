@@ -579,9 +579,9 @@ public class MediaOutputActivity extends ThemedActivity implements DialogControl
      * replaces the cache. Any other mode is only logged. The adapter always gets a shallow clone,
      * so changes to the cache do not alter the list it holds.
      */
-    final void updateDeviceList(final int n)
+    final void updateDeviceList(final int mode)
     {
-        if (n == 0)
+        if (mode == 0)
         {
             if (this.deviceList != null)
             {
@@ -592,7 +592,7 @@ public class MediaOutputActivity extends ThemedActivity implements DialogControl
                 }
             }
         }
-        else if (n == 1)
+        else if (mode == 1)
         {
             final ArrayList<WirelessDeviceInfo> allSupportList = this.getAllSupportList(true);
             if (allSupportList != null)
@@ -607,7 +607,7 @@ public class MediaOutputActivity extends ThemedActivity implements DialogControl
         }
         else
         {
-            Log.e("MediaOutputActivity", "can't handle this update mode : " + n);
+            Log.e("MediaOutputActivity", "can't handle this update mode : " + mode);
         }
     }
 
@@ -691,9 +691,9 @@ public class MediaOutputActivity extends ThemedActivity implements DialogControl
      * Opens the system app-details page for the given package name. A failure to start it is only
      * printed.
      */
-    final void openAppDetails(final String s)
+    final void openAppDetails(final String packageName)
     {
-        final Uri uri = Uri.parse("package:" + s);
+        final Uri uri = Uri.parse("package:" + packageName);
         final Intent intent = new Intent("android.settings.APPLICATION_DETAILS_SETTINGS", uri);
         try
         {
@@ -769,9 +769,9 @@ public class MediaOutputActivity extends ThemedActivity implements DialogControl
         return this.appContext;
     }
 
-    final boolean isSeparatorView(final int n)
+    final boolean isSeparatorView(final int position)
     {
-        return this.listAdapter != null && this.listAdapter.isSeparator(n);
+        return this.listAdapter != null && this.listAdapter.isSeparator(position);
     }
 
     final boolean hasConnectingDevice()
@@ -779,11 +779,11 @@ public class MediaOutputActivity extends ThemedActivity implements DialogControl
         return this.connectingDevice != null;
     }
 
-    final void showConnectingDialog(final String s)
+    final void showConnectingDialog(final String deviceName)
     {
         if (this.dialogManager != null)
         {
-            this.dialogManager.showDialog(2002, String.format(this.getString(R.string.wireless_connecting_dialog_content), s), this.getString(R.string.action_bar_title), true);
+            this.dialogManager.showDialog(2002, String.format(this.getString(R.string.wireless_connecting_dialog_content), deviceName), this.getString(R.string.action_bar_title), true);
         }
     }
 
@@ -921,12 +921,12 @@ public class MediaOutputActivity extends ThemedActivity implements DialogControl
         return this.getEngineHelper() != null && this.getEngineHelper().isDeviceConnected();
     }
 
-    private ArrayList<WirelessDeviceInfo> getAllSupportList(final boolean b)
+    private ArrayList<WirelessDeviceInfo> getAllSupportList(final boolean scanFlag)
     {
         ArrayList<WirelessDeviceInfo> devices;
         if (this.getEngineHelper() != null)
         {
-            devices = this.getEngineHelper().getDeviceList(b);
+            devices = this.getEngineHelper().getDeviceList(scanFlag);
         }
         else
         {
