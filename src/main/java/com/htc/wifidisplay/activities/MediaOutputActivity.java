@@ -858,11 +858,11 @@ public class MediaOutputActivity extends ThemedActivity implements DialogControl
         }
     }
 
-    final void showStatusDialog(final int n, final String s)
+    final void startOnboardingActivity(final int bindServiceType, final String playerId)
     {
         if (this.getEngineHelper() != null)
         {
-            this.getEngineHelper().startOnboardingActivity(this.getAppContext(), 1, n, s);
+            this.getEngineHelper().startOnboardingActivity(this.getAppContext(), 1, bindServiceType, playerId);
         }
     }
 

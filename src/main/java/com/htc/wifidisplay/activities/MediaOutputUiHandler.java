@@ -90,7 +90,7 @@ final class MediaOutputUiHandler extends Handler
         String text = message.getData().getString("str", "");
         // Status defaults to 1 when no int was sent.
         int status = message.getData().getInt("int", 1);
-        this.activity.showStatusDialog(status, text);
+        this.activity.startOnboardingActivity(status, text);
       }
       break;
     default:
