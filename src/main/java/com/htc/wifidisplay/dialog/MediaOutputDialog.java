@@ -236,7 +236,7 @@ public class MediaOutputDialog {
         // init engine3
         initEngine();
         // turn on wifi if needed
-        startDeviceMonitoring();
+        checkAndTurnOnWifi();
 
         // add active state to device engine
         WirelessDisplayUtils.setMediaOutputInForeground(engine, true);
@@ -389,7 +389,7 @@ public class MediaOutputDialog {
 
     private void doScan() {
         Log.d(tag(), "doScanTask");
-        resetScan();
+        checkAndTurnOnBt();
 
         // Start time for the 5 s check on BT_SCAN_COMPLETE.
         scanStartNanos = System.nanoTime();
@@ -579,9 +579,9 @@ public class MediaOutputDialog {
         // if there is any pending connectingDevice, stop it
         stopConnectingDevice();
         pauseDiscovery();
-        checkTurnOffWifi();
+        disableWifiIfNeeded();
 
-        setAutoDisconnect(true);
+        checkAndTurnOffBt(true);
 
         if (context != null) {
             Log.d(tag(), "sendBroadcast::send ACTION_SCANLIST_ON_PAUSE");
@@ -645,7 +645,7 @@ public class MediaOutputDialog {
                     || autoConnectType.equals(ConnectionType.BLACK_FIRE)) {
                 if (autoConnectType.equals(ConnectionType.BlUETOOTH)) {
                     // Bluetooth must be on before the delayed auto-connect runs.
-                    resetScan();
+                    checkAndTurnOnBt();
                     prepareBluetooth();
                 }
                 // The delayed message carries the type index, but the handler does not read it.
@@ -692,7 +692,7 @@ public class MediaOutputDialog {
 
     private void startScanOrWait() {
         if (!CustomizationWrap.isChinaRegion()) {
-            boolean needScan = shouldRetryScan();
+            boolean needScan = getSkipWifiCheck();
             if (needScan) {
                 doScan();
             }
@@ -1369,7 +1369,7 @@ public class MediaOutputDialog {
                     if (shouldEnableBluetooth()) {
                         // Turns Bluetooth on ahead of time when the list will be shown or a
                         // Bluetooth auto-connect is expected.
-                        resetScan();
+                        checkAndTurnOnBt();
                     }
 
                     // With no saved config, a config that waits for driver init, or a type without
@@ -1901,7 +1901,7 @@ public class MediaOutputDialog {
         }
     }
 
-    private boolean shouldRetryScan() {
+    private boolean getSkipWifiCheck() {
         if (getUiUtil() != null) {
             return getUiUtil().getSkipWifiCheck();
         }
@@ -1912,13 +1912,13 @@ public class MediaOutputDialog {
          return getUiUtil() != null ? getUiUtil().getActionName(what) : "";
     }
 
-    private void startDeviceMonitoring() {
+    private void checkAndTurnOnWifi() {
         if (getUiUtil() != null) {
             getUiUtil().checkAndTurnOnWifi(context);
         }
     }
 
-    private void checkTurnOffWifi() {
+    private void disableWifiIfNeeded() {
         if (getUiUtil() != null) {
             getUiUtil().disableWifiIfNeeded(context);
         } else {
@@ -1926,15 +1926,15 @@ public class MediaOutputDialog {
         }
     }
 
-    private void resetScan() {
+    private void checkAndTurnOnBt() {
         if (getUiUtil() != null) {
             getUiUtil().checkAndTurnOnBt();
         }
     }
 
-    private void setAutoDisconnect(boolean autoDisconnect) {
+    private void checkAndTurnOffBt(boolean fromScreenOff) {
         if (getUiUtil() != null) {
-            getUiUtil().checkAndTurnOffBt(autoDisconnect);
+            getUiUtil().checkAndTurnOffBt(fromScreenOff);
         }
     }
 
