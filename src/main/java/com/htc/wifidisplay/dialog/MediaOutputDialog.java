@@ -245,7 +245,7 @@ public class MediaOutputDialog {
         context.sendBroadcast(new Intent("com.htc.wifidisplay.scanningList.enable"));
 
         registerHdmiReceiver();
-        startUiUtil();
+        printVersionInfo();
 
         if (CustomizationWrap.isChinaRegion()) {
             CustomizationWrap.showWifiBtToast(context);
@@ -414,7 +414,7 @@ public class MediaOutputDialog {
 
             // Audio focus is released only when no device is connected.
             if (!isAnyDeviceConnected()) {
-                disconnectActive();
+                releaseAudioFocus();
             }
 
             // An MLHD device is disconnected only when isAnyDeviceConnected() is false, so a link
@@ -646,7 +646,7 @@ public class MediaOutputDialog {
                 if (autoConnectType.equals(ConnectionType.BlUETOOTH)) {
                     // Bluetooth must be on before the delayed auto-connect runs.
                     checkAndTurnOnBt();
-                    prepareBluetooth();
+                    setEverConnectedToBt();
                 }
                 // The delayed message carries the type index, but the handler does not read it.
                 // DMR, Bluetooth and BLACK_FIRE wait 2000 ms before the task runs.
@@ -1036,7 +1036,7 @@ public class MediaOutputDialog {
                 // not allow to connect if hdmi cable is plugged
                 if (isConnectBlocked(type)) {
                     Log.d(tag(), "Not allow to connect.." + type);
-                    notifyConnectBlocked();
+                    notifyHdmiPlug();
                 } else if (ConnectionType.ALL_PLAY.equals(type)
                         && selectDevice instanceof AllPlayInfo) {
                     if (!((AllPlayInfo)selectDevice).isConfigured()) {
@@ -1050,7 +1050,7 @@ public class MediaOutputDialog {
                             // for setup play zone
                             dismissDialog(DIALOG_DEVICELIST);
                             // Onboarding kind 1 is used for AllPlay and kind 2 for BLACK_FIRE. The
-                            // value reaches showAppMessage() through the "int" bundle key.
+                            // value reaches startOnboardingActivity() through the "int" bundle key.
                             MessageSender.sendMessage(ACTION_SHOW_MISSING_APP, 1,
                                     selectDevice.getDeviceName(), uiHandler);
                             MessageSender.sendMessage(ACTION_STOP, uiHandler);
@@ -1168,7 +1168,7 @@ public class MediaOutputDialog {
                 connectingDevice = null;
                 // Releases audio focus taken for the switch. The name does not disconnect
                 // anything.
-                disconnectActive();
+                releaseAudioFocus();
 
                 // AllPlay connected without the AllPlay app installed
                 boolean needCheckApp = type.equals(ConnectionType.ALL_PLAY)
@@ -1221,7 +1221,7 @@ public class MediaOutputDialog {
                         // connect shows a toast and closes.
                         handleAutoConnectFail(deviceInfo);
                     } else {
-                        disconnectActive();
+                        releaseAudioFocus();
                         // no failure toast while the device list is showing
                         if ( ! isDialogShowing(deviceListDialog)) {
                             // No failure toast while the list is on screen. In that case the list
@@ -1339,7 +1339,7 @@ public class MediaOutputDialog {
                             && ConnectionType.BlUETOOTH.equals(connectingDevice.getType())) {
                         // clear bt turning on task
                         WifiDisplayUtils.triggerTurnOnBt = false;
-                        disconnectActive();
+                        releaseAudioFocus();
                         // close me
                         Log.d(tag(), "stop() from onBTBonding");
                         stop();
@@ -1658,7 +1658,7 @@ public class MediaOutputDialog {
                     // not allow to auto connect if hdmi cable is plugged
                     if (isConnectBlocked(autoConnectDevice.getType())) {
                         Log.d(tag(), "Not allow to auto connect.." + autoConnectDevice.getType());
-                        notifyConnectBlocked();
+                        notifyHdmiPlug();
                     } else if (!alive) {
                         Log.d(tag(), "skip auto connect, service is already closed ");
                     } else {
@@ -1705,7 +1705,7 @@ public class MediaOutputDialog {
                     stop();
                     break;
                 case ACTION_SHOW_MISSING_DRIVER:
-                    showTurnOffHotspot();
+                    showDownloadBoomSoundDialog();
                     break;
 
                 case ACTION_SHOW_MISSING_APP:
@@ -1713,7 +1713,7 @@ public class MediaOutputDialog {
                         String toastStringError = msg.getData().getString(
                             "str", "");
                         int intError = msg.getData().getInt("int", 1);
-                        showAppMessage(intError, toastStringError);
+                        startOnboardingActivity(intError, toastStringError);
                     }
                     break;
                 case ACTION_SHOW_TOAST:
@@ -1766,19 +1766,19 @@ public class MediaOutputDialog {
     }
 
 
-    private void showAppMessage(int type, String pkgName) {
+    private void startOnboardingActivity(int bindServiceType, String playerId) {
         if (getUiUtil() != null) {
-            getUiUtil().startOnboardingActivity(context, 0, type, pkgName);
+            getUiUtil().startOnboardingActivity(context, 0, bindServiceType, playerId);
         }
     }
 
-    private void notifyConnectBlocked() {
+    private void notifyHdmiPlug() {
         if (getUiUtil() != null) {
             getUiUtil().notifyHdmiPlug(context);
         }
     }
 
-    private void showTurnOffHotspot() {
+    private void showDownloadBoomSoundDialog() {
         if (getUiUtil() != null) {
             getUiUtil().showDownloadBoomSoundDialog(context, 0);
         }
@@ -1790,7 +1790,7 @@ public class MediaOutputDialog {
         }
     }
 
-    private void disconnectActive() {
+    private void releaseAudioFocus() {
         if (getUiUtil() != null) {
             getUiUtil().releaseAudioFocus(context);
         }
@@ -1811,7 +1811,7 @@ public class MediaOutputDialog {
         }
     }
 
-    private void prepareBluetooth() {
+    private void setEverConnectedToBt() {
         if (getUiUtil() != null) {
             getUiUtil().setEverConnectedToBt();
         }
@@ -1952,7 +1952,7 @@ public class MediaOutputDialog {
         return false;
     }
 
-    private void startUiUtil() {
+    private void printVersionInfo() {
         if (getUiUtil() != null) {
             getUiUtil().printVersionInfo(context);
         }
