@@ -1145,7 +1145,7 @@ public class MediaOutputDialog {
                 MessageSender.sendMessage(ACTION_SCAN_STOP, uiHandler);
             }
 
-            if (isScanPending()) {
+            if (isDeviceConnected()) {
                 doServiceReady();
             }
         }
@@ -1846,7 +1846,7 @@ public class MediaOutputDialog {
         return null;
     }
 
-    private boolean isScanPending() {
+    private boolean isDeviceConnected() {
         if (getUiUtil() != null) {
             // Reports isDeviceConnected() from the util, not a scan state.
             return getUiUtil().isDeviceConnected();
