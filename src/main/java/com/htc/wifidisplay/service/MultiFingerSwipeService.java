@@ -200,7 +200,6 @@ public class MultiFingerSwipeService extends Service {
 
         protected Void waitForDrivers(Void... params) {
             Log.d(TAG, "wait all driver deinit");
-            Void ret = null;
             synchronized(lock) {
                 try {
                     // Ends on a notify from release_all_driver or after 3000 ms, whichever comes
@@ -210,7 +209,7 @@ public class MultiFingerSwipeService extends Service {
                     e.printStackTrace();
                 }
 
-                return ret;
+                return null;
             }
         }
 
