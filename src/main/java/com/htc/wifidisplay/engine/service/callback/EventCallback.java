@@ -131,33 +131,33 @@ public abstract class EventCallback {
 			case ONBOARD:
 				// Onboarding results also carry errorCode and message, unlike the other result
 				// types.
-				OnBoardCallback callback2 = new OnBoardCallback();
-				callback2.callback = callback;
-				callback2.player = player;
-				callback2.errorEvent = errorEvent;
-				callback2.errorCode = errorCode;
-				callback2.message = message;
+				OnBoardCallback onBoardCallback = new OnBoardCallback();
+				onBoardCallback.callback = callback;
+				onBoardCallback.player = player;
+				onBoardCallback.errorEvent = errorEvent;
+				onBoardCallback.errorCode = errorCode;
+				onBoardCallback.message = message;
 				
-				result = callback2;
+				result = onBoardCallback;
 			
 				break;
 			case ONBOARDING:
-				OnboardingCallback callback3 = new OnboardingCallback();
-				callback3.callback = callback;
-				callback3.player = player;
-				callback3.errorEvent = errorEvent;
-				callback3.errorCode = errorCode;
-				callback3.message = message;
+				OnboardingCallback onboardingCallback = new OnboardingCallback();
+				onboardingCallback.callback = callback;
+				onboardingCallback.player = player;
+				onboardingCallback.errorEvent = errorEvent;
+				onboardingCallback.errorCode = errorCode;
+				onboardingCallback.message = message;
 				
-				result = callback3;
+				result = onboardingCallback;
 			
 				break;	
 			case SET_GUEST_MODE:
-				SetGuestModeCallback callback5 = new SetGuestModeCallback();
-				callback5.callback = callback;
-				callback5.errorEvent = errorEvent;
+				SetGuestModeCallback setGuestModeCallback = new SetGuestModeCallback();
+				setGuestModeCallback.callback = callback;
+				setGuestModeCallback.errorEvent = errorEvent;
 				
-				result = callback5;
+				result = setGuestModeCallback;
 			
 				break;
 			case SET_REPEAT:
@@ -170,21 +170,21 @@ public abstract class EventCallback {
 				
 				break;
 			case SET_SHUFFLE:
-				SetShuffleCallback callback6 = new SetShuffleCallback();
-				callback6.callback = callback;
-				callback6.zone = zone;
-				callback6.errorEvent = errorEvent;
+				SetShuffleCallback setShuffleCallback = new SetShuffleCallback();
+				setShuffleCallback.callback = callback;
+				setShuffleCallback.zone = zone;
+				setShuffleCallback.errorEvent = errorEvent;
 				
-				result = callback6;
+				result = setShuffleCallback;
 			
 				break;
 			case CLEAR_PLAYLIST:
-				ClearPlaylistCallback ret = new ClearPlaylistCallback();
-				ret.callback = callback;
-				ret.zone = zone;
-				ret.errorEvent = errorEvent;
+				ClearPlaylistCallback clearPlaylistCallback = new ClearPlaylistCallback();
+				clearPlaylistCallback.callback = callback;
+				clearPlaylistCallback.zone = zone;
+				clearPlaylistCallback.errorEvent = errorEvent;
 				
-				result = ret;
+				result = clearPlaylistCallback;
 				
 				break;
 			case SET_PLAYER_VOLUME:
@@ -197,167 +197,167 @@ public abstract class EventCallback {
 				
 				break;
 			case SET_PLAYLIST_POS:
-				SetPlaylistPositionCallback ret1 = new SetPlaylistPositionCallback();
-				ret1.callback = callback;
-				ret1.zone = zone;
-				ret1.errorEvent = errorEvent;
+				SetPlaylistPositionCallback setPlaylistPositionCallback = new SetPlaylistPositionCallback();
+				setPlaylistPositionCallback.callback = callback;
+				setPlaylistPositionCallback.zone = zone;
+				setPlaylistPositionCallback.errorEvent = errorEvent;
 				
-				result = ret1;
+				result = setPlaylistPositionCallback;
 				
 				break;
 			case UPDATE_PLAYLIST:
-				UpdatePlaylistCallback ret2 = new UpdatePlaylistCallback();
-				ret2.callback = callback;
-				ret2.zone = zone;
-				ret2.errorEvent = errorEvent;
+				UpdatePlaylistCallback updatePlaylistCallback = new UpdatePlaylistCallback();
+				updatePlaylistCallback.callback = callback;
+				updatePlaylistCallback.zone = zone;
+				updatePlaylistCallback.errorEvent = errorEvent;
 				
-				result = ret2;
+				result = updatePlaylistCallback;
 				
 				break;
 			case ADD_ITEM_TO_NEXT:
-				AddItemToNextCallback ret3 = new AddItemToNextCallback();
-				ret3.callback = callback;
-				ret3.zone = zone;
-				ret3.errorEvent = errorEvent;
+				AddItemToNextCallback addItemToNextCallback = new AddItemToNextCallback();
+				addItemToNextCallback.callback = callback;
+				addItemToNextCallback.zone = zone;
+				addItemToNextCallback.errorEvent = errorEvent;
 				
-				result = ret3;
+				result = addItemToNextCallback;
 				
 				break;
 			case ADD_ITEM_TO_END:
-				AddItemToEndCallback ret4 = new AddItemToEndCallback();
-				ret4.callback = callback;
-				ret4.zone = zone;
-				ret4.errorEvent = errorEvent;
+				AddItemToEndCallback addItemToEndCallback = new AddItemToEndCallback();
+				addItemToEndCallback.callback = callback;
+				addItemToEndCallback.zone = zone;
+				addItemToEndCallback.errorEvent = errorEvent;
 				
-				result = ret4;
+				result = addItemToEndCallback;
 				
 				break;
 			case DELETE_ZONE:
-				DeleteZoneCallback ret5 = new DeleteZoneCallback();
-				ret5.callback = callback;
-				ret5.zone = zone;
-				ret5.errorEvent = errorEvent;
+				DeleteZoneCallback deleteZoneCallback = new DeleteZoneCallback();
+				deleteZoneCallback.callback = callback;
+				deleteZoneCallback.zone = zone;
+				deleteZoneCallback.errorEvent = errorEvent;
 				
-				result = ret5;
+				result = deleteZoneCallback;
 				
 				break;
 			// No zone is passed; only the result is reported.
 			case CREATE_ZONE:
-				CreateZoneCallback ret6 = new CreateZoneCallback();
-				ret6.callback = callback;
-				ret6.errorEvent = errorEvent;
+				CreateZoneCallback createZoneCallback = new CreateZoneCallback();
+				createZoneCallback.callback = callback;
+				createZoneCallback.errorEvent = errorEvent;
 				
-				result = ret6;
+				result = createZoneCallback;
 				
 				break;
 			case EDIT_ZONE:
-				EditZoneCallback ret7 = new EditZoneCallback();
-				ret7.callback = callback;
-				ret7.zone = zone;
-				ret7.errorEvent = errorEvent;
+				EditZoneCallback editZoneCallback = new EditZoneCallback();
+				editZoneCallback.callback = callback;
+				editZoneCallback.zone = zone;
+				editZoneCallback.errorEvent = errorEvent;
 				
-				result = ret7;
+				result = editZoneCallback;
 				
 				break;
 			case ZONE_VOLUME_CHANGE:
-				ZoneVolumeChangedCallback ret8 = new ZoneVolumeChangedCallback();
-				ret8.callback = callback;
-				ret8.zone = zone;
-				ret8.errorEvent = errorEvent;
+				ZoneVolumeChangedCallback zoneVolumeChangedCallback = new ZoneVolumeChangedCallback();
+				zoneVolumeChangedCallback.callback = callback;
+				zoneVolumeChangedCallback.zone = zone;
+				zoneVolumeChangedCallback.errorEvent = errorEvent;
 				
-				result = ret8;
+				result = zoneVolumeChangedCallback;
 				
 				break;
 			case RESET:
-				FactoryResetCallback ret9 = new FactoryResetCallback();
-				ret9.callback = callback;
-				ret9.player = player;
-				ret9.errorEvent = errorEvent;
+				FactoryResetCallback factoryResetCallback = new FactoryResetCallback();
+				factoryResetCallback.callback = callback;
+				factoryResetCallback.player = player;
+				factoryResetCallback.errorEvent = errorEvent;
 				
-				result = ret9;
+				result = factoryResetCallback;
 				
 				break;
 			case STOP_EVENT:
-				StopCallback ret10 = new StopCallback();
-				ret10.callback = callback;
-				ret10.zone = zone;
-				ret10.errorEvent = errorEvent;
+				StopCallback stopCallback = new StopCallback();
+				stopCallback.callback = callback;
+				stopCallback.zone = zone;
+				stopCallback.errorEvent = errorEvent;
 				
-				result = ret10;
+				result = stopCallback;
 				
 				break;
 
 			case SEEK_EVENT:
-				SeekCallback ret11 = new SeekCallback();
-				ret11.callback = callback;
-				ret11.zone = zone;
-				ret11.errorEvent = errorEvent;
+				SeekCallback seekCallback = new SeekCallback();
+				seekCallback.callback = callback;
+				seekCallback.zone = zone;
+				seekCallback.errorEvent = errorEvent;
 				
-				result = ret11;
+				result = seekCallback;
 				
 				break;
 			case PREV_EVENT:
-				PrevCallback ret12 = new PrevCallback();
-				ret12.callback = callback;
-				ret12.zone = zone;
-				ret12.errorEvent = errorEvent;
+				PrevCallback prevCallback = new PrevCallback();
+				prevCallback.callback = callback;
+				prevCallback.zone = zone;
+				prevCallback.errorEvent = errorEvent;
 				
-				result = ret12;
+				result = prevCallback;
 				
 				break;
 			case PAUSE_EVENT:
-				PauseCallback ret13 = new PauseCallback();
-				ret13.callback = callback;
-				ret13.zone = zone;
-				ret13.errorEvent = errorEvent;
+				PauseCallback pauseCallback = new PauseCallback();
+				pauseCallback.callback = callback;
+				pauseCallback.zone = zone;
+				pauseCallback.errorEvent = errorEvent;
 				
-				result = ret13;
+				result = pauseCallback;
 				
 				break;
 			case PLAY_EVENT:
-				PlayCallback ret14 = new PlayCallback();
-				ret14.callback = callback;
-				ret14.zone = zone;
-				ret14.errorEvent = errorEvent;
+				PlayCallback playCallback = new PlayCallback();
+				playCallback.callback = callback;
+				playCallback.zone = zone;
+				playCallback.errorEvent = errorEvent;
 				
-				result = ret14;
+				result = playCallback;
 				
 				break;
 			// Status change passes the status string and no errorEvent.
 			case PLAYER_UPDATE_STATUS_CHANGE:
-				PlayerUpdateStatusChangeCallback ret15 = new PlayerUpdateStatusChangeCallback();
-				ret15.callback = callback;
-				ret15.player = player;
-				ret15.updateStatus = updateStatus;
+				PlayerUpdateStatusChangeCallback playerUpdateStatusChangeCallback = new PlayerUpdateStatusChangeCallback();
+				playerUpdateStatusChangeCallback.callback = callback;
+				playerUpdateStatusChangeCallback.player = player;
+				playerUpdateStatusChangeCallback.updateStatus = updateStatus;
 				
-				result = ret15;
+				result = playerUpdateStatusChangeCallback;
 				
 				break;
 			case PLAYER_UPDATE_AVAILABLE:
 				// Carries the player alone, with no result or value.
-				PlayerUpdateAvailableCallback ret16 = new PlayerUpdateAvailableCallback();
-				ret16.callback = callback;
-				ret16.player = player;
+				PlayerUpdateAvailableCallback playerUpdateAvailableCallback = new PlayerUpdateAvailableCallback();
+				playerUpdateAvailableCallback.callback = callback;
+				playerUpdateAvailableCallback.player = player;
 				
-				result = ret16;
+				result = playerUpdateAvailableCallback;
 				
 				break;
 			case ZONE_SHUFFLE_STATE_CHANGE:
-				ZoneShuffleStateChangeCallback ret17 = new ZoneShuffleStateChangeCallback();
-				ret17.callback = callback;
-				ret17.zone = zone;
-				ret17.shuffleMode = shuffleMode;
+				ZoneShuffleStateChangeCallback zoneShuffleStateChangeCallback = new ZoneShuffleStateChangeCallback();
+				zoneShuffleStateChangeCallback.callback = callback;
+				zoneShuffleStateChangeCallback.zone = zone;
+				zoneShuffleStateChangeCallback.shuffleMode = shuffleMode;
 				
-				result = ret17;
+				result = zoneShuffleStateChangeCallback;
 				
 				break;
 			case ZONE_PLAYLIST_CHANGE:
-				ZonePlaylistChangedCallback ret18 = new ZonePlaylistChangedCallback();
-				ret18.callback = callback;
-				ret18.zone = zone;
-				ret18.playlist = playlist;
+				ZonePlaylistChangedCallback zonePlaylistChangedCallback = new ZonePlaylistChangedCallback();
+				zonePlaylistChangedCallback.callback = callback;
+				zonePlaylistChangedCallback.zone = zone;
+				zonePlaylistChangedCallback.playlist = playlist;
 				
-				result = ret18;
+				result = zonePlaylistChangedCallback;
 				
 				break;
 			case ZONE_PLAYER_STATE_CHANGE:
