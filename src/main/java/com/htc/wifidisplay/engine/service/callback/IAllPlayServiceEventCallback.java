@@ -892,156 +892,156 @@ public interface IAllPlayServiceEventCallback extends IInterface {
 					onZonePlayersListChanged(zone, player, players);
 					return true;
 				case TRANSACTION_onPlayerDisplayNameChanged /*4*/:
-					IPlayer iPlayer2 = null;
+					IPlayer renamedPlayer = null;
 					data.enforceInterface(DESCRIPTOR);
 					if (data.readInt() != 0) {
-						iPlayer2 = IPlayer.CREATOR.createFromParcel(data);
+						renamedPlayer = IPlayer.CREATOR.createFromParcel(data);
 					}
-					onPlayerDisplayNameChanged(iPlayer2, data.readString());
+					onPlayerDisplayNameChanged(renamedPlayer, data.readString());
 					return true;
 				case TRANSACTION_onSetPlayerNameResult /*5*/:
-					IPlayer iPlayer3 = null;
+					IPlayer namedPlayer = null;
 					data.enforceInterface(DESCRIPTOR);
 					if (data.readInt() != 0) {
-						iPlayer3 = IPlayer.CREATOR.createFromParcel(data);
+						namedPlayer = IPlayer.CREATOR.createFromParcel(data);
 					}
 					// Java evaluates arguments left to right, so readString runs before readInt.
 					// That matches the write order of displayName then errCode. Splitting these
 					// reads into separate statements must keep that order.
-					onSetPlayerNameResult(iPlayer3, data.readString(), data.readInt());
+					onSetPlayerNameResult(namedPlayer, data.readString(), data.readInt());
 					return true;
 				case TRANSACTION_onPlayerUpdateStarted /*6*/:
-					IPlayer iPlayer4 = null;
+					IPlayer updatingPlayer = null;
 					data.enforceInterface(DESCRIPTOR);
 					if (data.readInt() != 0) {
-						iPlayer4 = IPlayer.CREATOR.createFromParcel(data);
+						updatingPlayer = IPlayer.CREATOR.createFromParcel(data);
 					}
-					onPlayerUpdateStarted(iPlayer4);
+					onPlayerUpdateStarted(updatingPlayer);
 					return true;
 				case TRANSACTION_onZoneIDChanged /*7*/:
-					IZone iZone2 = null;
+					IZone idChangedZone = null;
 					data.enforceInterface(DESCRIPTOR);
 					if (data.readInt() != 0) {
-						iZone2 = IZone.CREATOR.createFromParcel(data);
+						idChangedZone = IZone.CREATOR.createFromParcel(data);
 					}
-					onZoneIDChanged(iZone2, data.readString());
+					onZoneIDChanged(idChangedZone, data.readString());
 					return true;
 				case TRANSACTION_onZoneRepeatStateChanged /*8*/:
-					IZone iZone3 = null;
+					IZone repeatZone = null;
 					data.enforceInterface(DESCRIPTOR);
 					if (data.readInt() != 0) {
-						iZone3 = IZone.CREATOR.createFromParcel(data);
+						repeatZone = IZone.CREATOR.createFromParcel(data);
 					}
-					onZoneRepeatStateChanged(iZone3, data.readInt());
+					onZoneRepeatStateChanged(repeatZone, data.readInt());
 					return true;
 				case TRANSACTION_onZonePlaybackError /*9*/:
-					IZone iZone4 = null;
+					IZone failedZone = null;
 					data.enforceInterface(DESCRIPTOR);
 					if (data.readInt() != 0) {
-						iZone4 = IZone.CREATOR.createFromParcel(data);
+						failedZone = IZone.CREATOR.createFromParcel(data);
 					}
 					// Left-to-right evaluation reads playerType, then errorType, then
 					// errorMessage, which is the proxy's order. Reordering these arguments swaps
 					// the two int fields without any error.
-					onZonePlaybackError(iZone4, data.readInt(), data.readInt(), data.readString());
+					onZonePlaybackError(failedZone, data.readInt(), data.readInt(), data.readString());
 					return true;
 				case TRANSACTION_onZonePlayerStateChanged /*10*/:
-					IZone iZone5 = null;
+					IZone stateZone = null;
 					data.enforceInterface(DESCRIPTOR);
 					if (data.readInt() != 0) {
-						iZone5 = IZone.CREATOR.createFromParcel(data);
+						stateZone = IZone.CREATOR.createFromParcel(data);
 					}
-					onZonePlayerStateChanged(iZone5, data.readInt());
+					onZonePlayerStateChanged(stateZone, data.readInt());
 					return true;
 				case TRANSACTION_onZonePlaylistChanged /*11*/:
-					IZone iZone6 = null;
+					IZone playlistZone = null;
 					data.enforceInterface(DESCRIPTOR);
 					if (data.readInt() != 0) {
-						iZone6 = IZone.CREATOR.createFromParcel(data);
+						playlistZone = IZone.CREATOR.createFromParcel(data);
 					}
 					// The zone marker and the zone must be consumed before the playlist count,
 					// because the typed list starts right after them in the parcel.
-					onZonePlaylistChanged(iZone6, data.createTypedArrayList(IPlaylistItem.CREATOR));
+					onZonePlaylistChanged(playlistZone, data.createTypedArrayList(IPlaylistItem.CREATOR));
 					return true;
 				case TRANSACTION_onZoneShuffleStateChanged /*12*/:
-					IZone iZone7 = null;
+					IZone shuffleZone = null;
 					data.enforceInterface(DESCRIPTOR);
 					if (data.readInt() != 0) {
-						iZone7 = IZone.CREATOR.createFromParcel(data);
+						shuffleZone = IZone.CREATOR.createFromParcel(data);
 					}
-					onZoneShuffleStateChanged(iZone7, data.readInt());
+					onZoneShuffleStateChanged(shuffleZone, data.readInt());
 					return true;
 				case TRANSACTION_onPlayerUpdateAvailable /*13*/:
-					IPlayer iPlayer5 = null;
+					IPlayer updatablePlayer = null;
 					data.enforceInterface(DESCRIPTOR);
 					if (data.readInt() != 0) {
-						iPlayer5 = IPlayer.CREATOR.createFromParcel(data);
+						updatablePlayer = IPlayer.CREATOR.createFromParcel(data);
 					}
-					onPlayerUpdateAvailable(iPlayer5);
+					onPlayerUpdateAvailable(updatablePlayer);
 					return true;
 				case TRANSACTION_onPlayerUpdateStatusChanged /*14*/:
-					IPlayer iPlayer6 = null;
+					IPlayer updateStatusPlayer = null;
 					data.enforceInterface(DESCRIPTOR);
 					if (data.readInt() != 0) {
-						iPlayer6 = IPlayer.CREATOR.createFromParcel(data);
+						updateStatusPlayer = IPlayer.CREATOR.createFromParcel(data);
 					}
-					onPlayerUpdateStatusChanged(iPlayer6, data.readString());
+					onPlayerUpdateStatusChanged(updateStatusPlayer, data.readString());
 					return true;
 				case TRANSACTION_onPlayResult /*15*/:
-					IZone iZone8 = null;
+					IZone playZone = null;
 					data.enforceInterface(DESCRIPTOR);
 					if (data.readInt() != 0) {
-						iZone8 = IZone.CREATOR.createFromParcel(data);
+						playZone = IZone.CREATOR.createFromParcel(data);
 					}
-					onPlayResult(iZone8, data.readInt());
+					onPlayResult(playZone, data.readInt());
 					return true;
 				case TRANSACTION_onPauseResult /*16*/:
-					IZone iZone9 = null;
+					IZone pauseZone = null;
 					data.enforceInterface(DESCRIPTOR);
 					if (data.readInt() != 0) {
-						iZone9 = IZone.CREATOR.createFromParcel(data);
+						pauseZone = IZone.CREATOR.createFromParcel(data);
 					}
-					onPauseResult(iZone9, data.readInt());
+					onPauseResult(pauseZone, data.readInt());
 					return true;
 				case TRANSACTION_onNextResult /*17*/:
-					IZone iZone10 = null;
+					IZone nextZone = null;
 					data.enforceInterface(DESCRIPTOR);
 					if (data.readInt() != 0) {
-						iZone10 = IZone.CREATOR.createFromParcel(data);
+						nextZone = IZone.CREATOR.createFromParcel(data);
 					}
-					onNextResult(iZone10, data.readInt());
+					onNextResult(nextZone, data.readInt());
 					return true;
 				case TRANSACTION_onSeekResult /*18*/:
-					IZone iZone11 = null;
+					IZone seekZone = null;
 					data.enforceInterface(DESCRIPTOR);
 					if (data.readInt() != 0) {
-						iZone11 = IZone.CREATOR.createFromParcel(data);
+						seekZone = IZone.CREATOR.createFromParcel(data);
 					}
-					onSeekResult(iZone11, data.readInt());
+					onSeekResult(seekZone, data.readInt());
 					return true;
 				case TRANSACTION_onPrevResult /*19*/:
-					IZone iZone12 = null;
+					IZone prevZone = null;
 					data.enforceInterface(DESCRIPTOR);
 					if (data.readInt() != 0) {
-						iZone12 = IZone.CREATOR.createFromParcel(data);
+						prevZone = IZone.CREATOR.createFromParcel(data);
 					}
-					onPrevResult(iZone12, data.readInt());
+					onPrevResult(prevZone, data.readInt());
 					return true;
 				case TRANSACTION_onStopResult /*20*/:
-					IZone iZone13 = null;
+					IZone stopZone = null;
 					data.enforceInterface(DESCRIPTOR);
 					if (data.readInt() != 0) {
-						iZone13 = IZone.CREATOR.createFromParcel(data);
+						stopZone = IZone.CREATOR.createFromParcel(data);
 					}
-					onStopResult(iZone13, data.readInt());
+					onStopResult(stopZone, data.readInt());
 					return true;
 				case TRANSACTION_onFactoryResetResult /*21*/:
-					IPlayer iPlayer7 = null;
+					IPlayer resetPlayer = null;
 					data.enforceInterface(DESCRIPTOR);
 					if (data.readInt() != 0) {
-						iPlayer7 = IPlayer.CREATOR.createFromParcel(data);
+						resetPlayer = IPlayer.CREATOR.createFromParcel(data);
 					}
-					onFactoryResetResult(iPlayer7, data.readInt());
+					onFactoryResetResult(resetPlayer, data.readInt());
 					return true;
 				case TRANSACTION_onSetZoneVolumeResult /*22*/:
 					data.enforceInterface(DESCRIPTOR);
@@ -1106,40 +1106,40 @@ public interface IAllPlayServiceEventCallback extends IInterface {
 					onConnectToWifiApResult(data.readString(), data.readInt(), data.readInt(), data.readString());
 					return true;
 				case TRANSACTION_onConnectP2pResult /*37*/:
-					IPlayer iPlayer8 = null;
+					IPlayer p2pPlayer = null;
 					data.enforceInterface(DESCRIPTOR);
 					if (data.readInt() != 0) {
-						iPlayer8 = IPlayer.CREATOR.createFromParcel(data);
+						p2pPlayer = IPlayer.CREATOR.createFromParcel(data);
 					}
-					onConnectP2pResult(iPlayer8, data.readInt());
+					onConnectP2pResult(p2pPlayer, data.readInt());
 					return true;
 				case TRANSACTION_onDisconnectP2pResult /*38*/:
 					data.enforceInterface(DESCRIPTOR);
 					onDisconnectP2pResult(data.readInt());
 					return true;
 				case TRANSACTION_onP2pLPCMResult /*39*/:
-					IZone iZone14 = null;
+					IZone lpcmZone = null;
 					data.enforceInterface(DESCRIPTOR);
 					if (data.readInt() != 0) {
-						iZone14 = IZone.CREATOR.createFromParcel(data);
+						lpcmZone = IZone.CREATOR.createFromParcel(data);
 					}
-					onP2pLPCMResult(iZone14, data.readInt());
+					onP2pLPCMResult(lpcmZone, data.readInt());
 					return true;
 				case TRANSACTION_onLPCMConnectedResult /*40*/:
-					IZone iZone15 = null;
+					IZone connectedZone = null;
 					data.enforceInterface(DESCRIPTOR);
 					if (data.readInt() != 0) {
-						iZone15 = IZone.CREATOR.createFromParcel(data);
+						connectedZone = IZone.CREATOR.createFromParcel(data);
 					}
-					onLPCMConnectedResult(iZone15, data.readInt());
+					onLPCMConnectedResult(connectedZone, data.readInt());
 					return true;
 				case TRANSACTION_onLPCMDisconnectedResult /*41*/:
-					IZone iZone16 = null;
+					IZone disconnectedZone = null;
 					data.enforceInterface(DESCRIPTOR);
 					if (data.readInt() != 0) {
-						iZone16 = IZone.CREATOR.createFromParcel(data);
+						disconnectedZone = IZone.CREATOR.createFromParcel(data);
 					}
-					onLPCMDisconnectedResult(iZone16, data.readInt());
+					onLPCMDisconnectedResult(disconnectedZone, data.readInt());
 					return true;
 				case TRANSACTION_onUnconfiguredDeviceConnected /*42*/:
 					IDevice iDevice = null;
