@@ -423,19 +423,19 @@ public class AllPlayControllerEventListener implements IControllerCallback, ICon
         if(zone == null){
             return false;
         }
-        List<Player> players2 = zone.getPlayers();
-        if(players2 != null && this.players != null){
-            if(players2.size() != this.players.size()){
+        List<Player> zonePlayers = zone.getPlayers();
+        if(zonePlayers != null && this.players != null){
+            if(zonePlayers.size() != this.players.size()){
                 return false;
             }
             
             Log.d(LOG_TAG," [checkTheSameCreateZonePlayers] this.players.size = " + this.players.size());
-            Log.d(LOG_TAG, " [checkTheSameCreateZonePlayers] players.size = " + players2.size());
+            Log.d(LOG_TAG, " [checkTheSameCreateZonePlayers] players.size = " + zonePlayers.size());
             
             for(Player p1 : this.players){
                 boolean match = false;
                 Log.d(LOG_TAG, " [checkTheSameCreateZonePlayers] p1.id = " + p1.getID());
-                for(Player p2 : players2){
+                for(Player p2 : zonePlayers){
                     Log.d(LOG_TAG, " [checkTheSameCreateZonePlayers] p2.id = " + p2.getID());
                     if(p1.getID().equals(p2.getID())){
                         match = true;
