@@ -84,40 +84,40 @@ public abstract class WirelessAutoConfig {
         Log.d(TAG, "equals this "+this+" , another "+o);
         if(o instanceof WirelessDeviceInfo){
           Log.d(TAG, "instanceof WirelessDeviceInfo");
-          WirelessDeviceInfo temp = (WirelessDeviceInfo)o;
-          if (temp.getType() == this.getType()) {
+          WirelessDeviceInfo deviceInfo = (WirelessDeviceInfo)o;
+          if (deviceInfo.getType() == this.getType()) {
             // For non-AllPlay types the names must match exactly. A null device name never
             // matches.
-            if ((temp.getDeviceName()!=null && temp.getDeviceName().equals(this.getName())) && this.getType() != ConnectionType.ALL_PLAY ) {
-              if (ConnectionType.WIFI_DISPLAY != temp.getType()){
+            if ((deviceInfo.getDeviceName()!=null && deviceInfo.getDeviceName().equals(this.getName())) && this.getType() != ConnectionType.ALL_PLAY ) {
+              if (ConnectionType.WIFI_DISPLAY != deviceInfo.getType()){
                 // Other types also need an equal, non-null address on the info.
-                if (temp.getAddress()!=null && temp.getAddress().equals(this.getAddress()))
+                if (deviceInfo.getAddress()!=null && deviceInfo.getAddress().equals(this.getAddress()))
                   return true;
               }else{
-                String TDeviceAddress = temp.getAddress();
+                String TDeviceAddress = deviceInfo.getAddress();
                 String myAddress = this.getAddress();
                 if ((null == TDeviceAddress) && (null == myAddress)) {
                   // Without addresses, only the device names can be compared.
-                  String TDeviceName = temp.getDeviceName();
+                  String TDeviceName = deviceInfo.getDeviceName();
                   if ((TDeviceName != null) && TDeviceName.equals(this.getName()))
                     return true;
                 }else if ((null != TDeviceAddress) && (TDeviceAddress.equals(myAddress))) {
                   return true;
                 }
               }
-            }else if ((this.getType() == ConnectionType.ALL_PLAY) && (temp instanceof AllPlayInfo) ){
+            }else if ((this.getType() == ConnectionType.ALL_PLAY) && (deviceInfo instanceof AllPlayInfo) ){
               // Identical only if the configured device set matches the device IDs exactly.
-              AllPlayInfo temp2 = (AllPlayInfo)temp;
-              AllPlayAutoConfig temp3 = (AllPlayAutoConfig)this;
-              List<String> tmpList = temp2.getDevicesIDs();
+              AllPlayInfo allPlayInfo = (AllPlayInfo)deviceInfo;
+              AllPlayAutoConfig allPlayConfig = (AllPlayAutoConfig)this;
+              List<String> deviceIds = allPlayInfo.getDevicesIDs();
               // A null or empty ID list never matches. For example, the set {a,b} matches the list
               // [b,a] but not [a].
-              if ((tmpList!=null) && (tmpList.size()> 0)){
-                Object input = temp3.getSpecificObject();
+              if ((deviceIds!=null) && (deviceIds.size()> 0)){
+                Object input = allPlayConfig.getSpecificObject();
                 if ((input != null) && (input instanceof Set)){
                   @SuppressWarnings("unchecked")
-                  Set<String> temp4 = (Set<String>)input;
-                  if (( temp4.size() == tmpList.size()) && temp4.containsAll(tmpList)){
+                  Set<String> configuredIds = (Set<String>)input;
+                  if (( configuredIds.size() == deviceIds.size()) && configuredIds.containsAll(deviceIds)){
                     return true;
                   }
                 }
@@ -125,15 +125,15 @@ public abstract class WirelessAutoConfig {
             }
           }
         }else if (o instanceof WirelessAutoConfig){
-          WirelessAutoConfig tmp = (WirelessAutoConfig)o;
-          if (tmp.type == this.type){
+          WirelessAutoConfig otherConfig = (WirelessAutoConfig)o;
+          if (otherConfig.type == this.type){
             // Two AllPlay configs compare only their device sets; names are ignored.
-            if (tmp.type == ConnectionType.ALL_PLAY && tmp instanceof AllPlayAutoConfig) {
+            if (otherConfig.type == ConnectionType.ALL_PLAY && otherConfig instanceof AllPlayAutoConfig) {
               // Compare the device sets of both configs.
               Object mine = this.getSpecificObject();
-              Object theirs = tmp.getSpecificObject();
+              Object theirs = otherConfig.getSpecificObject();
               return mine == null ? theirs == null : mine.equals(theirs);
-            }else if (sameString(tmp.getAddress(), this.getAddress()) && sameString(tmp.getName(), this.getName()))
+            }else if (sameString(otherConfig.getAddress(), this.getAddress()) && sameString(otherConfig.getName(), this.getName()))
               return true;
           }
         }
