@@ -7,7 +7,7 @@ import android.content.Intent;
 import android.util.Log;
 
 /**
- * Follows the adapter's on and off state. Turning on binds the A2DP profile when init2 left it
+ * Follows the adapter's on and off state. Turning on binds the A2DP profile when init left it
  * unbound and posts message 12; turning off posts message 13.
  */
 class AdapterStateReceiver extends BroadcastReceiver {

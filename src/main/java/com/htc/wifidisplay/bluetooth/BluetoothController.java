@@ -98,7 +98,7 @@ public class BluetoothController {
 	public BluetoothController(Context context, android.os.Handler uiHandler) {
 		this.context = context;
 		setUiHandler(uiHandler);
-		init2();
+		init();
 	}
 
 	public void setUiHandler(android.os.Handler handler) {
@@ -321,7 +321,7 @@ public class BluetoothController {
 	 * 
 	 * New a HandlerThread
 	 */
-	public void init2() {
+	public void init() {
 
 		Log.d(TAG, "init()");
 		// Get BluetoothAdapter
