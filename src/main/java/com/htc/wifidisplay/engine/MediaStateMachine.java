@@ -516,7 +516,7 @@ public class MediaStateMachine extends StateMachine {
 				deviceManager.cancelScan();
 				deviceManager.stop();
 			}		
-			quit2();
+			quit();
 			releaseAllDrivers();
 		}
 

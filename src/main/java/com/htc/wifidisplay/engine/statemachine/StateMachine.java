@@ -14,7 +14,7 @@ import java.util.List;
 
 /**
  * Runs states on a single Handler. Each message goes to the current state first, then any recorded
- * transition is performed, and deferred messages are sent again after a transition. After quit2
+ * transition is performed, and deferred messages are sent again after a transition. After quit
  * the handler is null and the proxy calls do nothing.
  */
 public class StateMachine {
@@ -41,9 +41,9 @@ public class StateMachine {
         }
     }
 
-    public void quit2() {
+    public void quit() {
         if (handler != null) {
-            handler.quit3();
+            handler.quit();
             handler = null;
         }
     }
@@ -194,7 +194,7 @@ public class StateMachine {
         /**
          * Quit the looper right away.
          */
-        public void quit3() {
+        public void quit() {
             // move to quit state
             transitionTo(quitState);
 
@@ -289,7 +289,7 @@ public class StateMachine {
         if (handler != null) {
             return name + ":state " + handler.describeState();
         }
-        // Returns null after quit2.
+        // Returns null after quit.
         return null;
     }
 
@@ -320,7 +320,7 @@ public class StateMachine {
     // Proxy of Handler
     // //////////////////////////////////////////////////////////////////////
     public final Message obtainMessage(int what) {
-        // No null check here. After quit2 the message has no target.
+        // No null check here. After quit the message has no target.
         return Message.obtain(handler, what);
     }
 
