@@ -140,7 +140,7 @@ public class MediaStateMachine extends StateMachine {
 			Message message = new Message();
 			message.what = 106;
 			message.obj = type;
-			sendMessage4(message);
+			sendMessage(message);
 			
 		}
 		
@@ -288,7 +288,7 @@ public class MediaStateMachine extends StateMachine {
 			Message message = new Message();
 			message.what = what;
 			message.obj = info;	
-			sendMessage4(message);
+			sendMessage(message);
 			EngineLog.log(TAG, "Call back from engine..");
 		} 
 
@@ -347,7 +347,7 @@ public class MediaStateMachine extends StateMachine {
 				if (value == 103||value==0) {
 					continue;
 				}
-				removeMessages2(value);
+				removeMessages(value);
 			} catch (Exception e) {
 				e.printStackTrace();
 			}
@@ -366,7 +366,7 @@ public class MediaStateMachine extends StateMachine {
 			deviceManager.disconnectType(type);
 			if (deviceManager.isAllReadyState()){
 				EngineLog.log(TAG, "all service ready.. ");
-				removeMessages2(104);
+				removeMessages(104);
 				sendCommand(104);
 			}
 		}	
@@ -430,7 +430,7 @@ public class MediaStateMachine extends StateMachine {
 		@Override
 		protected void exit() {
 				EngineLog.log(TAG, "Remove the Connecting time out event when state changed");
-				removeMessages2(101);
+				removeMessages(101);
 				
 		}	
 
@@ -588,7 +588,7 @@ public class MediaStateMachine extends StateMachine {
 			case 102: // disconnecting time out
 			case 107: // two seconds passed
 				// Clears any other queued 107 so none reaches the next state.
-				removeMessages2(107);
+				removeMessages(107);
 				transitionTo(disconnectedState);
 				break;
 			default:
@@ -602,7 +602,7 @@ public class MediaStateMachine extends StateMachine {
 		@Override
 		protected void exit() {
 			EngineLog.log(TAG, "Remove Disconnecting time out event when state changed");
-			removeMessages2(102);
+			removeMessages(102);
 		}
 		
 		@Override
@@ -652,7 +652,7 @@ public class MediaStateMachine extends StateMachine {
 			// Leaves InitState: ConnectedState if a device is already active, otherwise
 			// DisconnectedState.
 			case 104: // all drivers ready
-				removeMessages2(104);
+				removeMessages(104);
 				processInitState();
 				break;
 			case 103: // finalize

@@ -340,7 +340,7 @@ public class StateMachine {
         }
     }
 
-    public final void sendMessage4(Message msg) {
+    public final void sendMessage(Message msg) {
         if (handler != null) {
             handler.sendMessage(msg);
         }
@@ -352,7 +352,7 @@ public class StateMachine {
         }
     }
 
-    public final void removeMessages2(int what) {
+    public final void removeMessages(int what) {
         if (handler != null) {
             handler.removeMessages(what);
         }
