@@ -201,7 +201,7 @@ public class BluetoothController {
 			Log.d(TAG, "A2dp: notfity target connected " + device.getName());
 
 			if (connectRunnable != null) {
-				connectRunnable.onConnected2(device);
+				connectRunnable.onConnected(device);
 			}
 
 		} else {
@@ -445,7 +445,7 @@ public class BluetoothController {
 
 				Log.d(TAG, "state is connected.... post finish");
 				if (connectRunnable != null) {
-					connectRunnable.onConnected2(device);
+					connectRunnable.onConnected(device);
 				}
 
 			} else if ((connectionState == BluetoothProfile.STATE_DISCONNECTED)
@@ -1116,10 +1116,10 @@ public class BluetoothController {
 
 		@Override
 		public void run() {
-			connectNextDevice2();
+			connectNextDevice();
 		}
 
-		protected void connectNextDevice2() {
+		protected void connectNextDevice() {
 
 			Log.d(tag, "connectNextDevice() ");
 
@@ -1157,7 +1157,7 @@ public class BluetoothController {
 		 * @param device
 		 *            which is just connected.
 		 */
-		protected void onConnected2(BluetoothDevice device) {
+		protected void onConnected(BluetoothDevice device) {
 
 			Log.d(tag, "onConnected()");
 
