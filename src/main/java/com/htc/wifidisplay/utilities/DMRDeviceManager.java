@@ -226,7 +226,7 @@ public class DMRDeviceManager {
      * The cookie is saved before the manager is built. A CookieException returns early, before
      * listeners or the Wi-Fi receiver are set up.
      */
-    public void initHtcDLNAServiceManager2() {
+    public void initHtcDLNAServiceManager() {
         Log.d(TAG, "initHtcDLNAServiceManager()");
         int cookie = 3003;
         setCookie(context, cookie);
@@ -269,7 +269,7 @@ public class DMRDeviceManager {
 	 * throws IllegalArgumentException for a receiver that is not registered, as after a
 	 * CookieException in init.
 	 */
-	public void resetHtcDLNAServiceManager2() {
+	public void resetHtcDLNAServiceManager() {
 		Log.d(TAG, "resetHtcDLNAServiceManager()");
 
 		if (context != null) {
@@ -392,7 +392,7 @@ public class DMRDeviceManager {
 		}
 	}
     
-	public void stopDMRConnection2() {
+	public void stopDMRConnection() {
 		Log.d(TAG, "stopDMRConnection()");
 		if (dlnaManager != null) {
 			// Captured before stopping, so the disconnect notification carries the renderer that
@@ -404,7 +404,7 @@ public class DMRDeviceManager {
 				Log.w(TAG, String.format("stopDMRMirror ret: %d", ret));
 			} else {
 				// 12: DMR disconnected
-				notifyStateChange2(12, dmrInfo, false);
+				notifyStateChange(12, dmrInfo, false);
 			}
 		}
 	}
@@ -415,7 +415,7 @@ public class DMRDeviceManager {
 	protected void onMirrorOn(String target, WirelessDeviceInfo dmr, boolean bRetrieveMirror) {
 		Log.d(TAG, "notifyStateChange(MIRROR_ON_OK)");
 		// 9: DMR connected
-		notifyStateChange2(9, (DMRInfo) dmr, bRetrieveMirror);
+		notifyStateChange(9, (DMRInfo) dmr, bRetrieveMirror);
 	}
 
     /**
@@ -458,7 +458,7 @@ public class DMRDeviceManager {
 	 * Wi-Fi counts as on when it is enabled, when it is enabling, or when the Wi-Fi AP (hotspot)
 	 * is on. Without a context this returns false.
 	 */
-	final boolean isWifiEnabled3() {
+	final boolean isWifiEnabled() {
 		if (context != null) {
 			WifiManager wifimanager = (WifiManager) context.getSystemService(Context.WIFI_SERVICE);      
 			int liced = wifimanager.getWifiState();
@@ -495,14 +495,14 @@ public class DMRDeviceManager {
 	}
     
     void requestRefresh(int dmrUpdate) {
-        notifyStateChange2(dmrUpdate, null, false);
+        notifyStateChange(dmrUpdate, null, false);
 	}
 
 	/**
 	 * The type goes into what, the info into obj, and the flag into arg1 as 1 or 0. The callbacks
 	 * then run on notifyHandler's thread.
 	 */
-	private void notifyStateChange2(int type, DMRInfo dmrInfo, boolean isRetrieveMirror) {
+	private void notifyStateChange(int type, DMRInfo dmrInfo, boolean isRetrieveMirror) {
 		Log.d(TAG, String.format("notifyStateChange type: %d, info: %s, isRetrieveMirror: %b", type, dmrInfo, isRetrieveMirror));
         Message msg = notifyHandler.obtainMessage(type, dmrInfo);
         msg.arg1 = isRetrieveMirror?1:0;
@@ -540,7 +540,7 @@ public class DMRDeviceManager {
 			if (ConnectionType.DMR.equals(lastDevice.getType()) 
 					&& address != null && rendererID.equalsIgnoreCase(address)) {
 				Log.d(TAG, String.format("onDMRDisconnected(%s)", address));
-				notifyStateChange2(12, new DMRInfo(lastDevice.getName(), address), false);
+				notifyStateChange(12, new DMRInfo(lastDevice.getName(), address), false);
 			}
 		}
 	}

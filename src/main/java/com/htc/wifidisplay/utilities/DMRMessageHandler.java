@@ -45,7 +45,7 @@ class DMRMessageHandler extends Handler {
                 if (this.manager.deviceList != null) {
                     // When wifi is off the renderer is not added, but a list update is still
                     // posted.
-                    if (!this.manager.isWifiEnabled3()) {
+                    if (!this.manager.isWifiEnabled()) {
                         Log.d("DMRDeviceManager", "[DMR_ADD] wifi is not enabled");
                         this.manager.rendererHandler.sendMessage(this.manager.rendererHandler.obtainMessage(5));
                         Log.d("DMRDeviceManager", "[DMR_ADD] PLAYERLIST_UPDATE");

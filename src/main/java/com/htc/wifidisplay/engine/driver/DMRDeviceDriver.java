@@ -42,7 +42,7 @@ public class DMRDeviceDriver implements WirelessDeviceDriver {
 		 // registration run on every call.
 		 if (mDMRDeviceManager == null)
              mDMRDeviceManager = new DMRDeviceManager(mContext);
-		  mDMRDeviceManager.initHtcDLNAServiceManager2();
+		  mDMRDeviceManager.initHtcDLNAServiceManager();
          mDMRDeviceManager.registerCallback(dmrListener);
 	}
 
@@ -54,7 +54,7 @@ public class DMRDeviceDriver implements WirelessDeviceDriver {
              // The callback is unregistered before the reset. Dropping the manager makes later
              // calls no-ops and makes the next init create a new one.
              mDMRDeviceManager.unregisterCallback(dmrListener);
-             mDMRDeviceManager.resetHtcDLNAServiceManager2();
+             mDMRDeviceManager.resetHtcDLNAServiceManager();
              mDMRDeviceManager = null;
          } else {
         	 Log.e(LOG_TAG, "deinitHtcDLNA null drm mgr");
@@ -95,7 +95,7 @@ public class DMRDeviceDriver implements WirelessDeviceDriver {
 	public void disconnect(WirelessDeviceInfo info) {
 		if (mDMRDeviceManager != null) {
         	// info is ignored; the current DMR connection is stopped.
-        	mDMRDeviceManager.stopDMRConnection2();
+        	mDMRDeviceManager.stopDMRConnection();
         } else {
             Log.w(LOG_TAG, "skip disconnectDMR, invalid mDMRDeviceManager" );
         }		
