@@ -52,7 +52,7 @@ public class TubeBackupAgent extends BackupAgentHelper
 		Log.d("TubeBackupAgent", "onBackup");
 		// Backup happens only when one of the three checks reports true. Otherwise newState is
 		// left unwritten.
-		if(!isHtcTransportActive2(getApplicationContext()) && !isFrisbeeActive2() && !isHsmRunning(getApplicationContext()))
+		if(!isHtcTransportActive(getApplicationContext()) && !isFrisbeeActive() && !isHsmRunning(getApplicationContext()))
 		{
 			Log.d("TubeBackupAgent", "not HtcTransport or Frisbee or HTC Sync Manager");
 			return;
@@ -92,7 +92,7 @@ public class TubeBackupAgent extends BackupAgentHelper
 		super.onBackup(oldState, data, newState);
 	}
 
-	public static boolean isHtcTransportActive2(Context context)
+	public static boolean isHtcTransportActive(Context context)
 	{
 		boolean isActive = false;
 		try
@@ -110,7 +110,7 @@ public class TubeBackupAgent extends BackupAgentHelper
 
 		return isActive;
 	}
-	private boolean isFrisbeeActive2()
+	private boolean isFrisbeeActive()
 	{
 		boolean result = false;
 		Uri uri = Uri.parse("content://com.htc.dnatransfer.public/is_dna_running");
