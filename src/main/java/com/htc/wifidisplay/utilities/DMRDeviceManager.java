@@ -461,10 +461,10 @@ public class DMRDeviceManager {
 	final boolean isWifiEnabled() {
 		if (context != null) {
 			WifiManager wifimanager = (WifiManager) context.getSystemService(Context.WIFI_SERVICE);      
-			int liced = wifimanager.getWifiState();
-			Log.d(TAG, String.format("isWifiEnabled() wifiState = %s", liced));
+			int wifiState = wifimanager.getWifiState();
+			Log.d(TAG, String.format("isWifiEnabled() wifiState = %s", wifiState));
 
-			boolean ret = (liced == android.net.wifi.WifiManager.WIFI_STATE_ENABLED) || (liced == android.net.wifi.WifiManager.WIFI_STATE_ENABLING);
+			boolean ret = (wifiState == android.net.wifi.WifiManager.WIFI_STATE_ENABLED) || (wifiState == android.net.wifi.WifiManager.WIFI_STATE_ENABLING);
 			if (ret) {
 				return ret;
 			} else {
