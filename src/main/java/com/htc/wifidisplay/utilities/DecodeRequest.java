@@ -29,8 +29,8 @@ public class DecodeRequest {
 
   boolean cancelled = false;
 
-  public DecodeRequest(AsyncImageDecoder oWner, int key, String tag, int requestType, Object... args) {
-    this.owner = oWner;
+  public DecodeRequest(AsyncImageDecoder owner, int key, String tag, int requestType, Object... args) {
+    this.owner = owner;
     this.key = key;
     this.tag = tag;
     this.requestTime = SystemClock.elapsedRealtime();

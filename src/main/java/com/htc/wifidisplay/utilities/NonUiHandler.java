@@ -12,9 +12,9 @@ public final class NonUiHandler extends Handler {
 
   final AsyncImageDecoder owner;
 
-  public NonUiHandler(AsyncImageDecoder oWner, Looper looper) {
+  public NonUiHandler(AsyncImageDecoder owner, Looper looper) {
     super(looper);
-    this.owner = oWner;
+    this.owner = owner;
   }
 
   @Override
