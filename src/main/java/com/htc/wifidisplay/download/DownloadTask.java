@@ -22,8 +22,8 @@ public class DownloadTask {
 		this.listener = listener;
 	}
 	
-	public void setPriority(int pritority) {
-		this.priority = pritority;
+	public void setPriority(int priority) {
+		this.priority = priority;
 	}
 	
 	public int getPriority() {

@@ -130,8 +130,8 @@ public class ScanTask {
         return repeat;
     }
 
-    public void setPriority(int piority) {
-        this.priority = piority;
+    public void setPriority(int priority) {
+        this.priority = priority;
     }
 
     public int getPriority() {
