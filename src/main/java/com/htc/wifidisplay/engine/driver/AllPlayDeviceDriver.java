@@ -496,23 +496,23 @@ public class AllPlayDeviceDriver implements WirelessDeviceDriver {
 		}
 
 		@Override
-		public void onZoneRepeatStateChanged(IZone zone, int arg1) {
+		public void onZoneRepeatStateChanged(IZone zone, int repeatMode) {
 			Log.d(LOG_TAG, " [onZoneRepeatStateChanged]+");
-			Log.d(LOG_TAG, " [onZoneRepeatStateChanged] zoneName = " + (zone != null ? zone.getZoneName() : "") + ", repeatMode = " + AllPlayUtils.convertToRepeatMode(arg1));
+			Log.d(LOG_TAG, " [onZoneRepeatStateChanged] zoneName = " + (zone != null ? zone.getZoneName() : "") + ", repeatMode = " + AllPlayUtils.convertToRepeatMode(repeatMode));
 			Log.d(LOG_TAG, " [onZoneRepeatStateChanged]-");
 		}
 
 		@Override
-		public void onZoneShuffleStateChanged(IZone zone, int arg1) {
+		public void onZoneShuffleStateChanged(IZone zone, int shuffleMode) {
 			Log.d(LOG_TAG, " [onZoneShuffleStateChanged]+");
-			Log.d(LOG_TAG, " [onZoneShuffleStateChanged] zoneName = " + (zone != null ? zone.getZoneName() : "") + ", shuffleState = " + AllPlayUtils.convertToShuffleMode(arg1));
+			Log.d(LOG_TAG, " [onZoneShuffleStateChanged] zoneName = " + (zone != null ? zone.getZoneName() : "") + ", shuffleState = " + AllPlayUtils.convertToShuffleMode(shuffleMode));
 			Log.d(LOG_TAG, " [onZoneShuffleStateChanged]-");
 		}
 
 		@Override
-		public void onPlayerDisplayNameChanged(IPlayer arg0, String displayNme) {
+		public void onPlayerDisplayNameChanged(IPlayer player, String displayName) {
 			Log.d(LOG_TAG, " [onPlayerDisplayNameChanged]+");
-			Log.d(LOG_TAG, " [onPlayerDisplayNameChanged] displayName = " + displayNme);
+			Log.d(LOG_TAG, " [onPlayerDisplayNameChanged] displayName = " + displayName);
 			Log.d(LOG_TAG, " [onPlayerDisplayNameChanged]-");
 		}
 
