@@ -85,8 +85,8 @@ public class AirplayService extends Service {
     private class DeviceCredentialListener implements CredentialListener {
 
         @Override
-        public void credentialRequest(Credential arg0) {
-            Log.d(TAG, String.format("credentialRequest: %s", arg0));
+        public void credentialRequest(Credential credential) {
+            Log.d(TAG, String.format("credentialRequest: %s", credential));
         }
     }
 
@@ -216,7 +216,7 @@ public class AirplayService extends Service {
     }
 
     @Override
-    public IBinder onBind(Intent arg0) {
+    public IBinder onBind(Intent intent) {
         ++bindCount;
         Log.d(TAG, String.format("onBind count: %d", bindCount));
         return binder;

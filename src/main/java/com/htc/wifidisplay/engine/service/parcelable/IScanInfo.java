@@ -85,7 +85,7 @@ public class IScanInfo implements Parcelable{
 }
 
 	@Override
-	public void writeToParcel(Parcel out, int arg1) {
+	public void writeToParcel(Parcel out, int flags) {
 		 try{
 			 out.writeInt(authTypeValue);
 			 // The flag is written as a one-element array to match readFromParcel.

@@ -41,7 +41,7 @@ public class StreamHandler implements HttpRequestHandler {
 	}
 
 	@Override
-	public void handle(HttpRequest request, HttpResponse response, HttpContext arg2) {
+	public void handle(HttpRequest request, HttpResponse response, HttpContext context) {
 		Log.d(LOG_TAG," [handle]+ ");
 		
 		// get the input stream from the output stream
