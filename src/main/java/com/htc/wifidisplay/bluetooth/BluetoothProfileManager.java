@@ -41,8 +41,7 @@ public abstract class BluetoothProfileManager {
     }
     
     public BluetoothProfile getProfile() {
-        BluetoothProfile proxy = getProxy();
-        return proxy;
+        return getProxy();
     }
     
     public int getProfileType() {
