@@ -37,8 +37,7 @@ class DownloadAsyncTask extends AsyncTask<String, Void, Bitmap> {
 
     @Override
     protected Bitmap doInBackground(String... params) {
-        Bitmap bitmap = downloadBitmap(params);
-        return bitmap;
+        return downloadBitmap(params);
     }
 
     @Override
