@@ -188,8 +188,7 @@ public class DMRDeviceDriver implements WirelessDeviceDriver {
 	@Override
 	public ConfigEvent getProperty(WirelessDeviceInfo info, ConfigEvent config) {
 		Log.d(LOG_TAG, "getProperty..... " + config.type);
-		ConfigEvent response = null;
-		return response;
+		return null;
 	}
 
 	@Override
