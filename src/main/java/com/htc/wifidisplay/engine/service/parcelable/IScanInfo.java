@@ -14,8 +14,7 @@ public class IScanInfo implements Parcelable{
     public static final Parcelable.Creator<IScanInfo> CREATOR
         = new Parcelable.Creator<IScanInfo>() {
             public IScanInfo createFromParcel(Parcel in) {
-                IScanInfo mScanInfo = new IScanInfo(in);
-                return mScanInfo;
+                return new IScanInfo(in);
             }
 
             public IScanInfo[] newArray(int size) {
