@@ -211,8 +211,7 @@ public class TubeBackupAgent extends BackupAgentHelper
 
 		crc = new CRC32();
 		crc.update(bufPrefs);
-		long newCrc = crc.getValue();
-		return newCrc;
+		return crc.getValue();
 	}
 
 	private void writeChecksum(ParcelFileDescriptor newState, long newCrc) throws IOException
