@@ -65,8 +65,7 @@ public class AllPlayAutoConfig extends WirelessAutoConfig {
                 deviceName = deviceID;
     		}
         }
-        AllPlayInfo deviceInfo = new AllPlayInfo.Builder().setInfo(false, deviceName, deviceMap, null, false, false, false, null).build();
-        return deviceInfo;
+        return new AllPlayInfo.Builder().setInfo(false, deviceName, deviceMap, null, false, false, false, null).build();
     }
     
 	@Override
