@@ -785,8 +785,8 @@ public class FileCache {
         StatFs stat;
         try {
             stat = new StatFs(cacheDir.getAbsolutePath());
-            availableSpace = ((long)stat.getAvailableBlocksLong())
-                    * (long)stat.getBlockSizeLong();
+            availableSpace = stat.getAvailableBlocksLong()
+                    * stat.getBlockSizeLong();
             availableSpace = availableSpace / 1024;
 
             if (HtcLog.debugEnabled) {
