@@ -126,7 +126,7 @@ public class AllPlayInfo extends WirelessDeviceInfo implements Comparable<AllPla
 			Iterator<String> it = deviceNames.keySet().iterator();
 			if (it != null) {
 				while (it.hasNext())
-					list.add((String) it.next());
+					list.add(it.next());
 			}
 		}
 		return list;
