@@ -65,19 +65,19 @@ public class WifiApManager {
             extraPreviousWifiApState = (String) previousState.get(wifiManagerClass);
 
             Field disabling = wifiManagerClass.getField("WIFI_AP_STATE_DISABLING");
-            stateDisabling = (Integer) disabling.getInt(wifiManagerClass);
+            stateDisabling = disabling.getInt(wifiManagerClass);
 
             Field disabled = wifiManagerClass.getField("WIFI_AP_STATE_DISABLED");
-            stateDisabled = (Integer) disabled.getInt(wifiManagerClass);
+            stateDisabled = disabled.getInt(wifiManagerClass);
 
             Field enabling = wifiManagerClass.getField("WIFI_AP_STATE_ENABLING");
-            stateEnabling = (Integer) enabling.getInt(wifiManagerClass);
+            stateEnabling = enabling.getInt(wifiManagerClass);
 
             Field enabled = wifiManagerClass.getField("WIFI_AP_STATE_ENABLED");
-            stateEnabled = (Integer) enabled.getInt(wifiManagerClass);
+            stateEnabled = enabled.getInt(wifiManagerClass);
 
             Field failed = wifiManagerClass.getField("WIFI_AP_STATE_FAILED");
-            stateFailed = (Integer) failed.getInt(wifiManagerClass);
+            stateFailed = failed.getInt(wifiManagerClass);
         } catch (Exception ex) {
             ex.printStackTrace();
         }
