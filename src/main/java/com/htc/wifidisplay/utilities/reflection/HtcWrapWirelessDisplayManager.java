@@ -67,7 +67,7 @@ public class HtcWrapWirelessDisplayManager
 	{
 		Log.d("HtcWrapWirelessDisplayManager", "getMirrorState ..");
 		// Returns -1 when the reflection is not inited.
-		return (int) reflection.getMirrorModeState();
+		return reflection.getMirrorModeState();
 	}
 	
 	/*
