@@ -403,7 +403,7 @@ public class BlueToothDeviceDriver implements WirelessDeviceDriver {
 		if (connected == null) {
 			Log.w(LOG_TAG, "isTargetBTConnected, null info");
 		} else {
-			String connectedAddress = ((WirelessDeviceInfo) connected).getAddress();
+			String connectedAddress = connected.getAddress();
 			if (connectedAddress == null) {
 				Log.w(LOG_TAG, "isTargetBTConnected, null addr");
 			} else {
