@@ -74,7 +74,7 @@ public class MediaStateMachine extends StateMachine {
 			EngineLog.log(TAG, "onDeviceConnected"+info);
 			// The machine gets message 3 before listeners are told; sendDeviceEvent drops it
 			// unless info equals the current device.
-			sendDeviceEvent(3, info);
+			sendDeviceEvent(EngineMessage.EVENT_CONNECTED, info);
 			synchronized (listeners) {
 				for (DeviceEventListener p : listeners) {
 					p.onDeviceConnected(info);
@@ -87,7 +87,7 @@ public class MediaStateMachine extends StateMachine {
 		@Override
 		public void onDeviceDisconnected(WirelessDeviceInfo info) {
 			EngineLog.log(TAG, "onDeviceDisconnected" +info);
-			sendDeviceEvent(5, info);
+			sendDeviceEvent(EngineMessage.EVENT_DISCONNECTED, info);
 			synchronized (listeners) {
 				for (DeviceEventListener p : listeners) {
 					p.onDeviceDisconnected(info);
@@ -138,7 +138,7 @@ public class MediaStateMachine extends StateMachine {
 			// Posted as 106 so the work runs on the machine's looper; listeners hear of it later
 			// through dispatchServiceReady.
 			Message message = new Message();
-			message.what = 106;
+			message.what = EngineMessage.EVENT_SERVICE_READY;
 			message.obj = type;
 			sendMessage(message);
 			
@@ -210,7 +210,7 @@ public class MediaStateMachine extends StateMachine {
 	private boolean handleCommonMessage(Message msg) {
 		boolean ret=true;
 		switch (msg.what) {
-		case 1: // scan
+		case EngineMessage.EVENT_SCAN: // scan
 			if (deviceManager != null) {
 				if (msg.obj != null) {
 					deviceManager.selectServiceType((ConnectionType)msg.obj);
@@ -219,24 +219,24 @@ public class MediaStateMachine extends StateMachine {
 				}
 			}
 			break;
-		case 6: // cancel scan
+		case EngineMessage.EVENT_CANCEL_SCAN: // cancel scan
 			if (deviceManager != null) {
 				deviceManager.cancelScan();
 			}
 			break;
-		case 8: // stop scan
+		case EngineMessage.EVENT_STOP_SCAN: // stop scan
 			if (deviceManager != null) {
 				deviceManager.stopScan();
 			}
 			break;
-		case 7: // deinit
+		case EngineMessage.EVENT_DEINIT: // deinit
 			disconnectAll();
 			break;
 		
-		case 103: // finalize
+		case EngineMessage.EVENT_FINALIZE: // finalize
 			transitionTo(endState);
 			break;
-		case 105: // register callback
+		case EngineMessage.EVENT_REGISTER_CALLBACK: // register callback
 			// An obj that is not a listener is ignored without a log line.
 			if(msg.obj!=null&&msg.obj instanceof DeviceEventListener){
 				EngineLog.logDefault("Register calllback...");
@@ -246,7 +246,7 @@ public class MediaStateMachine extends StateMachine {
 				devicelistener.onDeviceStatusUpdate(DeviceEventListener.DeviceStatus.ALL_DRIVER_INITIALIZED, null);
 			}
 			break;
-		case 106: // service ready
+		case EngineMessage.EVENT_SERVICE_READY: // service ready
 			if (msg.obj != null && msg.obj instanceof ConnectionType) {
 				handleServiceReady((ConnectionType)msg.obj);
 			}
@@ -366,8 +366,8 @@ public class MediaStateMachine extends StateMachine {
 			deviceManager.disconnectType(type);
 			if (deviceManager.isAllReadyState()){
 				EngineLog.log(TAG, "all service ready.. ");
-				removeMessages(104);
-				sendCommand(104);
+				removeMessages(EngineMessage.EVENT_ALL_DRIVERS_READY);
+				sendCommand(EngineMessage.EVENT_ALL_DRIVERS_READY);
 			}
 		}	
 		// Listeners are told even when deviceManager is null.
@@ -384,7 +384,7 @@ public class MediaStateMachine extends StateMachine {
 			EngineLog.log(TAG, "Prepare Connecting time out event......");
 			// Connect timeout of 120000 ms, which is 2 minutes. exit() removes it, so it cannot
 			// fire in a later state.
-			sendMessageDelayed(101,120000L);
+			sendMessageDelayed(EngineMessage.EVENT_CONNECTING_TIMEOUT,120000L);
 		}
 		
 		@Override
@@ -392,13 +392,13 @@ public class MediaStateMachine extends StateMachine {
 			boolean isSuccess = true;
 			EngineLog.logDefault(String.format("connecting state process msg: %s", msg.what));
 			switch (msg.what) {
-			case 1: // scan
+			case EngineMessage.EVENT_SCAN: // scan
 				//wait for the connection result
 				break;
-			case 3: // connected
+			case EngineMessage.EVENT_CONNECTED: // connected
 				transitionTo(connectedState);
 				break;
-			case 4: // disconnect
+			case EngineMessage.EVENT_DISCONNECT: // disconnect
 				if(msg.obj instanceof WirelessDeviceInfo){
 					WirelessDeviceInfo info = (WirelessDeviceInfo)msg.obj;
 					if (deviceManager != null) {
@@ -408,11 +408,11 @@ public class MediaStateMachine extends StateMachine {
 				}
 				//wait for the disconnected event
 				break;
-			case 5: // disconnected
+			case EngineMessage.EVENT_DISCONNECTED: // disconnected
 				//go to disconnected state
 				transitionTo(disconnectedState);
 				break;
-			case 101: // connecting time out
+			case EngineMessage.EVENT_CONNECTING_TIMEOUT: // connecting time out
 				if (deviceManager != null) {
 					// The cast picks the WirelessDeviceInfo overload for the null argument.
 					deviceManager.disconnectDevice((WirelessDeviceInfo)null);
@@ -430,7 +430,7 @@ public class MediaStateMachine extends StateMachine {
 		@Override
 		protected void exit() {
 				EngineLog.log(TAG, "Remove the Connecting time out event when state changed");
-				removeMessages(101);
+				removeMessages(EngineMessage.EVENT_CONNECTING_TIMEOUT);
 				
 		}	
 
@@ -446,7 +446,7 @@ public class MediaStateMachine extends StateMachine {
 			boolean isSuccess = true;
 			EngineLog.logDefault(String.format("connected state process msg: %s", msg.what));
 			switch (msg.what) {
-			case 2: // connect
+			case EngineMessage.EVENT_CONNECT: // connect
 				//disconnect the previous connection first when needed,
 				//else transition to connecting state
 				if(msg.obj instanceof WirelessDeviceInfo) {
@@ -477,7 +477,7 @@ public class MediaStateMachine extends StateMachine {
 				}	
 			
 				break;
-			case 4: // disconnect
+			case EngineMessage.EVENT_DISCONNECT: // disconnect
 				if(msg.obj instanceof WirelessDeviceInfo){
 					WirelessDeviceInfo info = (WirelessDeviceInfo)msg.obj;
 					if (deviceManager != null) {
@@ -538,7 +538,7 @@ public class MediaStateMachine extends StateMachine {
 			boolean isSuccess = true;
 			EngineLog.logDefault(String.format("disconnected state process msg: %s", msg.what));
 			switch (msg.what) {
-			case 2: // connect
+			case EngineMessage.EVENT_CONNECT: // connect
 				if(msg.obj instanceof WirelessDeviceInfo) {
 					transitionTo(connectingState);
 					WirelessDeviceInfo recieverInfo = (WirelessDeviceInfo)msg.obj;
@@ -563,7 +563,7 @@ public class MediaStateMachine extends StateMachine {
 		protected void enter() {
 			EngineLog.log(TAG, "Prepare Disconnecting time out event......");
 			// Disconnect timeout of 5000 ms; exit() removes it.
-			sendMessageDelayed(102,5000L);
+			sendMessageDelayed(EngineMessage.EVENT_DISCONNECTING_TIMEOUT,5000L);
 		}
 		
 		@Override
@@ -571,24 +571,24 @@ public class MediaStateMachine extends StateMachine {
 			boolean isSuccess = true;
 			EngineLog.logDefault(String.format("disconnecting state process msg: %s", msg.what));
 			switch (msg.what) {
-			case 2: // connect
+			case EngineMessage.EVENT_CONNECT: // connect
 				//keep the connect request until the disconnected callback
 				EngineLog.log(TAG, "wait for the disconnected event..");
 				// Held with deferMessage rather than dropped, so the request survives the move
 				// toward DisconnectedState, where connect is handled.
 				deferMessage(msg);
 				break;
-			case 5: // disconnected
+			case EngineMessage.EVENT_DISCONNECTED: // disconnected
 				//disconnect callbacks coming, set 2 sec delay message
 				EngineLog.log(TAG, "switch case and wait 2 seconds");
 				// Each disconnected event queues another 107. Whichever of 107 or the 102 timeout
 				// arrives first leaves this state.
-				sendMessageDelayed(107, 2000L);
+				sendMessageDelayed(EngineMessage.EVENT_DISCONNECT_DELAY_DONE, 2000L);
 				break;
-			case 102: // disconnecting time out
-			case 107: // two seconds passed
+			case EngineMessage.EVENT_DISCONNECTING_TIMEOUT: // disconnecting time out
+			case EngineMessage.EVENT_DISCONNECT_DELAY_DONE: // two seconds passed
 				// Clears any other queued 107 so none reaches the next state.
-				removeMessages(107);
+				removeMessages(EngineMessage.EVENT_DISCONNECT_DELAY_DONE);
 				transitionTo(disconnectedState);
 				break;
 			default:
@@ -602,7 +602,7 @@ public class MediaStateMachine extends StateMachine {
 		@Override
 		protected void exit() {
 			EngineLog.log(TAG, "Remove Disconnecting time out event when state changed");
-			removeMessages(102);
+			removeMessages(EngineMessage.EVENT_DISCONNECTING_TIMEOUT);
 		}
 		
 		@Override
@@ -619,7 +619,7 @@ public class MediaStateMachine extends StateMachine {
 			switch (msg.what) {
 			// Does nothing while deviceManager is null, not even registering the listener.
 			// ALL_DRIVER_INITIALIZED goes out, with null info, as soon as initialize() returns.
-			case 0: // init
+			case EngineMessage.EVENT_INIT: // init
 				try {
 					if (deviceManager != null) {
 						if (msg.obj != null) {
@@ -637,7 +637,7 @@ public class MediaStateMachine extends StateMachine {
 					e.printStackTrace();
 				}
 				break;
-			case 1: // scan
+			case EngineMessage.EVENT_SCAN: // scan
 				EngineLog.logDefault("Scan for auto...");
 				// Unlike the common handler, a scan with a null obj is skipped here rather than
 				// starting a plain scan.
@@ -651,14 +651,14 @@ public class MediaStateMachine extends StateMachine {
 				break;
 			// Leaves InitState: ConnectedState if a device is already active, otherwise
 			// DisconnectedState.
-			case 104: // all drivers ready
-				removeMessages(104);
+			case EngineMessage.EVENT_ALL_DRIVERS_READY: // all drivers ready
+				removeMessages(EngineMessage.EVENT_ALL_DRIVERS_READY);
 				processInitState();
 				break;
-			case 103: // finalize
+			case EngineMessage.EVENT_FINALIZE: // finalize
 				transitionTo(endState);
 				break;
-			case 2: // connect
+			case EngineMessage.EVENT_CONNECT: // connect
 				if(msg.obj instanceof WirelessDeviceInfo){
 					EngineLog.logDefault("Auto Connecting..");
 					transitionTo(connectingState);
@@ -667,7 +667,7 @@ public class MediaStateMachine extends StateMachine {
 					
 				}
 				break;
-			case 7: // deinit
+			case EngineMessage.EVENT_DEINIT: // deinit
 				disconnectAll();
 				break;
 			default:
