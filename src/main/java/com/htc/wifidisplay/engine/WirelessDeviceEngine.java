@@ -3,6 +3,7 @@ package com.htc.wifidisplay.engine;
 import android.content.Context;
 import android.os.HandlerThread;
 
+import com.htc.wifidisplay.engine.statemachine.EngineMessage;
 import com.htc.wifidisplay.utilities.ConnectionType;
 import com.htc.wifidisplay.vo.WirelessDeviceInfo;
 
@@ -94,10 +95,10 @@ public class WirelessDeviceEngine {
 	void attachListener(DeviceEventListener callback) {
 		if (!started) {
 			started = true;
-			if (handler != null) handler.sendCommand(0, callback);
+			if (handler != null) handler.sendCommand(EngineMessage.EVENT_INIT, callback);
 		}
 		else {
-			if (handler != null) handler.sendCommand(105, callback);
+			if (handler != null) handler.sendCommand(EngineMessage.EVENT_REGISTER_CALLBACK, callback);
 		}
 	}
 	
@@ -107,7 +108,7 @@ public class WirelessDeviceEngine {
 	 */
 	void shutdown() {
 		if(started) {
-			if (handler !=null) handler.sendCommand(103);
+			if (handler !=null) handler.sendCommand(EngineMessage.EVENT_FINALIZE);
 			handler = null;
 			helper = null;
 			instance = null;
@@ -115,26 +116,26 @@ public class WirelessDeviceEngine {
 	}
 	
 	public void connectDevice(WirelessDeviceInfo info) {
-		if (handler !=null) handler.sendCommand(2, info);
+		if (handler !=null) handler.sendCommand(EngineMessage.EVENT_CONNECT, info);
 	}
 	
 	public void disconnectDevice(WirelessDeviceInfo info) {
-		if (handler !=null) handler.sendCommand(4, info);
+		if (handler !=null) handler.sendCommand(EngineMessage.EVENT_DISCONNECT, info);
 	}
 	
 	/**
 	 * Sends the same command as selectServiceType, only without an argument.
 	 */
 	public void startScan() {
-		if (handler !=null) handler.sendCommand(1);
+		if (handler !=null) handler.sendCommand(EngineMessage.EVENT_SCAN);
 	}
 	
 	public void selectServiceType(ConnectionType type) {
-		if (handler !=null) handler.sendCommand(1, type);
+		if (handler !=null) handler.sendCommand(EngineMessage.EVENT_SCAN, type);
 	}
 	
 	public void stopScan() {
-		if (handler !=null) handler.sendCommand(6);
+		if (handler !=null) handler.sendCommand(EngineMessage.EVENT_CANCEL_SCAN);
 	}
 	
 	public ArrayList<WirelessDeviceInfo> listDevices(boolean rescan) {
@@ -147,7 +148,7 @@ public class WirelessDeviceEngine {
 	}
 
 	public void resetEngine() {
-		if (handler !=null) handler.sendCommand(7);
+		if (handler !=null) handler.sendCommand(EngineMessage.EVENT_DEINIT);
 	}
 	
 	
