@@ -251,7 +251,7 @@ public class OnboardingProcess {
 
                             BlackfireOnboarding onBoarding = new BlackfireOnboarding(info);
                             onBoarding.setPlayerID(playerId);
-                            mHandler.sendMessage(mHandler.obtainMessage(36, onBoarding));
+                            mHandler.sendMessage(mHandler.obtainMessage(BlackfireEvent.EVENT_SET_NAME_DONE, onBoarding));
 
                             done = true;
                         } else {
@@ -282,7 +282,7 @@ public class OnboardingProcess {
                     BlackfireLog.d(TAG,"setPlayerName retry count reach maxinum ");
                 }
                 mOnboarding = null;
-                mHandler.sendEmptyMessage(3);
+                mHandler.sendEmptyMessage(BlackfireEvent.EVENT_STOP_SCAN);
             }
         }
 
