@@ -39,29 +39,29 @@ public class BluetoothDeviceManager {
             devices.clear();
         }
     }
-    public boolean addDevice(BluetoothDevice bo) {
+    public boolean addDevice(BluetoothDevice device) {
         boolean added = false;
-        Log.d(tag, "processBTList "+bo);
+        Log.d(tag, "processBTList "+device);
         // Bonded devices are rejected here; they reach the result through collectPairedDevices
         // instead. Returns false when a device is rejected or is a duplicate.
-        if(bo == null || bo.getName() == null || bo.getAddress() == null || bo.getBondState() == BluetoothDevice.BOND_BONDED) {
+        if(device == null || device.getName() == null || device.getAddress() == null || device.getBondState() == BluetoothDevice.BOND_BONDED) {
             return added;
         }
         // only add A2DP devices
-        if(BluetoothUtils.isA2dpSupported(bo)){
-            Log.d(tag, "add bt info to list " + bo.getName());
+        if(BluetoothUtils.isA2dpSupported(device)){
+            Log.d(tag, "add bt info to list " + device.getName());
             synchronized(lock){
                 // The first device seen for an address is kept. Later broadcasts for the same
                 // address do not replace it.
-                if(devices.containsKey(bo.getAddress())){
-                    Log.d(tag, "already containsKey : "+LogUtil.protectString(bo.getAddress())+" "+bo.getName());
+                if(devices.containsKey(device.getAddress())){
+                    Log.d(tag, "already containsKey : "+LogUtil.protectString(device.getAddress())+" "+device.getName());
                 } else {
-                    devices.put(bo.getAddress(), bo);
+                    devices.put(device.getAddress(), device);
                     added = true;
                 }
             }
         } else {
-            Log.d(tag, "Not A2DP info " + bo.getName());
+            Log.d(tag, "Not A2DP info " + device.getName());
         }
         return added;
     }

@@ -48,14 +48,14 @@ public class BluetoothUtils {
         return result;
     }
     
-    public static  void logDeviceInfo(BluetoothDevice bo){
+    public static  void logDeviceInfo(BluetoothDevice device){
         // Devices with no name are skipped. The A2DP and headset checks below each log on their
         // own as well.
-        if(null == bo || bo.getName() == null) return;
-        Log.d("BluetoothUtils", " BT info " + bo + " Name:" + bo.getName());
-        Log.d("BluetoothUtils", " BT bonded state " + bo.getBondState());
-        Log.d("BluetoothUtils", " is A2DP   " + isA2dpSupported(bo));
-        Log.d("BluetoothUtils", " is HeadSet  " + isHeadsetDevice(bo));
+        if(null == device || device.getName() == null) return;
+        Log.d("BluetoothUtils", " BT info " + device + " Name:" + device.getName());
+        Log.d("BluetoothUtils", " BT bonded state " + device.getBondState());
+        Log.d("BluetoothUtils", " is A2DP   " + isA2dpSupported(device));
+        Log.d("BluetoothUtils", " is HeadSet  " + isHeadsetDevice(device));
         
     }
     
