@@ -361,12 +361,12 @@ public abstract class EventCallback {
 				
 				break;
 			case ZONE_PLAYER_STATE_CHANGE:
-				ZonePlayerStateChangeCallback ret19 = new ZonePlayerStateChangeCallback();
-				ret19.callback = callback;
-				ret19.zone = zone;
-				ret19.playerState = playerState;
+				ZonePlayerStateChangeCallback zonePlayerStateChangeCallback = new ZonePlayerStateChangeCallback();
+				zonePlayerStateChangeCallback.callback = callback;
+				zonePlayerStateChangeCallback.zone = zone;
+				zonePlayerStateChangeCallback.playerState = playerState;
 				
-				result = ret19;
+				result = zonePlayerStateChangeCallback;
 				
 				break;
 			case ZONE_PLAYBACK_ERROR:
