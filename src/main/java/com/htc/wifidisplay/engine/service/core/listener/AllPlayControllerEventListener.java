@@ -638,8 +638,8 @@ public class AllPlayControllerEventListener implements IControllerCallback, ICon
             }
             if(statesMap != null){
                 if(statesMap.containsKey(zoneId)){
-                    PlayerState playerState2 = statesMap.get(zoneId);
-                    if(playerState2 == null){
+                    PlayerState cachedState = statesMap.get(zoneId);
+                    if(cachedState == null){
                         if(isStateValidToCache(playerState)){
                             statesMap.put(zoneId, playerState);
                         }
@@ -649,13 +649,13 @@ public class AllPlayControllerEventListener implements IControllerCallback, ICon
                         }else{
                             statesMap.put(zoneId, playerState);
                         }
-                        if(playerState2 == PlayerState.PLAYING){
+                        if(cachedState == PlayerState.PLAYING){
                             if(playerState == PlayerState.STOPPED || playerState == PlayerState.PAUSED){
                                 Log.d(LOG_TAG, " [checkIfSendDeviceUpdate] playing -> stop/pause");
                                 return true;
                             }
                         }else if(playerState == PlayerState.PLAYING){
-                            if(playerState2 == PlayerState.STOPPED || playerState2 == PlayerState.PAUSED){
+                            if(cachedState == PlayerState.STOPPED || cachedState == PlayerState.PAUSED){
                                 Log.d(LOG_TAG, " [checkIfSendDeviceUpdate] stop/pause -> playing");
                                 return true;
                             }
