@@ -693,23 +693,23 @@ public class MusicNotificationManager {
             return;
         }
 
-        String leaderId2 = "";
+        String leadPlayerId = "";
 
         if (zone.getLeadPlayer() == null) {
-            leaderId2 = "";
+            leadPlayerId = "";
         } else {
-            leaderId2 = zone.getLeadPlayer().getID();
+            leadPlayerId = zone.getLeadPlayer().getID();
         }
 
         // Adopting the zone's current lead as leaderId makes the leaderId check in
         // updatePlayerState pass, so the playback notification follows the group to its new
         // leader.
         if (isResetZoneID) {
-            this.leaderId = leaderId2;
+            this.leaderId = leadPlayerId;
             resetZoneId(zoneId);
         }
 
-        updatePlayerState(zoneId, zone.getPlayerState(), leaderId2);
+        updatePlayerState(zoneId, zone.getPlayerState(), leadPlayerId);
         Log.d(LOG_TAG, "[switchZone]-");
     }
 
