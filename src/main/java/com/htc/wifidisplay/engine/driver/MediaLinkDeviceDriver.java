@@ -731,25 +731,25 @@ public class MediaLinkDeviceDriver implements WirelessDeviceDriver {
     @Override
     public ConfigEvent getProperty(WirelessDeviceInfo info, ConfigEvent configEvent) {
         Log.d(LOG_TAG, String.format("getProperty info: %s, config: %s", info, configEvent));
-        ConfigEvent configEvent1 = null;
+        ConfigEvent response = null;
 
         // Returns null for a null config and for any type other than GET_MLHD_TARGET_INFO.
         if (configEvent == null) {
             Log.d(LOG_TAG, "invalid config");
-            return configEvent1;
+            return response;
         }
 
         switch (configEvent.type) {
         case GET_MLHD_TARGET_INFO:
             MediaLinkInfo wirelessDeviceInfo = new MediaLinkInfo.Builder().setWrapper(getTargetDongleInfo()).build();
-            configEvent1 = new ConfigEvent(ConfigEvent.ConfigEventType.GET_MLHD_TARGET_INFO, wirelessDeviceInfo);
+            response = new ConfigEvent(ConfigEvent.ConfigEventType.GET_MLHD_TARGET_INFO, wirelessDeviceInfo);
             break;
 
         default:
             break;
         }
 
-        return configEvent1;
+        return response;
     }
 
     @Override
