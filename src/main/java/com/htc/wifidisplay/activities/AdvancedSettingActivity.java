@@ -515,7 +515,7 @@ public class AdvancedSettingActivity extends ThemedActivity {
       settingTask.commitSelected(settingType);
     } catch (Exception ex) {
 
-      LogUtil.logException3(logTag, ex);
+      LogUtil.logException(logTag, ex);
 
       if (retrieveCallback != null) {
         retrieveCallback.onCommitError("HTTP_POST_ERROR");

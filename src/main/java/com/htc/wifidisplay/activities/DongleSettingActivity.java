@@ -256,7 +256,7 @@ public class DongleSettingActivity extends TutorialActivity {
 
             connectTask.commitSelected(saveFlag);
         } catch (Exception e) {
-            LogUtil.logException3(TAG, e);
+            LogUtil.logException(TAG, e);
             if (dongleCallback != null) {
                 dongleCallback.onCommitError("HTTP_POST_ERROR");
             } else {

@@ -111,7 +111,7 @@ public class GetScreenSaverSettingTask extends AsyncTask<Void, Void, ScreenSaver
 			ByteArrayInputStream dis = new ByteArrayInputStream(strXMLIn.getBytes());
 			doc = db.parse(dis);
 		} catch (Exception e) {
-			LogUtil.logException2("GetDongleScreenSaverSettingTask", e);            
+			LogUtil.logException("GetDongleScreenSaverSettingTask", e);            
 		}
 
 		if (doc == null) {
@@ -214,7 +214,7 @@ public class GetScreenSaverSettingTask extends AsyncTask<Void, Void, ScreenSaver
                 client.getConnectionManager().shutdown();
             }
         } catch (Exception e) {
-        	LogUtil.logException2("GetDongleScreenSaverSettingTask", e);            
+        	LogUtil.logException("GetDongleScreenSaverSettingTask", e);            
         }
         return strResultRet;
     }

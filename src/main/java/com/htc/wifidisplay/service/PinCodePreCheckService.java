@@ -265,7 +265,7 @@ public class PinCodePreCheckService extends IntentService {
             }
 
         } catch (Exception e) {
-            LogUtil.logException2(TAG, e);
+            LogUtil.logException(TAG, e);
             return "socket_exception";
         } finally {
             if (client != null) {
@@ -297,7 +297,7 @@ public class PinCodePreCheckService extends IntentService {
             ByteArrayInputStream temp = new ByteArrayInputStream(strXMLIn.getBytes());
             dom = db.parse(temp);
         } catch (Exception e) {
-            LogUtil.logException2(TAG, e);
+            LogUtil.logException(TAG, e);
         }
 
         if (null == dom) {

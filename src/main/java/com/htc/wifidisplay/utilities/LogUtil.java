@@ -70,14 +70,6 @@ public class LogUtil {
         logExceptionStack(sourceClass, e);
     }
 
-    public static void logException2(String sourceClass, Exception e) {
-        logExceptionStack(sourceClass, e);
-    }
-
-    public static void logException3(String sourceClass, Exception e) {
-        logExceptionStack(sourceClass, e);
-    }
-
     /**
      * Unlike logTagged, the tag uses sourceClass unshortened.
      */

@@ -56,9 +56,9 @@ public class StateNameUtil {
     				try {
 						pmValue = (Integer)f.get(pm);
 					} catch (IllegalArgumentException e) {
-						LogUtil.logException3("MessageToString", e);
+						LogUtil.logException("MessageToString", e);
 					} catch (IllegalAccessException e) {
-						LogUtil.logException3("MessageToString", e);
+						LogUtil.logException("MessageToString", e);
 					}
 					if(state==pmValue)
 						return f.getName();

@@ -94,7 +94,7 @@ public class HttpPostTask extends AsyncTask<CommandRequest, Void, Void> {
                 }
             } catch(Exception ex) {
                 listener.onError(ex.getMessage());
-                LogUtil.logException2(TAG, ex);
+                LogUtil.logException(TAG, ex);
                 // An exception abandons all remaining requests.
                 break;
             }

@@ -90,7 +90,7 @@ public abstract class BaseHttpGetTask extends AsyncTask<String, Void, Void> {
 			}
 		} catch (Exception e) {
 			reportError(e.getMessage());
-			LogUtil.logException2(tag, e);
+			LogUtil.logException(tag, e);
 		} finally {
 			if (httpClient != null) {
 				httpClient.getConnectionManager().shutdown();
@@ -121,7 +121,7 @@ public abstract class BaseHttpGetTask extends AsyncTask<String, Void, Void> {
 				doc = mDocumentBuilder.parse(bis);
 			} catch (Exception e) {
 				reportError(e.getMessage());
-				LogUtil.logException2(tag, e);
+				LogUtil.logException(tag, e);
 			}
 
 		} else {
