@@ -7,7 +7,7 @@ public interface AlbumArtCallback {
     /**
      * Runs on DownloadResultHandler's thread. Path and bitmap may both be null.
      */
-    public void resultUpdateAlbumArt2(String uri, String albumArtPath, Bitmap bitmap);
+    public void resultUpdateAlbumArt(String uri, String albumArtPath, Bitmap bitmap);
 
     /**
      * Runs on the background lookup thread, before a network download starts.

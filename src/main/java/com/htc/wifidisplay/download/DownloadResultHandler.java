@@ -30,7 +30,7 @@ class DownloadResultHandler extends Handler {
                 Bitmap bitmap = (Bitmap) data.getParcelable("bitmap");
                 // A result whose target is not an AlbumArtCallback, including null, is dropped.
                 if(msg.obj instanceof AlbumArtCallback) {
-                    ((AlbumArtCallback)msg.obj).resultUpdateAlbumArt2(url, filePath, bitmap);
+                    ((AlbumArtCallback)msg.obj).resultUpdateAlbumArt(url, filePath, bitmap);
                 }
             } else {
                 AllPlayLog.error("AllPlayDownloadManager", "MSG_UPDATE_ALBUM_ART_PATH ERROR");

@@ -22,7 +22,7 @@ public class MediaOutputAlbumArtListener implements AlbumArtCallback {
     }
 
     @Override
-    public void resultUpdateAlbumArt2(String url, String filePath, Bitmap bitmap) {
+    public void resultUpdateAlbumArt(String url, String filePath, Bitmap bitmap) {
         Log.i("MediaOutputDialog", "resultUpdateAlbumArt(), url = " + url + ", path = " + filePath + ", bitmap =  " + bitmap);
         if (TextUtils.isEmpty(url)) {
             return;

@@ -763,7 +763,7 @@ public class MediaOutputDialog
                     {
                         if (albumArtBitmap != null)
                         {
-                            albumArtCallback.resultUpdateAlbumArt2(thumbnailUrl, null, albumArtBitmap);
+                            albumArtCallback.resultUpdateAlbumArt(thumbnailUrl, null, albumArtBitmap);
                         }
                         else
                         {
