@@ -8,7 +8,7 @@ import com.htc.wifidisplay.engine.service.parcelable.IZone;
 import java.util.List;
 
 /**
- * StartScanTask calls startScan2 on the instance held as the owner's scanSession, and only when
+ * StartScanTask calls startScan on the instance held as the owner's scanSession, and only when
  * that field is non-null.
  */
 public interface AllPlayController {
@@ -25,7 +25,7 @@ public interface AllPlayController {
     public void renamePlayer(String playerId, String name);
     public void connect(String deviceId);
     public void removePlayer(String deviceId);
-    public void startScan2();
+    public void startScan();
     public List<IPlayer> getPlayers();
 
     /**

@@ -195,7 +195,7 @@ public class AllPlayServiceProxy implements AllPlayController{
      * Starts the scan and the onboarding scan.
      */
     @Override
-    public void startScan2(){
+    public void startScan(){
         if (service != null) {
             // Both calls share one try, so if startScan throws, startOnboardingScan is never made.
             try {

@@ -17,7 +17,7 @@ class StartScanTask implements Runnable {
         AllPlayController holderScanSession = holder.owner.scanSession;
         if (holderScanSession != null) {
             if (Logger.debugEnabled) Logger.debug(AllPlayConnector.logTag, "startScan...");
-            holderScanSession.startScan2();
+            holderScanSession.startScan();
         }
     }
 }
