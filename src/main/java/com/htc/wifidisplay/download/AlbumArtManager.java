@@ -104,11 +104,8 @@ public class AlbumArtManager {
 			}
 			
 			String filePathCreated = fileCache.saveFile(mUrl, mBitmap);
-			if (filePathCreated != null) {
-				decodeOrDispatch(mUrl, filePathCreated, mBitmap, mListener);
-			} else {
-				decodeOrDispatch(mUrl, null, mBitmap, mListener);
-			}
+			// A null path still passes the bitmap on.
+			decodeOrDispatch(mUrl, filePathCreated, mBitmap, mListener);
 		}
 	}
 	

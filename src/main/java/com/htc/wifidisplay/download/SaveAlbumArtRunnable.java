@@ -32,11 +32,7 @@ class SaveAlbumArtRunnable implements Runnable {
             if (bitmap != null) {
                 filePath = cache.saveFile(url, bitmap);
                 // If saving returns no path, the bitmap is still passed on with a null path.
-                if (filePath != null) {
-                    manager.onAlbumArtReady(url, filePath, bitmap, listener);
-                } else {
-                    manager.onAlbumArtReady(url, null, bitmap, listener);
-                }
+                manager.onAlbumArtReady(url, filePath, bitmap, listener);
             } else {
                 AllPlayLog.warn("AllPlayDownloadManager", "bitmap is null");
                 // A failed download is reported with null path and bitmap, so listeners fall back
