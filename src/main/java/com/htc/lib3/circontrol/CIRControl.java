@@ -514,9 +514,6 @@ class CIRControl
 				{
 					Log.w(TAG_DEBUG, "doUnbindService: mService null");
 				}
-				
-				// mIsBound is cleared here because a client's own unbind does not trigger
-				// onServiceDisconnected.
 			}
 			else
 			{
@@ -527,6 +524,8 @@ class CIRControl
 				mContext.unbindService(mConnection);
 				mBindRequested = false;
 			}
+			// mIsBound is cleared here because a client's own unbind does not trigger
+			// onServiceDisconnected.
 			mIsBound = false;
 
 	}
