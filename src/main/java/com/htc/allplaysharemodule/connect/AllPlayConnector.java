@@ -46,6 +46,8 @@ public class AllPlayConnector {
 
     // dispatches service events to the registered listeners
     EventDispatcher bridge = null;
+    // the listeners registered on the dispatcher, from the main thread
+    private int bridgeListenerCount = 0;
     AllPlayServiceProxy scanSession = null;
     IAllPlayServiceBinder binder = null;
 
@@ -88,14 +90,16 @@ public class AllPlayConnector {
             bridge = new EventDispatcher();
         }
         bridge.addListener(listener);
+        bridgeListenerCount++;
     }
 
     public void unregisterBridgeListener(AllPlayListener listener) {
         if (bridge != null) {
             bridge.removeListener(listener);
-            // The dispatcher is shut down only when no service binder is held. Otherwise it stays
-            // alive for the live connection.
-            if (binder == null) {
+            bridgeListenerCount--;
+            // The dispatcher is shut down only when no service binder is held and no other
+            // listener remains. Otherwise it stays alive for the live connection or the others.
+            if (binder == null && bridgeListenerCount == 0) {
                 bridge.shutdown();
                 bridge = null;
             }

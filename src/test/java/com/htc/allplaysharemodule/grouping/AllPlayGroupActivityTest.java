@@ -23,6 +23,8 @@ import com.htc.wifidisplay.engine.service.binder.IAllPlayServiceBinder;
 import com.htc.wifidisplay.host.AppHost;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 
 import java.util.LinkedHashMap;
 import java.util.Map;
@@ -35,8 +37,8 @@ public class AllPlayGroupActivityTest extends ShareHost {
         return openGroup(zoneId, false);
     }
 
-    /** Starts the screen with the intent that the device list sends for a zone's Group button. */
-    private AllPlayGroupActivity openGroup(String zoneId, boolean blackfire) throws Exception {
+    /** The intent that the device list sends for a zone's Group button. */
+    private Intent groupIntent(String zoneId, boolean blackfire) {
         Intent intent = new Intent(AppHost.app(), AllPlayGroupActivity.class);
         if (blackfire) {
             intent.putExtra("extra_bind_service_type", 2);
@@ -44,7 +46,12 @@ public class AllPlayGroupActivityTest extends ShareHost {
         intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_EXCLUDE_FROM_RECENTS | Intent.FLAG_ACTIVITY_CLEAR_TASK);
         intent.putExtra("extra_zone_id", zoneId);
         intent.putExtra("extra_default_albumart_id", R.drawable.icon_btn_menu_light);
-        AppHost.app().startActivity(intent);
+        return intent;
+    }
+
+    /** Starts the screen with the intent that the device list sends for a zone's Group button. */
+    private AllPlayGroupActivity openGroup(String zoneId, boolean blackfire) throws Exception {
+        AppHost.app().startActivity(groupIntent(zoneId, blackfire));
         AppHost.pump();
         Activity top = AppHost.topActivity();
         assertTrue(top instanceof AllPlayGroupActivity);
@@ -154,6 +161,21 @@ public class AllPlayGroupActivityTest extends ShareHost {
         expected.put("Living room", false);
         expected.put("Kitchen", true);
         assertEquals(expected, checks(dialog));
+    }
+
+    /** A screen that closes before the service has connected leaves the service's events to the one still open. */
+    @Test
+    public void aScreenClosedBeforeTheServiceConnectsLeavesTheOtherListening() throws Exception {
+        ActivityController<AllPlayGroupActivity> first =
+                Robolectric.buildActivity(AllPlayGroupActivity.class, groupIntent("zone-spk1", false)).create().start();
+        ActivityController<AllPlayGroupActivity> second =
+                Robolectric.buildActivity(AllPlayGroupActivity.class, groupIntent("zone-spk1", false)).create().start();
+        first.stop();
+        second.resume();
+        // The screen finishes when the service's edit result reaches it.
+        HtcAlertDialog dialog = groupDialog(second.get());
+        tap(dialog, "Kitchen");
+        ok(second.get(), dialog);
     }
 
     /** The same screen for a Blackfire group, through the Blackfire service's group binder. */
