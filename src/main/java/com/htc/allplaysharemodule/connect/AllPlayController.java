@@ -18,13 +18,13 @@ public interface AllPlayController {
     public List<IZone> getZones();
     public int disconnectFromUnconfiguredDevice(String zoneId);
     public boolean isConnected(String zoneId);
-    public void addItemsToPlaylist(String playerId, List<String> audioUris);
+    public void editZone(String zoneId, List<String> playerIds);
     public IPlaylistItem getCurrentPlaylistItem(String playerId);
     public int setupUnconfigured(String playerId);
     public int scanDeviceWifiList(String playerId);
     public void renamePlayer(String playerId, String name);
-    public void connect(String deviceId);
-    public void removePlayer(String deviceId);
+    public void deleteZone(String zoneId);
+    public void switchZone(String zoneId);
     public void startScan();
     public List<IPlayer> getPlayers();
 

@@ -147,7 +147,7 @@ public class AllPlayServiceProxy implements AllPlayController{
      *          The list passed to the service.
      */
     @Override
-    public void addItemsToPlaylist(String zoneId, List<String> path) {
+    public void editZone(String zoneId, List<String> path) {
         // Forwards zoneId and path to editZone; with no service nothing happens, and no result or
         // error reaches the caller.
         if(service!=null)
@@ -163,7 +163,7 @@ public class AllPlayServiceProxy implements AllPlayController{
      *          The ID of the Zone.
      */
     @Override
-    public void connect(String zoneId){
+    public void deleteZone(String zoneId){
         // No result or error reaches the caller, whether the service is missing or the call fails.
         if(service!=null)
             try {
@@ -408,7 +408,7 @@ public class AllPlayServiceProxy implements AllPlayController{
      *          The ID passed to the service.
      */
     @Override
-    public void removePlayer(String playerId){
+    public void switchZone(String playerId){
         // Forwards playerId to switchZone; a missing service or a remote failure is not reported
         // to the caller.
         if(service!=null)

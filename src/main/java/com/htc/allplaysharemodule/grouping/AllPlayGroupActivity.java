@@ -162,7 +162,7 @@ public class AllPlayGroupActivity extends ServiceActivity implements GroupDialog
                         if (Logger.debugEnabled) {
                             Logger.debug(AllPlayGroupActivity.TAG, "service.switchZone(), zoneId: " + iZone.getZoneId());
                         }
-                        allPlaySevice.removePlayer(iZone.getZoneId());
+                        allPlaySevice.switchZone(iZone.getZoneId());
                         AllPlayGroupActivity.this.runOnUiThread(new PlaybackViewerLauncher(this, iZone));
                     }
                     return;

@@ -98,7 +98,7 @@ public class GroupDialogFragment extends DialogFragment
                 case 20001: {
                     AllPlayController ctlr = getGroupController();
                     if (ctlr != null) {
-                        ctlr.connect(zoneId);
+                        ctlr.deleteZone(zoneId);
                         if (Logger.debugEnabled) {
                             Logger.debug(TAG, "delete zone, zoneId: " + zoneId);
                         }
@@ -119,7 +119,7 @@ public class GroupDialogFragment extends DialogFragment
                             }
                         }
                         if (playerList != null) {
-                            ctlr.addItemsToPlaylist(zoneId, playerList);
+                            ctlr.editZone(zoneId, playerList);
                             if (Logger.debugEnabled) {
                                 Logger.debug(TAG, "edit zone, zoneId: " + zoneId);
                             }
