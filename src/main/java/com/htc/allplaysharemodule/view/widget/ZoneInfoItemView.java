@@ -83,8 +83,8 @@ public class ZoneInfoItemView extends RelativeLayout {
 		mTitleTextView = (TextView) this.findViewById(ViewIds.title);
 
 		mGroupButton = (HtcRimButton) this.findViewById(ViewIds.group);
-		mGroupButton.setTextAppearance(getContext(), StyleIds.button_primary_xs);
 		if (mGroupButton != null) {
+			mGroupButton.setTextAppearance(getContext(), StyleIds.button_primary_xs);
 			mGroupButton.setText(UiHelper.getUpperCaseString(getContext(), StringIds.group));
 		}
 
