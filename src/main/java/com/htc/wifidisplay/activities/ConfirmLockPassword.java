@@ -147,8 +147,8 @@ public class ConfirmLockPassword extends ThemedActivity {
         }
         
         /**
-         * Broadcasts a failed check result. If mirroring is active, it then calls
-         * getDongleInfoPlusList on the engine.
+         * Broadcasts a failed check result. If mirroring is active, it then disconnects the
+         * media link to stop it.
          */
         private void notifyUserCancel() {
             Log.d(TAG, "notifyUserCancel ");

@@ -112,7 +112,7 @@ public class ConfirmLockPasswordFragment extends Fragment implements TextWatcher
 		if (bl)
 		{
 			Log.d("ConfirmLockPassword", "stop mirror due to pin code check fail");
-			WirelessDisplayUtils.getDongleInfoPlusList(TubeApplication.getInstance());
+			WirelessDisplayUtils.disconnectMediaLink(TubeApplication.getEngine());
 		}
 	}
 
