@@ -3,7 +3,8 @@ package com.htc.wifidisplay.activities;
 import android.content.DialogInterface;
 
 /**
- * Dismisses first, then calls onDialogConfirmed, which runs even when the dialog is null.
+ * Confirms Clear All: dismisses first, then clears all settings, which runs even when the dialog
+ * is null.
  */
 class ConfirmRetryListener implements DialogInterface.OnClickListener {
 
@@ -18,6 +19,6 @@ class ConfirmRetryListener implements DialogInterface.OnClickListener {
         if (dialog != null) {
             dialog.dismiss();
         }
-        activity.setActionBarAndStatusBarBackground();
+        activity.clearAllSettings();
     }
 }

@@ -26,6 +26,6 @@ class RetrieveDongleSettingListener implements DialogInterface.OnClickListener {
 
         activity.showProgress(ProductStrings.getStringWithProductName(activity,
                 R.string.retirve_dongle_setting));
-        activity.switchStatusBarBackground();
+        activity.retrieveDongleSettings();
     }
 }

@@ -40,6 +40,8 @@ class ScreenSaverRetrieveListener implements SettingsOperationListener {
             Log.d("ScreenSaverSettingActivity", (new StringBuilder()).append("mPlaySpeed = ").append(activity.playSpeed).toString());
             Log.d("ScreenSaverSettingActivity", (new StringBuilder()).append("mStartScreenIn = ").append(activity.startScreenIn).toString());
         }
+        // A retry shows a progress dialog, which the result closes.
+        activity.dismissProgress();
         // Each widget is null-checked, so a callback that arrives before a widget is set skips
         // that widget.
         if (activity.loadingView != null)
@@ -63,6 +65,7 @@ class ScreenSaverRetrieveListener implements SettingsOperationListener {
     public void onRetrieveError() {
         Log.d("ScreenSaverSettingActivity", "startRetrieveSettings : onSettintRetrieveError ");
         // Both the loading view and the list are hidden, leaving only the error dialog.
+        activity.dismissProgress();
         activity.showRetrieveErrorDialog();
         if (activity.loadingView != null)
             activity.loadingView.setVisibility(View.INVISIBLE);

@@ -91,7 +91,7 @@ public class ScreenSaverSettingActivity extends ThemedActivity {
 		// The list and its adapter are built before the dongle request below is started.
 		this.setupLayout2();
 
-		switchStatusBarBackground();
+		retrieveDongleSettings();
 	}
 
 	
@@ -180,9 +180,9 @@ public class ScreenSaverSettingActivity extends ThemedActivity {
 	 * Clears all dongle settings and resets local state: speed 1002 (medium label) and start 2003
 	 * (startscreenin_10 label). Baseline and edited values are set equal and photoCount goes to 0,
 	 * so hasSettingsChanged() is false afterwards. It is synchronized on the activity together
-	 * with switchStatusBarBackground.
+	 * with retrieveDongleSettings.
 	 */
-	final synchronized void setActionBarAndStatusBarBackground() {
+	final synchronized void clearAllSettings() {
 			
 		// Clear all settings
 		ScreenSaverSettingManager manager = new ScreenSaverSettingManager(this);
@@ -208,7 +208,7 @@ public class ScreenSaverSettingActivity extends ThemedActivity {
 	/**
 	 * Requests the dongle's current settings; results go to SettingsRetrieveListener.
 	 */
-	final synchronized void switchStatusBarBackground() {
+	final synchronized void retrieveDongleSettings() {
 		
 		// Retrieve the current settings from the dongle.
 		ScreenSaverSettingManager manager = new ScreenSaverSettingManager(this);
@@ -265,7 +265,7 @@ public class ScreenSaverSettingActivity extends ThemedActivity {
 	/**
 	 * Dismisses the progress dialog if it is showing; called from both onPause and onDestroy.
 	 */
-	final void switchActionBarBackground() {
+	final void dismissProgress() {
 		if ((progressDialog != null) && progressDialog.isShowing()) {
 			progressDialog.dismiss();
 			progressDialog = null;
@@ -339,7 +339,7 @@ public class ScreenSaverSettingActivity extends ThemedActivity {
 	@Override
 	protected void onPause() {
 		// The progress dialog is closed before pausing so it does not outlive the window.
-		this.switchActionBarBackground();
+		this.dismissProgress();
 		super.onPause();
 	}
 
@@ -593,7 +593,7 @@ public class ScreenSaverSettingActivity extends ThemedActivity {
 	@Override
 	protected void onDestroy() {
 		
-		this.switchActionBarBackground();
+		this.dismissProgress();
 		
 		// The listener is detached so later manager callbacks do not reach a destroyed activity.
 		if (this.settingsManager != null) {

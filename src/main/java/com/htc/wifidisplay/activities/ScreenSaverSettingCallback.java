@@ -37,7 +37,7 @@ class ScreenSaverSettingCallback implements ScreenSaverSettingManager.ManagerLis
     @Override
     public void onNotifyComplete() {
         Log.d("ScreenSaverSettingActivity", "onSettingSent");
-        activity.switchActionBarBackground();
+        activity.dismissProgress();
         // On success the caller gets RESULT_OK with screensaver_settingsent true before finish. On
         // failure the activity stays open and shows a dialog.
         Intent i = new Intent();
@@ -49,7 +49,7 @@ class ScreenSaverSettingCallback implements ScreenSaverSettingManager.ManagerLis
     @Override
     public void onError() {
         Log.d("ScreenSaverSettingActivity", "onSettingSendError");
-        activity.switchActionBarBackground();
+        activity.dismissProgress();
         activity.showSendSettingsFailDialog();
     }
 };

@@ -30,6 +30,8 @@ class SettingsRetrieveListener implements ScreenSaverSettingManager.ManagerListe
             Log.d("ScreenSaverSettingActivity", "mPlaySpeed = " + activity.playSpeed);
             Log.d("ScreenSaverSettingActivity", "mStartScreenIn = " + activity.startScreenTime);
         }
+        // A retry shows a progress dialog, which the result closes.
+        activity.dismissProgress();
         // Each view and the menu may not exist yet, so each one is null-checked on its own.
         if (activity.emptyView != null) {
             activity.emptyView.setVisibility(View.INVISIBLE);
@@ -56,6 +58,7 @@ class SettingsRetrieveListener implements ScreenSaverSettingManager.ManagerListe
         // On error the list is hidden along with the empty view, leaving only the failure dialog.
         // Buttons and menu keep their current enabled state.
         Log.d("ScreenSaverSettingActivity", "startRetrieveSettings : onSettintRetrieveError ");
+        activity.dismissProgress();
         activity.showGetSettingsFailDialog();
 
         if (activity.emptyView != null) {
