@@ -16,6 +16,7 @@ public class DongleSettings implements Cloneable
     private String            securityPassword;
     private int               videoFormatIndex;
     private String            deviceName;
+    private String            firmwareAvailable;
     private ArrayList<String> videoFormats;
     private String            videoFormat;
     private ArrayList<String> languageNames;
@@ -36,6 +37,11 @@ public class DongleSettings implements Cloneable
     public String getDeviceName()
     {
         return deviceName;
+    }
+    
+    public void setFirmwareAvailable(String available)
+    {
+        firmwareAvailable = available;
     }
     
     public DongleSettings(String ip)

@@ -22,8 +22,8 @@ class PostCommitListener implements CommitCallback {
 
 		LogUtil.logValue(controller.tag, "mCommittedFlag", controller.committedFlags);
 		LogUtil.logValue(controller.tag, "commitedFlag", commitedFlag);
-		// Firmware is reported on its own. Settings are reported only when bits 1, 2 and 4 are all
-		// set.
+		// The firmware commit (257) is reported at once, through the same callback. Settings are
+		// reported only when bits 1, 2 and 4 are all set.
 		if (commitedFlag == 257) {
 			controller.listener.onSettingsCommitted();
 		}

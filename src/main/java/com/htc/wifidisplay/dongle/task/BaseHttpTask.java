@@ -234,10 +234,10 @@ public abstract class BaseHttpTask extends AsyncTask<String, Void, Void>
     {
         if (doc != null)
         {
-            // A missing available attribute gives "" as the device name.
-            String devName = queryString(doc, "//firmware/@available");
-            if (devName != null) devName = devName.trim();
-            settings.setDeviceName(devName);
+            // A missing available attribute gives "".
+            String available = queryString(doc, "//firmware/@available");
+            if (available != null) available = available.trim();
+            settings.setFirmwareAvailable(available);
         }
     }
     
