@@ -80,7 +80,7 @@ public enum InfoType {
 	 * Matches the argument against the driver classes, not the info classes, and maps each to the
 	 * info type of the same name. Anything unmatched, including null, gives NONE.
 	 */
-	public static InfoType fromDriverClass(Class<? extends DriverType> driverClass) {
+	public static InfoType fromDriverClass(Class<? extends WirelessDeviceDriver> driverClass) {
 		InfoType type = NONE;
 		if (MediaLinkDeviceDriver.class.equals(driverClass))
 			type = MLHD;
