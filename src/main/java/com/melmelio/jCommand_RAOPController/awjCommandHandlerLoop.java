@@ -39,13 +39,14 @@ public class awjCommandHandlerLoop extends awCommandHandlerLoop
     @Override
     void delete()
       {
-        // This clears only this class's pointer and flag. The base delete() still runs afterwards
-        // for the upcast pointer, so that call must stay last.
+        // An owning wrapper frees the native loop here and clears the shared flag, so the base
+        // delete(), which must stay last, only drops its upcast pointer.
         if (swigCPtr != 0)
           {
             if (swigCMemOwn)
               {
                 swigCMemOwn = false;
+                jCommand_RAOPControllerJNI.delete_awjCommandHandlerLoop(swigCPtr);
               }
             swigCPtr = 0;
           }

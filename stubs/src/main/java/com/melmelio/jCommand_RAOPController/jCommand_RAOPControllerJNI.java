@@ -2559,6 +2559,10 @@ public class jCommand_RAOPControllerJNI {
     free(p0);
   }
 
+  public final static void delete_awjCommandHandlerLoop(long p0) {
+    free(p0);
+  }
+
   public final static void delete_awCommandHandlerLoopAttachedCommandHandlerResponseHandler(long p0) {
     free(p0);
   }
