@@ -293,6 +293,8 @@ public class TubeBackupAgent extends BackupAgentHelper
 			if(BACKUP_KEY_ALL_PREFS.equals(key))
 			{
 				restorePreferences(data, newState);
+				// The helpers' entities follow, as onBackup writes them; super.onRestore reads on.
+				break;
 			}
 			else
 			{

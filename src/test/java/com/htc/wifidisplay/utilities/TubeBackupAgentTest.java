@@ -5,7 +5,9 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.backup.BackupDataInputStream;
 import android.app.backup.BackupDataOutput;
+import android.app.backup.BackupHelper;
 import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
@@ -29,6 +31,8 @@ import org.robolectric.shadows.BackupDataOutputFactory;
 import org.robolectric.shadows.ShadowBackupDataOutput;
 
 import java.io.File;
+import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 
 /** The preferences are backed up, then a restore brings back the changed value and announces it. */
@@ -81,6 +85,33 @@ public class TubeBackupAgentTest {
         // The helpers of super.onBackup read and write them after the agent's checksum.
         assertTrue(oldState.getFileDescriptor().valid());
         assertTrue(newState.getFileDescriptor().valid());
+    }
+
+    @Test
+    public void restoreHandsTheHelpersTheirEntities() throws Exception {
+        TubeBackupAgent agent = Robolectric.buildBackupAgent(TubeBackupAgent.class).create().get();
+        final List<String> restored = new ArrayList<String>();
+        agent.addHelper("probe", new BackupHelper() {
+            @Override
+            public void performBackup(ParcelFileDescriptor oldState, BackupDataOutput data, ParcelFileDescriptor newState) {
+            }
+
+            @Override
+            public void restoreEntity(BackupDataInputStream data) {
+                restored.add(data.getKey());
+            }
+
+            @Override
+            public void writeNewStateDescription(ParcelFileDescriptor newState) {
+            }
+        });
+        // The agent's own entity (version 1, notification on), then a helper's, as onBackup writes them.
+        agent.onRestore(BackupDataInputBuilder.newBuilder()
+                .addEntity(BackupDataEntity.create("wifidisplayprefs", new byte[] {0, 0, 0, 1, 1}))
+                .addEntity(BackupDataEntity.create("probe:volume", new byte[] {7}))
+                .build(), 1, state("restored"));
+
+        assertEquals(Arrays.asList("volume"), restored);
     }
 
     private ParcelFileDescriptor state(String name) throws Exception {
