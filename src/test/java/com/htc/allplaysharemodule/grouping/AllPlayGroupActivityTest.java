@@ -176,6 +176,8 @@ public class AllPlayGroupActivityTest extends ShareHost {
         HtcAlertDialog dialog = groupDialog(second.get());
         tap(dialog, "Kitchen");
         ok(second.get(), dialog);
+        second.pause().stop().destroy();
+        first.destroy();
     }
 
     /** The same screen for a Blackfire group, through the Blackfire service's group binder. */

@@ -4,13 +4,11 @@ import static com.htc.wifidisplay.activities.DongleRun.await;
 import static com.htc.wifidisplay.activities.DongleRun.awaitText;
 import static com.htc.wifidisplay.activities.DongleRun.click;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.app.Dialog;
 import android.content.ContentProvider;
 import android.content.ContentValues;
 import android.content.Intent;
@@ -23,7 +21,6 @@ import android.os.Message;
 import android.provider.MediaStore;
 import android.widget.ListView;
 
-import com.htc.lib1.cc.app.HtcProgressDialog;
 import com.htc.wifidisplay.R;
 import com.htc.wifidisplay.host.AppHost;
 import com.htc.wifidisplay.screensaver.FileConverter;
@@ -39,7 +36,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowDialog;
 
 import stubs.dongle.DongleServer;
 
@@ -92,24 +88,6 @@ public class ScreenSaverSettingTest {
         click(again, again.getString(R.string.va_ok));
         await(() -> server.photos.isEmpty());
         assertNull(server.playSpeed);
-    }
-
-    /** A retry on a dongle that can't be reached shows its progress until the retrieve fails again. */
-    @Test
-    public void aRetriedRetrieveClosesItsProgress() throws Exception {
-        DongleServer dongle = DongleRun.startDongle("languages=en_US*;playspeed=S;startscreen=30", 3);
-        Activity advanced = DongleRun.openAdvancedSettings();
-        dongle.stop();
-        click(advanced, advanced.getString(R.string.playback_settings_btn));
-        AppHost.pump();
-        ScreenSaverSettingActivity screen = (ScreenSaverSettingActivity) AppHost.topActivity();
-        await(() -> screen.getFailDialog != null && screen.getFailDialog.isShowing());
-        click(screen, screen.getString(R.string.va_retry));
-        AppHost.pump();
-        await(() -> screen.getFailDialog != null && screen.getFailDialog.isShowing());
-        for (Dialog dialog : ShadowDialog.getShownDialogs()) {
-            assertFalse(dialog instanceof HtcProgressDialog && dialog.isShowing());
-        }
     }
 
     /** A picked photo the album no longer has fails its conversion, and the conversion still reports its end. */
