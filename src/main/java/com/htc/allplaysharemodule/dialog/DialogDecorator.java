@@ -31,9 +31,9 @@ public class DialogDecorator extends DialogWrapper {
         return wrapped != null ? wrapped.isShowing() : false;
     }
     @Override
-    public void setOnDismissListener(DialogInterface.OnDismissListener listener) {
+    public void setDismissListener(DialogInterface.OnDismissListener listener) {
         if (wrapped != null) {
-            wrapped.setOnDismissListener(listener);
+            wrapped.setDismissListener(listener);
         }
     }
     @Override
@@ -47,9 +47,9 @@ public class DialogDecorator extends DialogWrapper {
         return wrapped != null ? wrapped.getContext() : null;
     }
     @Override
-    public void setCanceledOnTouchOutside(boolean cancel) {
+    public void setCancelableOnTouchOutside(boolean cancel) {
         if (wrapped != null) {
-            wrapped.setCanceledOnTouchOutside(cancel);
+            wrapped.setCancelableOnTouchOutside(cancel);
         }
     }
 }

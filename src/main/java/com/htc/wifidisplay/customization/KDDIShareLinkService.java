@@ -23,10 +23,10 @@ import java.util.ArrayList;
 public class KDDIShareLinkService extends Service {
 
     private static final String LOG_TAG = "KDDIShareLinkService";
-    private WirelessDeviceInfo connectedDevice;
+    WirelessDeviceInfo connectedDevice;
     private WirelessDeviceEngine engine = null;
     private ServiceEngineCallback engineListener = new ServiceEngineCallback();
-    private Messenger clientMessenger = null;
+    Messenger clientMessenger = null;
     /**
      * Clients bind and get this messenger's binder. Their messages run on IncomingHandler, which
      * uses the Looper of the thread that created the service.
@@ -73,7 +73,7 @@ public class KDDIShareLinkService extends Service {
         }
     }
 
-    private void disconnectDevice() {
+    void disconnectDevice() {
         // Status 5 comes from onDeviceDisconnected when the engine reports this device gone. It is
         // sent at once when no device is active.
         if (fetchConnectedDevice()) {
@@ -92,7 +92,7 @@ public class KDDIShareLinkService extends Service {
         return connectedDevice != null;
     }
 
-    private boolean isEngineReady() {
+    boolean isEngineReady() {
         if (engine != null) {
             return engine.isAllReady();
         }
@@ -104,7 +104,7 @@ public class KDDIShareLinkService extends Service {
      * The client receives a bare Message whose what is the status code. A RemoteException means
      * the client is gone, so later statuses are only logged.
      */
-    private void notifyClient(int status) {
+    void notifyClient(int status) {
         if (clientMessenger != null) {
             Log.w(LOG_TAG, String.format("notifyClient: %d", status));
 
@@ -128,7 +128,7 @@ public class KDDIShareLinkService extends Service {
 
     }
 
-    private void initEngine() {
+    void initEngine() {
         Log.d(LOG_TAG, "initEngine()");
         // releaseInstance in deInitEngine gets the same engineListener object, so that field must
         // not be replaced while the engine is held.
@@ -147,7 +147,7 @@ public class KDDIShareLinkService extends Service {
         super.onDestroy();
     }
 
-    private void deInitEngine() {
+    void deInitEngine() {
         Log.d(LOG_TAG, "deInitEngine()");
         if (engine != null) {
             engine.releaseInstance(engineListener);

@@ -35,7 +35,7 @@ final class ShareLinkEngineListener implements EngineCallback {
     @Override
     public void onDeviceDisconnected(WirelessDeviceInfo info) {
         Log.d(LOG_TAG, String.format("onDeviceDisconnected: %s, target: %s", info, service.connectedDevice));
-        // Only the device recorded by the last disconnect() lookup sends code 5. Clearing it
+        // Only the device recorded by the last disconnectDevice() lookup sends code 5. Clearing it
         // afterwards keeps a repeated callback from notifying twice.
         if (service.connectedDevice != null && service.connectedDevice.equals(info)) {
             service.notifyClient(5);

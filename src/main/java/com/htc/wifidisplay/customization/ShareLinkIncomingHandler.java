@@ -36,7 +36,7 @@ class ShareLinkIncomingHandler extends Handler {
                 FingerGestureUtil.setMediaOutputInForeground(false);
                 break;
             case 4:
-                service.disconnect();
+                service.disconnectDevice();
                 break;
             // Unknown codes go to Handler's default handling, which does nothing.
             default:

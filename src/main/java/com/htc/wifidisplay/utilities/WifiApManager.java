@@ -21,18 +21,18 @@ public class WifiApManager {
      * each new instance reloads them for every instance.
      */
     private static String wifiApStateAction = "android.net.wifi.WIFI_AP_STATE_CHANGED";
-    private static String extraWifiApState = "wifi_state";
-    private static String extraPreviousWifiApState = "previous_wifi_state";
-    private static int stateDisabling = 10;
-    private static int stateDisabled = 11;
-    private static int stateEnabling = 12;
-    private static int stateEnabled = 13;
+    static String extraWifiApState = "wifi_state";
+    static String extraPreviousWifiApState = "previous_wifi_state";
+    static int stateDisabling = 10;
+    static int stateDisabled = 11;
+    static int stateEnabling = 12;
+    static int stateEnabled = 13;
     private static int stateFailed = 14;
 
     private BroadcastReceiver stateReceiver;
     private Context context;
     private WifiManager wifiManager;
-    private WifiApStateListener listener;
+    WifiApStateListener listener;
 
     public WifiApManager(Context ctx) {
         if (null == ctx) {

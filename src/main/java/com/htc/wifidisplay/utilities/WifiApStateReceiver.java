@@ -23,21 +23,21 @@ class WifiApStateReceiver extends BroadcastReceiver {
 				new Object[] { intent }));
 		// A missing extra reads as -1, and no transition matches it.
 		int previousState = intent
-				.getIntExtra(WifiApManager.previousWifiStateExtra, -1);
-		int state = intent.getIntExtra(WifiApManager.wifiStateExtra, -1);
+				.getIntExtra(WifiApManager.extraPreviousWifiApState, -1);
+		int state = intent.getIntExtra(WifiApManager.extraWifiApState, -1);
 		Log.d("WifiApManager", String.format("wifi ap state changed: %d -> %d",
 				new Object[] { Integer.valueOf(previousState), Integer.valueOf(state) }));
 		// Other transitions, including the failed state, are ignored. The listener is read on
 		// every broadcast, so clearing it silences later callbacks.
-		if (WifiApManager.wifiApStateDisabling == previousState
-				&& WifiApManager.wifiApStateDisabled == state) {
+		if (WifiApManager.stateDisabling == previousState
+				&& WifiApManager.stateDisabled == state) {
 			if (manager.listener != null)
 				manager.listener.onWifiApStateChanged(false);
 			else
 				Log.d("WifiApManager",
 						"skip notify wifi ap disabled, null listener");
-		} else if (WifiApManager.wifiApStateEnabling == previousState
-				&& WifiApManager.wifiApStateEnabled == state) {
+		} else if (WifiApManager.stateEnabling == previousState
+				&& WifiApManager.stateEnabled == state) {
 			if (manager.listener != null)
 				manager.listener.onWifiApStateChanged(true);
 			else
